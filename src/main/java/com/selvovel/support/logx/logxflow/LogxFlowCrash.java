@@ -1,0 +1,7 @@
+package com.selvovel.support.logx.logxflow;
+
+public class LogxFlowCrash {
+
+    public static void handleCrashLog() {
+    }
+}

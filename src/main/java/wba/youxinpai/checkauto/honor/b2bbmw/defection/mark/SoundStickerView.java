@@ -1,0 +1,112 @@
+package wba.youxinpai.checkauto.honor.b2bbmw.defection.mark;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import wba.youxinpai.checkauto.honor.b2bbmw.defection.BaseDefectionView;
+import wba.youxinpai.checkauto.honor.b2bbmw.defection.IDefectionView;
+import wba.youxinpai.checkauto.honor.b2bbmw.defection.base.IDefectionViewController;
+import wba.youxinpai.checkauto.honor.b2bcarcheck.R;
+import wba.youxinpai.checkauto.honor.base.check.DefectSubItemBean;
+import wba.youxinpai.checkauto.honor.base.db.resp.BMWCommonData;
+
+/**
+ * 贴膜选项
+ */
+public class SoundStickerView extends BaseDefectionView {
+
+    private InnerSoundStickerView mInnerSoundStickerView;
+
+    @Override
+    public IDefectionView buildDefection(Context context, IDefectionViewController controller) {
+        // Each call builds a fresh view and replaces the stored one.
+        mInnerSoundStickerView = new InnerSoundStickerView(context,controller);
+        return mInnerSoundStickerView;
+    }
+
+    @Override
+    public boolean hintTest(String imagePath,int imgTypeCode) {
+        return false;
+    }
+
+    @Override
+    public void onPageChange(int position, String dataKey) {
+
+    }
+
+    private static class InnerSoundStickerView extends FrameLayout implements IDefectionView{
+
+        private IDefectionViewController controller;
+        private TextView condition_check_tv1;
+        private TextView condition_check_tv2;
+        private TextView condition_check_tv3;
+        public InnerSoundStickerView(Context context, IDefectionViewController controller) {
+            super(context);
+            // Set before initView so the three listeners, which read this field on each tap, have
+            // it.
+            this.controller = controller;
+            initView(context);
+        }
+
+        private void initView(Context context){
+            // Passing this as root attaches the shared layout to this FrameLayout, so getView can
+            // return this.
+            View mView = View.inflate(context, R.layout.condition_act_b2b_bmw_mark,this);
+            condition_check_tv1 = (TextView) mView.findViewById(R.id.condition_check_tv1);
+            condition_check_tv2 = (TextView) mView.findViewById(R.id.condition_check_tv2);
+            condition_check_tv3 = (TextView) mView.findViewById(R.id.condition_check_tv3);
+            condition_check_tv1.setText("保护膜");
+            condition_check_tv2.setText("改色膜");
+            // All three shared options are used here, so none is hidden.
+            condition_check_tv3.setText("其他");
+
+            condition_check_tv1.setOnClickListener(v->{
+                // A new bean per tap, so repeated taps each send a separate defect.
+                DefectSubItemBean mDefectSubItemBean = new DefectSubItemBean();
+                mDefectSubItemBean.setSub_defect_key("BMWBHM");
+                // Each option's name matches its button label above; change both together.
+                mDefectSubItemBean.setSub_defect_name("保护膜");
+                mDefectSubItemBean.setColor(1);
+                controller.sendDefection(mDefectSubItemBean);
+            });
+            condition_check_tv2.setOnClickListener(v->{
+                DefectSubItemBean mDefectSubItemBean = new DefectSubItemBean();
+                mDefectSubItemBean.setSub_defect_key("BMWGSM");
+                mDefectSubItemBean.setSub_defect_name("改色膜");
+                mDefectSubItemBean.setColor(1);
+                controller.sendDefection(mDefectSubItemBean);
+            });
+            condition_check_tv3.setOnClickListener(v->{
+                DefectSubItemBean mDefectSubItemBean = new DefectSubItemBean();
+                mDefectSubItemBean.setSub_defect_key("BMWQT");
+                mDefectSubItemBean.setSub_defect_name("其他");
+                // Every option in these views sends the same color value.
+                mDefectSubItemBean.setColor(1);
+                controller.sendDefection(mDefectSubItemBean);
+            });
+        }
+
+        @Override
+        public View getView() {
+            return this;
+        }
+
+
+        @Override
+        public void recoverData(BMWCommonData mBMWCommonData) {
+
+        }
+        @Override
+        public BMWCommonData getFormData() {
+            // Always null; picks go out through the controller on tap and are not kept here.
+            return null;
+        }
+        @Override
+        public boolean checkDataIntegrity() {
+            // Always true, as this view holds no input that could be incomplete.
+            return true;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package wba.youxinpai.checkauto.honor.b2bcondition.view;
+
+/**
+ * Declares no members, so only the default constructor exists.
+ */
+public class B2BDetectItemEditor {
+}

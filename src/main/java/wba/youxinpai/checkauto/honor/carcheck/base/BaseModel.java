@@ -1,0 +1,7 @@
+package wba.youxinpai.checkauto.honor.carcheck.base;
+
+/**
+ * Marker interface for models; it declares no members.
+ */
+public interface BaseModel {
+}
