@@ -16,3 +16,10 @@ for f in "$target"/aar-files/*.aar; do
     if [ -f "$jar" ]; then unzip -q -o "$jar" -d "$target/classes" -x "META-INF/*"; fi
   done
 done
+# test-only AARs (Robolectric's): their classes only, for surefire's class path
+rm -rf "$target/test-aar-classes"; mkdir -p "$target/test-aar-classes"
+for f in "$target"/test-aar-files/*.aar; do
+  unzip -q -p "$f" classes.jar > "$target/test-aar.jar"
+  unzip -q -o "$target/test-aar.jar" -d "$target/test-aar-classes" -x "META-INF/*"
+done
+rm -f "$target/test-aar.jar"
