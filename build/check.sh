@@ -21,9 +21,9 @@ find "$root/src/main/java" "$root/stubs/java" "$out/r/generated-sources/r" -name
 find "$root/src/main/java" "$root/stubs/java" -name '*.kt' > "$out/kt.txt" 2>/dev/null
 m2=~/.m2/repository/org/jetbrains
 kc="$m2/kotlin/kotlin-compiler/1.9.24/kotlin-compiler-1.9.24.jar:$m2/kotlin/kotlin-stdlib/1.9.24/kotlin-stdlib-1.9.24.jar:$m2/kotlin/kotlin-script-runtime/1.9.24/kotlin-script-runtime-1.9.24.jar:$m2/kotlin/kotlin-reflect/1.6.10/kotlin-reflect-1.6.10.jar:$m2/intellij/deps/trove4j/1.0.20200330/trove4j-1.0.20200330.jar:$m2/kotlinx/kotlinx-coroutines-core-jvm/1.5.0/kotlinx-coroutines-core-jvm-1.5.0.jar:$m2/annotations/13.0/annotations-13.0.jar"
-java -Xmx3g -cp "$kc" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -nowarn -jvm-target 17 -no-stdlib -no-reflect \
+java -Xmx3g -cp "$kc" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -nowarn -jvm-target 17 -no-stdlib -no-reflect -Xskip-metadata-version-check \
   -cp "$(cat "$cp")" -d "$out/kt" $(cat "$out/kt.txt") "$root/src/main/java" "$root/stubs/java" "$out/r/generated-sources/r" \
   2>&1 | grep -E '^(error|e:)|error:' | sed 's/^/KOTLIN: /' >> "$out/errors.txt"
-javac -nowarn -proc:none -Xmaxerrs 100000 -encoding UTF-8 -cp "$(cat "$cp"):$out/kt" -d "$out/classes" @"$out/java.txt" > "$out/javac.txt" 2>&1
+javac -nowarn -proc:none --limit-modules java.se,jdk.httpserver -Xmaxerrs 100000 -encoding UTF-8 -cp "$(cat "$cp"):$out/kt" -d "$out/classes" @"$out/java.txt" > "$out/javac.txt" 2>&1
 grep -A4 ': error:' "$out/javac.txt" | sed "s|$root/||" >> "$out/errors.txt"
 echo "$(grep -c 'error' "$out/errors.txt") error lines in $out/errors.txt"

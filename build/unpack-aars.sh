@@ -11,6 +11,8 @@ for f in "$target"/aar-files/*.aar; do
   # aapt (v1) reads an id declared as <item type="id">, not the newer <id> tag
   if [ -d "$target/aar/$name/res/values" ]; then
     sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' "$target/aar/$name"/res/values*/*.xml
+    # android:lStar (API 31) is unknown to the API 29 framework that aapt links against
+    sed -i -E '/<attr name="android:lStar"\s*\/>/d' "$target/aar/$name"/res/values*/*.xml
   fi
   for jar in "$target/aar/$name/classes.jar" "$target/aar/$name"/libs/*.jar; do
     if [ -f "$jar" ]; then unzip -q -o "$jar" -d "$target/classes" -x "META-INF/*"; fi

@@ -34,6 +34,8 @@ public final class BackendServer {
         /** query and form fields */
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, String> headers = new LinkedHashMap<>();
+        /** headers a handler adds to its answer (e.g. an object store's ETag) */
+        public final Map<String, String> responseHeaders = new LinkedHashMap<>();
         public final byte[] body;
 
         Request(String method, String path, byte[] body) {
@@ -70,6 +72,14 @@ public final class BackendServer {
 
     private void register() {
         // each part's endpoints, one line a part
+        TaskApi.register(this);
+        LoginApi.register(this);
+        DeviceApi.register(this);
+        BmwBenzApi.register(this);
+        CoreApi.register(this);
+        ReportApi.register(this);
+        UploadApi.register(this);
+        InspectionApi.register(this);
     }
 
     /** An endpoint, by the end of the request's path ("/login/login" answers ".../api/login/login"). */
@@ -126,7 +136,9 @@ public final class BackendServer {
             status = 500;
             answer = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
         }
-        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        boolean page = answer.length > 5 && new String(answer, 0, 6, StandardCharsets.UTF_8).equals("<html>");
+        exchange.getResponseHeaders().add("Content-Type", (page ? "text/html" : "application/json") + "; charset=utf-8");
+        request.responseHeaders.forEach(exchange.getResponseHeaders()::add);
         exchange.sendResponseHeaders(status, answer.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(answer);

@@ -23,7 +23,7 @@ class CityController private constructor() {
                            failureBack: (error: Throwable) -> Unit) {
         // The payload is typed as Any, so onNext receives it without a concrete model.
         val resp = object : TypeToken<BaseResponseVo<Any>>() {}
-        ApiRxWrapper.getInstances().excutePost<Any>("sys/city_list", null, resp).subscribe(object : Observer<Any> {
+        ApiRxWrapper.getInstances().excutePost("sys/city_list", null, resp).subscribe(object : Observer<Any> {
             override fun onComplete() {
             }
 

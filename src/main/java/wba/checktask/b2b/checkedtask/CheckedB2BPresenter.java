@@ -177,7 +177,6 @@ public class CheckedB2BPresenter extends BasePresenter<ICheckedB2BView> {
         });
     }
 
-    @Override
     public void proxyOnResult(Object o, int requestCode) {
         switch (requestCode) {
             // An empty first page shows the empty view and leaves mPage unchanged.
@@ -262,7 +261,6 @@ public class CheckedB2BPresenter extends BasePresenter<ICheckedB2BView> {
         }
     }
 
-    @Override
     public void proxyOnError(String msg, int requestCode) {
         // A failed first-page load shows the error view and clears the list. Other failed requests
         // only show a toast.

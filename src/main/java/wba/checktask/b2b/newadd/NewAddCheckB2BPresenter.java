@@ -144,7 +144,7 @@ public class NewAddCheckB2BPresenter extends BasePresenter<INewAddCheckB2BView> 
             }
         }
         params.put("tester_fullname", Master.getName());//检测人全名
-        params.put("tester_id", Master.getMasterId());//检测人ID
+        params.put("tester_id", Master.getMasterId() + "");//检测人ID
         params.put("tester_name", Master.getMasterName());//查客帐号
         params.put("version_code", DeviceUtils.getVersionCode(null));//版本号
 
@@ -169,7 +169,6 @@ public class NewAddCheckB2BPresenter extends BasePresenter<INewAddCheckB2BView> 
         });
     }
 
-    @Override
     void proxyOnResult(Object result, int methodFlag) {
         BaseResponseVo baseResponse;
         mBaseView.proxyCancelProgressDialog();
@@ -384,7 +383,6 @@ public class NewAddCheckB2BPresenter extends BasePresenter<INewAddCheckB2BView> 
         });
     }
 
-    @Override
     void proxyOnError(String msg, int methodFlag) {
         // Only a failed first-page load replaces the list with the error view and clears it; every
         // other failure just shows a toast.

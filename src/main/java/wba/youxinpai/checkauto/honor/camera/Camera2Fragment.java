@@ -2107,7 +2107,7 @@ public class Camera2Fragment extends Fragment implements View.OnClickListener {
 
         RectF rectF = new RectF();
         RectF realRectF = new RectF(0, 0, photobm.getWidth(), photobm.getHeight());
-        Bitmap bitmap = null;
+        String bitmap = null;
         // The sticker icon depends on whether the business type is 3.
         int stickResid = Master.getBussinessType() == 3 ? R.drawable.camera_stickerview_yxp_icn : R.drawable.camera_stickerview_u2_icon;
         EasyPRHelper.easyPRRec(mActivity, photobm, rectF, realRectF, bitmap, picName, false, mainHandler, stickResid, platePoint);

@@ -91,6 +91,7 @@ public class UiLoginAct extends BaseActivity<ILoginView, LoginPresenter> impleme
 
     @Override
     public void initViews() {
+        loginType = getIntent().getIntExtra("loginType", loginType);
         tvHelpMsg = (TextView) findViewById(R.id.tvHelpMsg);
         uirl_login_verify =  findViewById(R.id.uirl_login_verify);
         base_headback_btn = findViewById(R.id.base_headback_btn);

@@ -17,7 +17,7 @@ import wba.youxinpai.checkauto.honor.mock.ApiRxWrapper
 import wba.youxinpai.checkauto.honor.reactnative.bridge.IRNProtocol
 
 abstract class BaseLocalModule(
-    mReactContext: ReactApplicationContext,
+    mReactContext: ReactApplicationContext?,
 ) : ReactContextBaseJavaModule(mReactContext) {
     val unknownTaskId = -1
 
@@ -29,7 +29,7 @@ abstract class BaseLocalModule(
         CarInformationHelper.getInstance().queryCarInfo(Master.getMasterId(), infoId)
     }
 
-    fun currentInfo() = queryCarInfo(getRNProtocol()?.infoId)
+    fun currentInfo() = queryCarInfo(rnProtocol?.infoId)
 
     fun updateCarInfo(carInfo: CarInformationBean){
         CarInformationHelper.getInstance().updateCarInfo(carInfo)
@@ -41,7 +41,7 @@ abstract class BaseLocalModule(
     fun saveCarLog(taskID: Int, msg: String?){
         var taskId = taskID
         if (taskId <= 0){
-            val carInfo = queryCarInfo(getRNProtocol()?.infoId)
+            val carInfo = queryCarInfo(rnProtocol?.infoId)
             taskId = carInfo?.task_id ?: unknownTaskId
         }
         FileUtils.saveCarLog(taskId,"错误信息$msg")
@@ -50,7 +50,7 @@ abstract class BaseLocalModule(
     /**
      * This is null when the current activity does not implement IRNProtocol.
      */
-    fun getRNProtocol() = ActivityStackManager.getInstance().currentActivity as? IRNProtocol
+    val rnProtocol get() = ActivityStackManager.getInstance().currentActivity as? IRNProtocol
 
 
     fun runOnUi(action: () -> Unit) {

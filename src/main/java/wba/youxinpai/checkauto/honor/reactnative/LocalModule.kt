@@ -76,7 +76,7 @@ class LocalModule(reactContext: ReactApplicationContext?) : BaseLocalModule(reac
         if (bean != null) {
             // 获取更新界面更改信息
             try {
-                val moduleInfo = RNDBHelper.getINSTANCE().getModuleInfo(bean.task_id)
+                val moduleInfo = RNDBHelper.INSTANCE.getModuleInfo(bean.task_id)
                 if (moduleInfo != null) {
                     val b: CheckCarInfoC2B =
                         GsonUtil.getGson().fromJson(bean.checkCarInfoC2B, CheckCarInfoC2B::class.java)
@@ -453,7 +453,7 @@ class LocalModule(reactContext: ReactApplicationContext?) : BaseLocalModule(reac
         modelFactory.register(b2bHistoryReport, b2bHistoryReport)
         // The result is cast to BaseResponseVo. Only code 1 with res_data yields a bean; otherwise
         // null is passed on to Req.create.
-        val vo = result as BaseResponseVo
+        val vo = result as BaseResponseVo<*>
         var bean: HistoryB2BReportDataBean? = null
         if (vo.code == 1) {
             if (vo.res_data != null) if (vo.res_data != null) {

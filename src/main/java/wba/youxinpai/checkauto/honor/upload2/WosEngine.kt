@@ -23,7 +23,7 @@ import wba.youxinpai.checkauto.honor.upload2.listener.IUploadNextListener
  * setUploadListener must run before any result is emitted, and init before a token succeeds, or
  * the late-init listener or the null manager throws.
  */
-class WosEngine(private val context: Context) : IUploadEngine {
+class WosEngine(private val context: Context?) : IUploadEngine {
 
     private lateinit var listener: IUploadNextListener
 

@@ -1,6 +1,8 @@
 package wba.youxinpai.checkauto.honor.b2bbmw.data;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 import wba.youxinpai.checkauto.honor.b2bbmw.defection.IDefectionView;
 import wba.youxinpai.checkauto.honor.carcheck.bean.SectionBean;
@@ -26,6 +28,10 @@ public class BMWSectionItemBean extends SectionBean implements Serializable {
 
     public void setAreaDefectsBean(AreaDefectsBean areaDefectsBean) {
         mAreaDefectsBean = areaDefectsBean;
+    }
+
+    public void setAreaBeansList(List<AreaDefectsBean> areaBeansList) {
+        super.setAreaBeansList((ArrayList<AreaDefectsBean>) areaBeansList);
     }
 
     public int getDetectType() {

@@ -37,6 +37,14 @@ public class ModelInfoB2BBean {
 
     // 排气量增压(默认2)
     private int exhaust_booster = 2;
+
+    public int getExhaust_booster() {
+        return exhaust_booster;
+    }
+
+    public void setExhaust_booster(int exhaust_booster) {
+        this.exhaust_booster = exhaust_booster;
+    }
 //- serie_id	车系id
  public String getSerie_id() {
         return serie_id;

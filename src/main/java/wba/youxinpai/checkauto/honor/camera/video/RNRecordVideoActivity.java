@@ -737,7 +737,7 @@ public class RNRecordVideoActivity extends FragmentActivity implements IRecorder
             e.printStackTrace();
         } finally {
             // 释放资源
-            retriever.release();
+            try { retriever.release(); } catch (IOException ignored) { }
         }
 
     }

@@ -77,7 +77,6 @@ public class ChecklistB2BPresenter extends CheckListBasePresenter<IChecklistview
     }
 
 
-    @Override
     public void onResult(Object tag, int what) {
 
     }

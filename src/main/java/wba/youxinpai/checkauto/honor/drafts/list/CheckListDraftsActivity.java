@@ -236,26 +236,26 @@ public class CheckListDraftsActivity extends BaseActivity implements View.OnClic
         window.setAttributes(attributes);
         alertDialog.setContentView(R.layout.activity_select_cartype_b2b_dialog);
         // requireNonNull throws if the layout lacks any of the four option views.
-        Objects.requireNonNull(alertDialog.findViewById(R.id.tv_newcar)).setOnClickListener(new View.OnClickListener() {//新车
+        Objects.requireNonNull(alertDialog.<View>findViewById(R.id.tv_newcar)).setOnClickListener(new View.OnClickListener() {//新车
             @Override
             public void onClick(View v) {//1新车 2二手车
                 taskPar(item, 1, 1, alertDialog);
             }
         });
 
-        Objects.requireNonNull(alertDialog.findViewById(R.id.tv_oldcar)).setOnClickListener(new View.OnClickListener() {//二手车
+        Objects.requireNonNull(alertDialog.<View>findViewById(R.id.tv_oldcar)).setOnClickListener(new View.OnClickListener() {//二手车
             @Override
             public void onClick(View v) {
                 taskPar(item, 2, 1, alertDialog);
             }
         });
-        Objects.requireNonNull(alertDialog.findViewById(R.id.tv_oldcar_electric)).setOnClickListener(new View.OnClickListener() {//二手电动车
+        Objects.requireNonNull(alertDialog.<View>findViewById(R.id.tv_oldcar_electric)).setOnClickListener(new View.OnClickListener() {//二手电动车
             @Override
             public void onClick(View v) {
                 taskPar(item, 2, 2, alertDialog);
             }
         });
-        Objects.requireNonNull(alertDialog.findViewById(R.id.tv_newcar_electric)).setOnClickListener(new View.OnClickListener() {//新电动车
+        Objects.requireNonNull(alertDialog.<View>findViewById(R.id.tv_newcar_electric)).setOnClickListener(new View.OnClickListener() {//新电动车
             @Override
             public void onClick(View v) {
                 taskPar(item, 1, 2, alertDialog);

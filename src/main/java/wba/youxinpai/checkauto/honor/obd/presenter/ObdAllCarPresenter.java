@@ -111,7 +111,6 @@ public class ObdAllCarPresenter extends BasePresenter<IObdAllCarView> {
 
 
 
-    @Override
     public void proxyOnResult(Object object, int requestCode) {
         switch (requestCode) {
             case 10035:
@@ -162,7 +161,6 @@ public class ObdAllCarPresenter extends BasePresenter<IObdAllCarView> {
         }
     }
 
-    @Override
     public void proxyOnError(String errorMessage, int requestCode) {
         // Only code 10031 switches to the error view and clears the list. Every other code just
         // shows a toast.

@@ -38,7 +38,6 @@ public class ObdReportPresenter extends BasePresenter<IObdReportView> {
     }
 
 
-    @Override
     public void proxyOnError(String errorMessage, int requestCode) {
         // Only code 10031 shows the error view. Errors from getReportUrl (10038) just show a
         // toast.

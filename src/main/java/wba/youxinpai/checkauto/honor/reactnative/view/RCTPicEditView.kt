@@ -240,7 +240,7 @@ class RCTPicEditView @JvmOverloads constructor(
      * 发送rn消息
      */
     private fun sendEvent(any: Any?) {
-        mContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
+        (mContext as ReactContext).getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
             .emit("RNPicEditEvent", any)
     }
 

@@ -1,0 +1,11 @@
+package wba.youxinpai.chake.library.imageloader.listener;
+
+/**
+ * The outcome of ILoader.saveImage.
+ */
+public interface ImageSaveListener {
+
+    void onSuccess();
+
+    void onFail();
+}

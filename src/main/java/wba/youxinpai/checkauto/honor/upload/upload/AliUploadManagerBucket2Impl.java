@@ -1,0 +1,46 @@
+package wba.youxinpai.checkauto.honor.upload.upload;
+
+import java.util.List;
+
+/**
+ * 阿里云 OSS（备用桶）上传：本应用未接入该平台的客户端，与七牛、腾讯一样不做初始化，
+ * start 与 stop 不做任何事，文件留在队列中，不回调。getUploadingFiles 返回 null。
+ */
+class AliUploadManagerBucket2Impl extends BaseUploadManager {
+
+    private static class Holder {
+        private static AliUploadManagerBucket2Impl INSTANCE = new AliUploadManagerBucket2Impl();
+    }
+
+    protected static AliUploadManagerBucket2Impl getInstance() {
+        return Holder.INSTANCE;
+    }
+
+    private AliUploadManagerBucket2Impl() {
+    }
+
+    @Override
+    public boolean hasInit() {
+        return false;
+    }
+
+    @Override
+    public IUploadManager init() {
+        return this;
+    }
+
+    @Override
+    public IUploadManager start() {
+        return this;
+    }
+
+    @Override
+    public IUploadManager stop() {
+        return this;
+    }
+
+    @Override
+    public List<String> getUploadingFiles() {
+        return null;
+    }
+}

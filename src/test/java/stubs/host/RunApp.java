@@ -1,0 +1,343 @@
+/*
+ * Host part (Robolectric), not app code: runs the app for a person. It starts the backend stand-in
+ * (stubs.backend.BackendServer) on this machine, points the app's base URL at it, starts the app from
+ * its manifest (Application and launcher activity) under Robolectric, and then follows a short script
+ * of taps and typing. After the start and after each step it prints the visible texts of the screen on
+ * top (with its dialogs and pop-ups) and writes a PNG of it.
+ *
+ *   mvn -q -o test -pl app -Dinclude.extra='**' -Dtest=RunApp -Drun.script=walk.txt [-Drun.out=dir]
+ *
+ * run.script is a file, or the steps themselves separated by ";". One step a line:
+ *   tap <id or text>        taps the view with that id name (e.g. login_login_btn) or that text
+ *   type <id> <text>        puts the text into the field with that id name
+ *   back                    the Back key
+ *   open <route>            opens an ARouter path (e.g. /login/data_count), as the app's code does
+ *   wait <ms>               lets the app run for so long (after each step it runs for 1.5 s anyway)
+ *   show                    prints the screen again
+ * Lines starting with # are comments. The PNGs go to run.out (default target/run).
+ */
+package stubs.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.backend.BackendServer;
+import wba.youxinpai.checkauto.honor.WuBaContext;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RunApp {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private File out;
+    private int shot;
+    private String lastToast;
+
+    @Test
+    public void run() throws Exception {
+        out = new File(System.getProperty("run.out", "target/run"));
+        out.mkdirs();
+        BackendServer backend = BackendServer.start(Integer.getInteger("run.port", 0));
+        try {
+            System.out.println("backend stand-in at " + backend.baseUrl());
+            WuBaContext.setBaseUrl(backend.baseUrl());
+            Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0);
+            launcher.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+            launch(launcher);
+            settle(1500);
+            print("start");
+            for (String step : steps()) {
+                System.out.println("\n> " + step);
+                try {
+                    perform(step);
+                } catch (RuntimeException e) {
+                    System.out.println("! " + e);
+                }
+                settle(1500);
+                print(step);
+            }
+        } finally {
+            backend.stop();
+        }
+    }
+
+    private List<String> steps() throws IOException {
+        String script = System.getProperty("run.script", "");
+        File file = new File(script);
+        String text = file.isFile() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)
+                : script.replace(";", "\n");
+        List<String> steps = new ArrayList<>();
+        for (String line : text.split("\n")) {
+            line = line.trim();
+            if (!line.isEmpty() && !line.startsWith("#")) {
+                steps.add(line);
+            }
+        }
+        return steps;
+    }
+
+    private void perform(String step) {
+        String[] parts = step.split("\\s+", 2);
+        String arg = parts.length > 1 ? parts[1] : "";
+        switch (parts[0]) {
+            case "tap":
+                tap(find(arg));
+                break;
+            case "type": {
+                String[] idText = arg.split("\\s+", 2);
+                View view = find(idText[0]);
+                if (!(view instanceof EditText)) {
+                    throw new IllegalArgumentException("not a text field: " + idText[0]);
+                }
+                view.requestFocus();
+                ((EditText) view).setText(idText.length > 1 ? idText[1] : "");
+                break;
+            }
+            case "back": {
+                Activity top = top();
+                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                break;
+            }
+            case "open":
+                ARouter.getInstance().build(arg).navigation(top());
+                break;
+            case "wait":
+                settle(Long.parseLong(arg));
+                break;
+            case "show":
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step: " + step);
+        }
+    }
+
+    // ------------------------------------------------------------------ activities
+
+    private Activity top() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    private void launch(Intent intent) throws ClassNotFoundException {
+        if (intent.getComponent() == null) {
+            System.out.println("(leaves the app: " + intent + ")");
+            return;
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause().stop();
+        }
+        stack.add(controller);
+        controller.setup();
+    }
+
+    /** Lets the app run for ms of real time, opening the activities it starts and closing the finished. */
+    private void settle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Intent next;
+                while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                    launch(next);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            while (stack.size() > 1 && top().isFinishing()) {
+                ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
+                ShadowActivity finished = shadowOf(done.get());
+                Activity below = top();
+                done.pause().stop().destroy();
+                shadowOf(below).receiveResult(done.getIntent(), finished.getResultCode(), finished.getResultIntent());
+                stack.get(stack.size() - 1).restart().start().resume().visible();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        } while (System.currentTimeMillis() < end);
+    }
+
+    // ------------------------------------------------------------------ windows and views
+
+    /** The windows on screen, bottom first: the top activity's and those opened over it. */
+    private List<View> windows() {
+        View base = top().getWindow().getDecorView();
+        List<View> roots = new ArrayList<>(ReflectionHelpers.<List<View>>getField(WindowManagerGlobal.getInstance(), "mViews"));
+        int from = roots.indexOf(base);
+        List<View> shown = new ArrayList<>();
+        shown.add(base);
+        for (int i = Math.max(from + 1, 0); i < roots.size(); i++) {
+            if (roots.get(i).isShown() && roots.get(i) != base) {
+                shown.add(roots.get(i));
+            }
+        }
+        return shown;
+    }
+
+    private View find(String target) {
+        List<View> windows = windows();
+        int id = RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(target, "id", RuntimeEnvironment.getApplication().getPackageName());
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View view = id != 0 ? windows.get(i).findViewById(id) : null;
+            if (view == null || !view.isShown()) {
+                view = findText(windows.get(i), target);
+            }
+            if (view != null) {
+                return view;
+            }
+        }
+        throw new IllegalArgumentException("nothing on screen is " + target);
+    }
+
+    private static View findText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A finger down and up on the middle of the view, sent to its window as the screen would. */
+    private void tap(View view) {
+        View root = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        MotionEvent press = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
+        root.dispatchTouchEvent(press);
+        press.recycle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        MotionEvent release = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(release);
+        release.recycle();
+    }
+
+    // ------------------------------------------------------------------ output
+
+    private void print(String step) throws IOException {
+        Activity activity = top();
+        System.out.println("== " + activity.getClass().getSimpleName() + " (after: " + step + ")");
+        List<View> windows = windows();
+        for (int i = 0; i < windows.size(); i++) {
+            if (i > 0) {
+                System.out.println("  -- over it: " + windows.get(i).getClass().getSimpleName());
+            }
+            printTexts(windows.get(i));
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) {
+            System.out.println("  toast: " + toast);
+        }
+        lastToast = toast;
+        File png = new File(out, String.format("%02d-%s.png", shot++, activity.getClass().getSimpleName()));
+        View base = windows.get(0);
+        if (base.getWidth() > 0 && base.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(base.getWidth(), base.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            canvas.drawColor(Color.WHITE);
+            base.draw(canvas);
+            for (View over : windows.subList(1, windows.size())) {
+                int[] at = new int[2];
+                over.getLocationOnScreen(at);
+                canvas.save();
+                canvas.translate(at[0], at[1]);
+                over.draw(canvas);
+                canvas.restore();
+            }
+            try (FileOutputStream os = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+            }
+            System.out.println("  screen: " + png.getPath());
+        }
+    }
+
+    private void printTexts(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView tv = (TextView) view;
+            String name = view.getId() > 0 ? idName(view.getId()) : null;
+            String text = String.valueOf(tv.getText()).trim();
+            if (view instanceof EditText) {
+                System.out.println("  [" + name + "] " + (text.isEmpty() ? "(" + tv.getHint() + ")" : text));
+            } else if (!text.isEmpty()) {
+                System.out.println("  " + text.replace("\n", " / ") + (name != null ? "   #" + name : ""));
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i));
+            }
+        }
+    }
+
+    private static String idName(int id) {
+        try {
+            return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package wba.checktask.b2b.checkedtask;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+import static wba.checktask.TaskTestSupport.row;
+import static wba.checktask.TaskTestSupport.waitFor;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.backend.BackendServer;
+import stubs.backend.TaskStore;
+import wba.checktask.TaskTestSupport;
+import wba.checktask.b2b.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class CheckedB2BActTest {
+    private BackendServer backend;
+    private int tester;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TaskTestSupport.startBackend();
+        tester = TaskTestSupport.signIn();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private TaskStore.Task checked(String plate) {
+        TaskStore.Task task = TaskStore.newTask(102, TaskStore.STORE, 2);
+        task.license_car = plate;
+        task.testerId = tester;
+        task.status = TaskStore.CHECKED;
+        return task;
+    }
+
+    /** Finished tasks are listed; an empty search shows the code's message and a plate search narrows the list. */
+    @Test
+    public void listsAndSearchesFinishedTasks() {
+        TaskStore.Task first = checked("沪C" + tester + "1");
+        TaskStore.Task second = checked("沪C" + tester + "2");
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build("/check/b2b_checked").navigation(app);
+        CheckedB2BAct act = Robolectric.buildActivity(CheckedB2BAct.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView list = act.findViewById(R.id.lmrv);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertNotNull(row(list, first.license_car));
+
+        act.findViewById(R.id.base_headnext_btn).performClick();
+        View pop = shadowOf(app).getLatestPopupWindow().getContentView();
+        pop.findViewById(R.id.pop_btn_search).performClick();
+        assertEquals("请输入查询条件", ShadowToast.getTextOfLatestToast());
+
+        act.findViewById(R.id.base_headnext_btn).performClick();
+        pop = shadowOf(app).getLatestPopupWindow().getContentView();
+        ((EditText) pop.findViewById(R.id.pop_et_platenumber)).setText(second.license_car);
+        pop.findViewById(R.id.pop_btn_search).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && row(list, second.license_car) != null);
+    }
+}

@@ -1,0 +1,91 @@
+package wba.checktask.b2b.checkingtask;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+import static wba.checktask.TaskTestSupport.row;
+import static wba.checktask.TaskTestSupport.waitFor;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.backend.BackendServer;
+import stubs.backend.TaskStore;
+import wba.checktask.TaskTestSupport;
+import wba.checktask.b2b.R;
+import wba.youxinpai.checkauto.honor.base.db.helper.CarInformationHelper;
+import wba.youxinpai.checkauto.honor.base.db.resp.CarInformationBean;
+
+@RunWith(RobolectricTestRunner.class)
+public class CheckingB2BActTest {
+    private BackendServer backend;
+    private int tester;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TaskTestSupport.startBackend();
+        tester = TaskTestSupport.signIn();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private TaskStore.Task checking(String carName) {
+        TaskStore.Task task = TaskStore.newTask(101, TaskStore.STORE, 2);
+        task.car_name = carName;
+        task.license_car = "京K" + task.task_id;
+        task.testerId = tester;
+        task.status = TaskStore.CHECKING;
+        return task;
+    }
+
+    /** Lists the tasks kept on the phone; "找回任务" lists the server's others, and finding one keeps it on the phone. */
+    @Test
+    public void listsLocalTasksAndFindsLostOnes() {
+        TaskStore.Task kept = checking("本地保存的车");
+        CarInformationBean local = new CarInformationBean();
+        local.setBusiness_type(3);
+        local.setUserid(tester);
+        local.setTask_id(kept.task_id);
+        local.setTfid(kept.tfid);
+        local.setSource_type(kept.source_type);
+        local.setCheckCarInfoC2B(new Gson().toJson(kept));
+        CarInformationHelper.getInstance().addCarInfo(local);
+        TaskStore.Task lost = checking("手机上丢了的车");
+
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build("/check/b2b_checking").navigation(app);
+        CheckingB2BAct act = Robolectric.buildActivity(CheckingB2BAct.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView list = act.findViewById(R.id.lmrecyclerview);
+        assertNotNull(row(list, "本地保存的车"));
+        assertNull(row(list, "手机上丢了的车"));
+
+        act.findViewById(R.id.base_headnext_btn).performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent found = shadowOf(app).getNextStartedActivity();
+        assertEquals(CheckingFindTaskAct.class.getName(), found.getComponent().getClassName());
+        CheckingFindTaskAct findAct = Robolectric.buildActivity(CheckingFindTaskAct.class, found).setup().get();
+        RecyclerView foundList = findAct.findViewById(R.id.lmrecyclerview);
+        assertEquals(1, foundList.getAdapter().getItemCount());
+
+        row(foundList, "手机上丢了的车").findViewById(R.id.tv_checktask_find).performClick();
+        waitFor(findAct::isFinishing);
+        assertNotNull(CarInformationHelper.getInstance().queryCarInfoByTaskId(tester, lost.task_id));
+    }
+}

@@ -1,0 +1,64 @@
+package wba.youxinpai.checkauto.honor.checklist.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static wba.checktask.TaskTestSupport.row;
+import static wba.checktask.TaskTestSupport.texts;
+import static wba.checktask.TaskTestSupport.waitFor;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.backend.BackendServer;
+import wba.checktask.TaskTestSupport;
+import wba.youxinpai.checkauto.honor.b2bcheckremarks.B2BCKSMActivity;
+import wba.youxinpai.checkauto.honor.b2bchecklist.R;
+import wba.youxinpai.checkauto.honor.checklist.InspectionSupport;
+
+@RunWith(RobolectricTestRunner.class)
+public class UiChecklistB2BActTest {
+    private BackendServer backend;
+    private int tester;
+
+    @Before
+    public void setUp() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        backend = InspectionSupport.start();
+        tester = TaskTestSupport.signIn();
+        InspectionSupport.loadModuleConfig();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** A task being checked opens on its modules; tapping one opens that module's screen. */
+    @Test
+    public void opensModulesAndAModule() {
+        int id = InspectionSupport.checkingTask(tester);
+        UiChecklistB2BAct act = InspectionSupport.open(UiChecklistB2BAct.class, "/checklistb2b/checklistB2B", id);
+        RecyclerView modules = act.findViewById(R.id.recyclerview);
+        waitFor(() -> modules.getAdapter().getItemCount() > 0);
+        assertTrue(texts(modules).contains("1.车型信息"));
+        View remark = row(modules, "车况说明");
+        assertNotNull(remark);
+        assertTrue(texts(remark).contains("开始检测"));
+
+        remark.findViewById(R.id.checklist_check_item_rl).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(B2BCKSMActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(id, next.getIntExtra("information_id", -1));
+    }
+}

@@ -1,0 +1,102 @@
+package wba.youxinpai.checkauto.honor.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static wba.youxinpai.checkauto.honor.login.SignInSupport.waitFor;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.backend.BackendServer;
+import stubs.backend.TaskStore;
+import wba.youxinpai.checkauto.honor.personal.UiNoticesListAct;
+
+@RunWith(RobolectricTestRunner.class)
+public class UiHomeActTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = SignInSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** The home screen shows the signed-in tester's B2B menu with the counts the stand-in makes from its tasks. */
+    @Test
+    public void homeShowsMenuAndCounts() {
+        UiHomeAct home = SignInSupport.open(UiHomeAct.class, SignInSupport.signIn("zhangsan", "123456"));
+        GridView grid = home.findViewById(R.id.login_home_gv);
+        int store = TaskStore.count(TaskStore.held(1001, TaskStore.STORE, TaskStore.WAITING));
+        int site = TaskStore.count(TaskStore.held(1001, TaskStore.SITE, TaskStore.WAITING));
+        waitFor(() -> shown(store).equals(badge(grid, "门店待检测")));
+        assertEquals(shown(site), badge(grid, "现场待检测"));
+        assertEquals(shown(TaskStore.count(TaskStore.inHall("B2B"))), badge(grid, "订单大厅"));
+        assertNotNull(cell(grid, "检测中"));
+        // the B2C entries are not on the B2B menu
+        assertEquals(null, cell(grid, "扫码查看"));
+        // the newest B2B notice is shown above the menu
+        TextView news = home.findViewById(R.id.login_news_content_tv);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.login_news_rl).getVisibility());
+        assertEquals("宝马认证二手车检测标准更新", news.getText().toString());
+
+        home.findViewById(R.id.login_home_left_notice).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent notices = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UiNoticesListAct.class.getName(), notices.getComponent().getClassName());
+    }
+
+    /** Signing out clears the session and goes back to the login screen. */
+    @Test
+    public void signOutReturnsToLogin() {
+        UiHomeAct home = SignInSupport.open(UiHomeAct.class, SignInSupport.signIn("zhangsan", "123456"));
+        home.findViewById(R.id.login_home_exit_tv).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UiLoginAct.class.getName(), login.getComponent().getClassName());
+        assertTrue(home.isFinishing());
+        assertEquals("", wba.youxinpai.checkauto.honor.base.common.Master.getToken());
+    }
+
+    /** A badge shows the count, "99+" above 99, nothing for none. */
+    private static String shown(int count) {
+        return count <= 0 ? "" : count > 99 ? "99+" : String.valueOf(count);
+    }
+
+    private static View cell(GridView grid, String name) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View child = grid.getChildAt(i);
+            TextView label = child.findViewById(R.id.login_home_check_item_tv);
+            if (label != null && name.contentEquals(label.getText())) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    private static String badge(GridView grid, String name) {
+        View cell = cell(grid, name);
+        if (cell == null) {
+            return null;
+        }
+        TextView badge = cell.findViewById(R.id.btn_number_show);
+        return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "";
+    }
+}

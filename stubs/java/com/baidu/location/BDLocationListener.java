@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Baidu location SDK (com.baidu.location): the old API the code calls (setAddrType,
+ * BDLocationListener.onReceivePoi) is not in the versions on Maven Central, and the service behind it is
+ * a cloud one. No position is known here, so each request answers a location with no city.
+ */
+package com.baidu.location;
+
+public interface BDLocationListener {
+    void onReceiveLocation(BDLocation location);
+
+    void onReceivePoi(BDLocation poiLocation);
+}

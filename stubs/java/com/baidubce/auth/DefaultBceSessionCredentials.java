@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the Baidu BOS Android SDK (com.baidubce, bce-android-sdk), which is not served on Maven
+ * Central; the served bce-java-sdk has another API (no services.bos.callback.BosProgressCallback,
+ * no ObjectMetadata.getCrc32()), so it cannot build the app's BaiduYunUploader. The BosClient of this
+ * stand-in keeps objects on this machine (see BosClient); only the members the app calls.
+ */
+package com.baidubce.auth;
+
+public class DefaultBceSessionCredentials {
+    private final String accessKeyId;
+    private final String secretKey;
+    private final String sessionToken;
+
+    public DefaultBceSessionCredentials(String accessKeyId, String secretKey, String sessionToken) {
+        this.accessKeyId = accessKeyId;
+        this.secretKey = secretKey;
+        this.sessionToken = sessionToken;
+    }
+
+    public String getAccessKeyId() {
+        return accessKeyId;
+    }
+
+    public String getSecretKey() {
+        return secretKey;
+    }
+
+    public String getSessionToken() {
+        return sessionToken;
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for React Native (com.facebook.react:react-android). The served package is a JNI bridge to a
+ * JavaScript engine whose native libraries are built for Android only and do not load on the JVM; this
+ * stand-in keeps the Java side that the app calls (activities, delegate, host, modules, maps, promises,
+ * view managers), and the JS runtime is absent: nothing runs the JS bundle.
+ */
+package com.facebook.react.bridge;
+
+/** Arguments of a view command, as the JS side sends them. */
+public interface ReadableArray {
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for React Native (com.facebook.react:react-android). The served package is a JNI bridge to a
+ * JavaScript engine whose native libraries are built for Android only and do not load on the JVM; this
+ * stand-in keeps the Java side that the app calls (activities, delegate, host, modules, maps, promises,
+ * view managers), and the JS runtime is absent: nothing runs the JS bundle.
+ */
+package com.facebook.react.uimanager;
+
+import android.content.Context;
+
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContext;
+
+/** The context native views are made in: the activity's, within a React instance. */
+public class ThemedReactContext extends ReactContext {
+    public ThemedReactContext(ReactApplicationContext reactApplicationContext, Context base) {
+        super(base);
+    }
+}

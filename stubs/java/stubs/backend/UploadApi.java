@@ -1,0 +1,194 @@
+/*
+ * Stand-in for the backend's upload endpoints (the real backend can't be had here): upload addresses
+ * for pictures and the object store behind them, module / fuse / video data of an inspection, and WOS
+ * upload tokens. What arrives is kept: the pictures as files under the upload folder (system property
+ * "backend.upload.dir", else a new temp folder), the data in memory by task.
+ */
+package stubs.backend;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class UploadApi {
+
+    private static final String WOS_SECRET = UUID.randomUUID().toString();
+    /** issued upload names -> the user they were issued to */
+    private static final Map<String, Integer> ISSUED = new ConcurrentHashMap<>();
+    /** task_id -> module_name -> the fields of its last upload */
+    private static final Map<String, Map<String, Map<String, String>>> MODULES = new ConcurrentHashMap<>();
+    /** task_id -> fuse reports and video merges received */
+    private static final Map<String, List<Map<String, String>>> FUSES = new ConcurrentHashMap<>();
+    private static final Map<String, List<Map<String, String>>> VIDEOS = new ConcurrentHashMap<>();
+    private static volatile File dir;
+
+    private UploadApi() {
+    }
+
+    static void register(BackendServer b) {
+        b.route("/upload/remote_url", UploadApi::remoteUrls);
+        b.route("/upload/object", UploadApi::putObject);
+        b.route("/upload/module", UploadApi::module);
+        b.route("/caiji/car_info_add", UploadApi::collected);
+        b.route("/caiji/car_pic_detection", UploadApi::collected);
+        b.route("/upload/fuse", UploadApi::fuse);
+        b.route("/upload/video", UploadApi::video);
+        b.route("/wos/get_token", UploadApi::wosToken);
+    }
+
+    /** The folder the uploaded files are kept in. */
+    public static synchronized File storageDir() throws IOException {
+        if (dir == null) {
+            String given = System.getProperty("backend.upload.dir");
+            dir = given != null ? new File(given) : Files.createTempDirectory("checkauto-uploads").toFile();
+            dir.mkdirs();
+        }
+        return dir;
+    }
+
+    private static Map<String, Object> answer(int code, String msg, Object data) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", code);
+        m.put("msg", msg);
+        m.put("res_data", data);
+        return m;
+    }
+
+    private static int intParam(BackendServer.Request r, String name, int def) {
+        try {
+            return Integer.parseInt(r.param(name).trim());
+        } catch (RuntimeException e) {
+            return def;
+        }
+    }
+
+    /** quantity, file_suffix, PHPSESSID: that many single-use addresses to PUT a file to. */
+    private static Object remoteUrls(BackendServer.Request r) {
+        LoginApi.User user = LoginApi.session(r);
+        if (user == null) {
+            return answer(402, "登录已失效，请重新登录", null);
+        }
+        int quantity = Math.min(Math.max(intParam(r, "quantity", 1), 1), 100);
+        String suffix = r.param("file_suffix") == null || r.param("file_suffix").isEmpty() ? "jpg" : r.param("file_suffix");
+        String host = r.headers.getOrDefault("host", "127.0.0.1");
+        List<Map<String, String>> urls = new ArrayList<>();
+        for (int i = 0; i < quantity; i++) {
+            String name = UUID.randomUUID().toString().replace("-", "") + "." + suffix;
+            ISSUED.put(name, user.id);
+            Map<String, String> bean = new LinkedHashMap<>();
+            bean.put("url", "http://" + host + "/api/upload/object?name=" + name);
+            bean.put("fileName", name);
+            bean.put("fileSuffix", suffix);
+            urls.add(bean);
+        }
+        return answer(1, "成功", urls);
+    }
+
+    /** PUT ?name=<issued name>: keeps the body as paipic/<name>, answers its MD5 as ETag. */
+    private static Object putObject(BackendServer.Request r) throws Exception {
+        String name = r.param("name");
+        if (!"PUT".equals(r.method) || name == null || ISSUED.remove(name) == null) {
+            throw new IllegalStateException("address not issued or already used: " + name);
+        }
+        File folder = new File(storageDir(), "paipic");
+        folder.mkdirs();
+        Files.write(new File(folder, name).toPath(), r.body);
+        StringBuilder md5 = new StringBuilder();
+        for (byte x : MessageDigest.getInstance("MD5").digest(r.body)) {
+            md5.append(String.format("%02x", x & 0xff));
+        }
+        r.responseHeaders.put("ETag", "\"" + md5 + "\"");
+        return "";
+    }
+
+    private static Map<String, String> fields(BackendServer.Request r) {
+        Map<String, String> copy = new LinkedHashMap<>(r.params);
+        copy.remove("PHPSESSID");
+        return copy;
+    }
+
+    /** task_id, module_name, detectinfo, ...: the data of one module of an inspection. */
+    private static Object module(BackendServer.Request r) {
+        if (LoginApi.session(r) == null) {
+            return answer(402, "登录已失效，请重新登录", null);
+        }
+        String task = r.param("task_id");
+        String module = r.param("module_name");
+        if (task == null || task.isEmpty() || module == null || module.isEmpty()) {
+            return answer(0, "task_id 或 module_name 为空", null);
+        }
+        MODULES.computeIfAbsent(task, k -> new ConcurrentHashMap<>()).put(module, fields(r));
+        return answer(1, "模块" + module + "上传成功", null);
+    }
+
+    /** task_id and the module's fields: collected car data (LXXX) and pictures (ZPCJ), kept by path. */
+    private static Object collected(BackendServer.Request r) {
+        if (LoginApi.session(r) == null) {
+            return answer(402, "登录已失效，请重新登录", null);
+        }
+        String task = r.param("task_id");
+        if (task == null || task.isEmpty()) {
+            return answer(0, "task_id 为空", null);
+        }
+        String kind = r.path.substring(r.path.lastIndexOf('/') + 1);
+        MODULES.computeIfAbsent(task, k -> new ConcurrentHashMap<>()).put(kind, fields(r));
+        return answer(1, "采集数据上传成功", null);
+    }
+
+    /** task_id, fuse_type, keys, desc, data: the fuse report of an inspection. */
+    private static Object fuse(BackendServer.Request r) {
+        if (LoginApi.session(r) == null) {
+            return answer(402, "登录已失效，请重新登录", null);
+        }
+        String task = r.param("task_id");
+        if (task == null || task.isEmpty()) {
+            return answer(0, "task_id 为空", null);
+        }
+        FUSES.computeIfAbsent(task, k -> new ArrayList<>()).add(fields(r));
+        return answer(1, "熔断上报成功", null);
+    }
+
+    /** task_id, type, files: the videos of an inspection, merged once all are stored. */
+    private static Object video(BackendServer.Request r) {
+        if (LoginApi.session(r) == null) {
+            return answer(402, "登录已失效，请重新登录", null);
+        }
+        String task = r.param("task_id");
+        String files = r.param("files");
+        if (task == null || task.isEmpty() || files == null || files.isEmpty()) {
+            return answer(0, "task_id 或 files 为空", null);
+        }
+        VIDEOS.computeIfAbsent(task, k -> new ArrayList<>()).add(fields(r));
+        return answer(1, "视频上传成功", null);
+    }
+
+    /** appKey, secretId, bucket, filename, expire: a token for uploading that file to that bucket. */
+    private static Object wosToken(BackendServer.Request r) throws Exception {
+        String bucket = r.param("bucket");
+        String filename = r.param("filename");
+        String expire = r.param("expire");
+        if (bucket == null || bucket.isEmpty() || filename == null || filename.isEmpty()) {
+            return answer(-1, "bucket 或 filename 为空", null);
+        }
+        Mac mac = Mac.getInstance("HmacSHA1");
+        mac.init(new SecretKeySpec(WOS_SECRET.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+        byte[] sign = mac.doFinal((bucket + "/" + filename + "/" + expire).getBytes(StandardCharsets.UTF_8));
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", 0);
+        m.put("msg", "成功");
+        m.put("data", Base64.getEncoder().encodeToString(sign));
+        return m;
+    }
+}
