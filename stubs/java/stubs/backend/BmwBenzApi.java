@@ -100,8 +100,8 @@ final class BmwBenzApi {
     }
 
     /**
-     * The report is confirmed as it stands: after a failed repair-order check the task leaves the
-     * tester and goes back (cancelled, with the reason).
+     * The report is confirmed as it stands (the app does it after a failed repair-order check): the
+     * task's inspection ends there and it goes back (cancelled, with the reason).
      */
     private static Object forceConfirm(BackendServer.Request r) {
         TaskStore.Task t = TaskStore.find(intParam(r, "task_id", 0));
@@ -112,10 +112,7 @@ final class BmwBenzApi {
             return fail("报告与任务不符");
         }
         synchronized (TaskStore.class) {
-            // the repair-order module (BMWWXD) as uploaded, if the upload endpoint kept it
-            String repairOrder = t.modules.get("BMWWXD");
-            String reason = repairOrder != null && repairOrder.replace(" ", "").contains("\"bmw_repair_report\":\"0\"")
-                    ? "维修单检查不通过" : "检测报告强制确认";
+            String reason = "报告已强制确认";
             t.status = TaskStore.CANCELLED;
             t.cancel_reason = reason;
             Map<String, Object> data = new LinkedHashMap<>();

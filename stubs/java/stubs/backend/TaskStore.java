@@ -5,6 +5,8 @@
  */
 package stubs.backend;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -46,7 +48,9 @@ public final class TaskStore {
         public String parking_no;
         public String detection_time;
         public String last_stop_time;
+        @SerializedName("scm_label")
         public String label;
+        @SerializedName("scm_remark")
         public String remark;
         public String personal;
         public String fellow_name;

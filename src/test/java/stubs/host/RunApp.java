@@ -5,9 +5,10 @@
  * of taps and typing. After the start and after each step it prints the visible texts of the screen on
  * top (with its dialogs and pop-ups) and writes a PNG of it.
  *
- *   mvn -q -o test -pl app -Dinclude.extra='**' -Dtest=RunApp -Drun.script=walk.txt [-Drun.out=dir]
+ *   mvn -q -o test -pl app -Dinclude.extra='**' -Dtest=RunApp -Drun.script=walks/signin.txt [-Drun.out=dir]
  *
- * run.script is a file, or the steps themselves separated by ";". One step a line:
+ * run.script is a file, a file of src/test/resources (e.g. walks/signin.txt), or the steps themselves
+ * separated by ";". One step a line:
  *   tap <id or text>        taps the view with that id name (e.g. login_login_btn) or that text
  *   type <id> <text>        puts the text into the field with that id name
  *   back                    the Back key
@@ -69,6 +70,7 @@ public class RunApp {
     private File out;
     private int shot;
     private String lastToast;
+    private Bitmap frame;
 
     @Test
     public void run() throws Exception {
@@ -103,7 +105,9 @@ public class RunApp {
     private List<String> steps() throws IOException {
         String script = System.getProperty("run.script", "");
         File file = new File(script);
+        java.io.InputStream resource = RunApp.class.getClassLoader().getResourceAsStream(script);
         String text = file.isFile() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)
+                : resource != null ? new String(resource.readAllBytes(), StandardCharsets.UTF_8)
                 : script.replace(";", "\n");
         List<String> steps = new ArrayList<>();
         for (String line : text.split("\n")) {
@@ -177,6 +181,7 @@ public class RunApp {
         long end = System.currentTimeMillis() + ms;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            frame();
             try {
                 Intent next;
                 while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
@@ -201,6 +206,17 @@ public class RunApp {
                 Thread.currentThread().interrupt();
             }
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** Draws the top screen once, as the display would: scrolling animations (the drawer) move on a frame. */
+    private void frame() {
+        View decor = top().getWindow().getDecorView();
+        if (decor.getWidth() > 0 && decor.getHeight() > 0) {
+            if (frame == null || frame.getWidth() != decor.getWidth() || frame.getHeight() != decor.getHeight()) {
+                frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+            }
+            decor.draw(new Canvas(frame));
+        }
     }
 
     // ------------------------------------------------------------------ windows and views

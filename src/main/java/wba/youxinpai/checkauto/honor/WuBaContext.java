@@ -5,33 +5,58 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactNativeHost;
+import com.facebook.react.ReactPackage;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import wba.youxinpai.chake.library.utils.Utils;
 import wba.youxinpai.checkauto.honor.base.common.C;
+import wba.youxinpai.checkauto.honor.base.common.Config;
 import wba.youxinpai.checkauto.honor.base.common.UrlConfig;
 import wba.youxinpai.checkauto.honor.base.db.dbbase.PublicMethodUtils;
 import wba.youxinpai.checkauto.honor.base.util.NewCrashHandler;
 import wba.youxinpai.checkauto.honor.base.wrapper.log.LogxWrapper;
+import wba.youxinpai.checkauto.honor.reactnative.RNUserPackage;
 
 /**
  * The Application: hands its context to the holders the code reads (Utils, Master through Utils),
  * points the server addresses at the configured base URL, loads the ARouter routes, puts the local
  * database in place, and sets up logging and the crash handler.
  */
-public class WuBaContext extends Application {
+public class WuBaContext extends Application implements ReactApplication {
 
     /** The base URL setting: every backend address starts with it (see {@link #setBaseUrl}). */
     public static final String BASE_URL_PROPERTY = "checkauto.baseurl";
 
     private static Context sContext;
 
+    /** The React Native pages (MainReactActivity, ReactDialogActivity) reach the app's native modules through it. */
+    private final ReactNativeHost reactNativeHost = new ReactNativeHost(this) {
+        @Override
+        public boolean getUseDeveloperSupport() {
+            return Config.IS_DEBUG;
+        }
+
+        @Override
+        protected List<ReactPackage> getPackages() {
+            return Collections.singletonList(new RNUserPackage());
+        }
+    };
+
     public static Context getMyApplicationContext() {
         return sContext;
+    }
+
+    @Override
+    public ReactNativeHost getReactNativeHost() {
+        return reactNativeHost;
     }
 
     @Override

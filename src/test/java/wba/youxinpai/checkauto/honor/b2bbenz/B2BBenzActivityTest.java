@@ -43,7 +43,7 @@ public class B2BBenzActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = BmwBenzTestSupport.start();
-        tester = TaskTestSupport.signIn();
+        tester = BmwBenzTestSupport.signIn(backend);
         task = BmwBenzTestSupport.task(tester, 42, "奔驰 E级 2020款 E300L");
         infoId = BmwBenzTestSupport.car(tester, task);
     }

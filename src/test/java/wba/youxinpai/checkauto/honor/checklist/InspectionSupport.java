@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -81,6 +85,23 @@ public final class InspectionSupport {
         car.setCheckFuelType(1);
         car.setVin(task.vin);
         return CarInformationHelper.getInstance().addCarInfo(car);
+    }
+
+    /** The row of a list that shows a text ending with the given one (scrolled into view), or null. */
+    public static View row(RecyclerView list, String end) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null) {
+                for (String text : TaskTestSupport.texts(holder.itemView)) {
+                    if (text.endsWith(end)) {
+                        return holder.itemView;
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     /** The screen that the path opens, with the extras given, created and shown. */

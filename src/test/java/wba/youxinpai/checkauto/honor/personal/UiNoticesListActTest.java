@@ -16,9 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.BackendServer;
+import wba.youxinpai.checkauto.honor.base.common.Master;
 import wba.youxinpai.checkauto.honor.login.SignInSupport;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,12 +49,14 @@ public class UiNoticesListActTest {
         assertEquals("关于B2B检测报告上传时效的通知", title(list, 1));
     }
 
-    /** Without a valid session the stand-in answers 402 and the app asks to sign in again. */
+    /** With a session the stand-in does not hold it answers 402 and the app asks to sign in again. */
     @Test
     public void expiredSessionAsksToSignInAgain() {
+        Master.setToken(RuntimeEnvironment.getApplication(), "expired");
         UiNoticesListAct notices = Robolectric.buildActivity(UiNoticesListAct.class).setup().get();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.GONE, notices.findViewById(R.id.tv_empty).getVisibility());
+        assertEquals("", Master.getToken());
     }
 
     private static String title(RecyclerView list, int position) {

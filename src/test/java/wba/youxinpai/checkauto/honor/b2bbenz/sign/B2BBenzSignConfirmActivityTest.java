@@ -37,7 +37,7 @@ public class B2BBenzSignConfirmActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = BmwBenzTestSupport.start();
-        int tester = TaskTestSupport.signIn();
+        int tester = BmwBenzTestSupport.signIn(backend);
         task = BmwBenzTestSupport.task(tester, 42, "奔驰 GLC 2019款 GLC260");
         BmwBenzTestSupport.car(tester, task);
     }

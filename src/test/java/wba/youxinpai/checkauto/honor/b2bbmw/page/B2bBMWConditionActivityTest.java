@@ -47,7 +47,7 @@ public class B2bBMWConditionActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = BmwBenzTestSupport.start();
-        tester = TaskTestSupport.signIn();
+        tester = BmwBenzTestSupport.signIn(backend);
         infoId = BmwBenzTestSupport.car(tester, BmwBenzTestSupport.task(tester, 45, "宝马 5系 2020款 530Li"));
     }
 

@@ -40,8 +40,8 @@ public class B2bBMWWeiBaoActivityTest {
 
     /** Each entry asks the server for the car's page of settled or unsettled workshop orders and opens it. */
     @Test
-    public void opensTheMaintenanceRecords() {
-        int tester = TaskTestSupport.signIn();
+    public void opensTheMaintenanceRecords() throws Exception {
+        int tester = BmwBenzTestSupport.signIn(backend);
         TaskStore.Task task = BmwBenzTestSupport.task(tester, 45, "宝马 X5 2019款 xDrive40i");
         int infoId = BmwBenzTestSupport.car(tester, task);
         Application app = RuntimeEnvironment.getApplication();

@@ -36,7 +36,7 @@ public class BMWRepairOrderActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = BmwBenzTestSupport.start();
-        tester = TaskTestSupport.signIn();
+        tester = BmwBenzTestSupport.signIn(backend);
         task = BmwBenzTestSupport.task(tester, 45, "宝马 3系 2019款 325Li");
         infoId = BmwBenzTestSupport.car(tester, task);
         // the BMW record the task list makes for a BMW car

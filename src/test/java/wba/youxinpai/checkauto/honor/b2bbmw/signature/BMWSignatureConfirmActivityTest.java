@@ -44,7 +44,7 @@ public class BMWSignatureConfirmActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = BmwBenzTestSupport.start();
-        tester = TaskTestSupport.signIn();
+        tester = BmwBenzTestSupport.signIn(backend);
         task = BmwBenzTestSupport.task(tester, 45, "宝马 X3 2021款 xDrive28i");
         BmwBenzTestSupport.car(tester, task);
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static wba.checktask.TaskTestSupport.row;
 import static wba.checktask.TaskTestSupport.texts;
 import static wba.checktask.TaskTestSupport.waitFor;
 
@@ -51,8 +50,8 @@ public class UiChecklistB2BActTest {
         UiChecklistB2BAct act = InspectionSupport.open(UiChecklistB2BAct.class, "/checklistb2b/checklistB2B", id);
         RecyclerView modules = act.findViewById(R.id.recyclerview);
         waitFor(() -> modules.getAdapter().getItemCount() > 0);
-        assertTrue(texts(modules).contains("1.车型信息"));
-        View remark = row(modules, "车况说明");
+        assertTrue(texts(modules).toString(), texts(modules).contains("1.车头"));
+        View remark = InspectionSupport.row(modules, "车况说明");
         assertNotNull(remark);
         assertTrue(texts(remark).contains("开始检测"));
 

@@ -43,8 +43,8 @@ public class B2bBMWMasterPicActivityTest {
 
     /** The body pictures are listed; saving asks for the first required one missing, and closes once all are taken. */
     @Test
-    public void savesOnceTheRequiredPicturesAreTaken() {
-        int tester = TaskTestSupport.signIn();
+    public void savesOnceTheRequiredPicturesAreTaken() throws Exception {
+        int tester = BmwBenzTestSupport.signIn(backend);
         int infoId = BmwBenzTestSupport.car(tester, BmwBenzTestSupport.task(tester, 45, "宝马 7系 2018款 740Li"));
         Application app = RuntimeEnvironment.getApplication();
         ARouter.getInstance().build("/b2bcondition/b2b_bmw_maseter_pic").withInt("information_id", infoId).navigation(app);

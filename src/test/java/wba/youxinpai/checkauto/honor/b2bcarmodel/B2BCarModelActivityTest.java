@@ -1,0 +1,77 @@
+package wba.youxinpai.checkauto.honor.b2bcarmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.backend.BackendServer;
+import wba.checktask.TaskTestSupport;
+import wba.youxinpai.checkauto.honor.b2bcarcheck.R;
+import wba.youxinpai.checkauto.honor.carmodel.activity.B2BCarModelSelectAct;
+import wba.youxinpai.checkauto.honor.checklist.InspectionSupport;
+
+@RunWith(RobolectricTestRunner.class)
+public class B2BCarModelActivityTest {
+    private BackendServer backend;
+    private int id;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = InspectionSupport.start();
+        id = InspectionSupport.checkingTask(TaskTestSupport.signIn());
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** The model chosen on the model list screen is kept with the car and shown when the screen opens again. */
+    @Test
+    public void keepsTheChosenModel() {
+        B2BCarModelActivity act = InspectionSupport.open(B2BCarModelActivity.class, "/b2bcondition/b2b_cxxx", id);
+        chooseModel(act);
+        assertEquals("大众/速腾/2019款 280TSI DSG舒适型", ((TextView) act.findViewById(R.id.model_tv)).getText().toString());
+        act.findViewById(R.id.back_btn).performClick();
+
+        B2BCarModelActivity again = InspectionSupport.open(B2BCarModelActivity.class, "/b2bcondition/b2b_cxxx", id);
+        assertEquals("大众/速腾/2019款 280TSI DSG舒适型", ((TextView) again.findViewById(R.id.model_tv)).getText().toString());
+    }
+
+    /** Going on without the displacement stops with the screen's own message. */
+    @Test
+    public void needsTheDisplacement() {
+        B2BCarModelActivity act = InspectionSupport.open(B2BCarModelActivity.class, "/b2bcondition/b2b_cxxx", id);
+        chooseModel(act);
+        act.findViewById(R.id.base_normal_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请输入排气量", ShadowToast.getTextOfLatestToast());
+        assertFalse(act.isFinishing());
+    }
+
+    /** Taps the model row and answers the model list screen it opens as that screen does. */
+    private void chooseModel(B2BCarModelActivity act) {
+        act.findViewById(R.id.model_tv).performClick();
+        Intent select = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(B2BCarModelSelectAct.class.getName(), select.getComponent().getClassName());
+        Intent chosen = new Intent()
+                .putExtra("name", "大众/速腾/2019款 280TSI DSG舒适型")
+                .putExtra("brand_id", "4")
+                .putExtra("series_id", "401")
+                .putExtra("modele_id", "40101");
+        shadowOf(act).receiveResult(select, Activity.RESULT_OK, chosen);
+    }
+}
