@@ -30,6 +30,7 @@ import stubs.backend.BackendServer;
 import stubs.backend.TaskStore;
 import wba.checktask.TaskTestSupport;
 import wba.checktask.b2b.R;
+import wba.checktask.b2b.checkingtask.CheckingB2BAct;
 import wba.youxinpai.checkauto.honor.base.db.helper.CarInformationHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +72,11 @@ public class NewAddCheckB2BActTest {
         assertEquals(2, task.is_new);
         waitFor(() -> task.status == TaskStore.CHECKING
                 && CarInformationHelper.getInstance().queryCarInfoByTaskId(tester, task.task_id) != null);
+
+        // the added task is now among the tester's tasks being checked
+        ARouter.getInstance().build("/check/b2b_checking").navigation(app);
+        CheckingB2BAct checking = Robolectric.buildActivity(CheckingB2BAct.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertNotNull(row(checking.findViewById(R.id.lmrecyclerview), "新增任务"));
     }
 
     /** Searching dealers with an empty name shows the code's message. */

@@ -37,7 +37,9 @@ import stubs.backend.BackendServer;
 import stubs.backend.TaskStore;
 import wba.checktask.TaskTestSupport;
 import wba.checktask.b2b.R;
+import wba.checktask.b2b.checkingtask.CheckingB2BAct;
 import wba.youxinpai.checkauto.honor.base.db.helper.CarInformationHelper;
+import wba.youxinpai.checkauto.honor.checklist.ui.UiChecklistB2BAct;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderHallActivityTest {
@@ -83,10 +85,20 @@ public class OrderHallActivityTest {
         assertEquals(tester, task.testerId);
         assertEquals("2", task.check_fuel_type);
         waitFor(() -> CarInformationHelper.getInstance().queryCarInfoByTaskId(tester, task.task_id) != null);
+        Intent checklist = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UiChecklistB2BAct.class.getName(), checklist.getComponent().getClassName());
+        assertEquals(CarInformationHelper.getInstance().queryCarInfoByTaskId(tester, task.task_id).getId(),
+                checklist.getIntExtra("information_id", -1));
 
         controller.pause().resume();
         waitFor(() -> row(list, other.license_car) != null);
         assertNull(row(list, task.license_car));
+
+        // and it is now among the tester's tasks being checked
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build("/check/b2b_checking").navigation(app);
+        CheckingB2BAct checking = Robolectric.buildActivity(CheckingB2BAct.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertNotNull(row(checking.findViewById(R.id.lmrecyclerview), task.license_car));
     }
 
     /** A hall task that does not yet say new or used offers the four check types. */

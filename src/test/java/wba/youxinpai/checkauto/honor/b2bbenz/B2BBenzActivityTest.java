@@ -108,7 +108,10 @@ public class B2BBenzActivityTest {
         assertEquals("2", stored.getBenzIsEngineOilLeakage());
         assertEquals(1, stored.getBatteryCheck());
         // the last page asks to confirm the upload
-        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        TextView message = confirm.findViewById(R.id.tv_msg);
         assertTrue(message.getText().toString().contains("请确认本部位已完成"));
+        confirm.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(act.isFinishing());
     }
 }

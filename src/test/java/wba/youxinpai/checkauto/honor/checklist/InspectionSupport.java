@@ -84,6 +84,9 @@ public final class InspectionSupport {
         car.setIs_new(task.is_new);
         car.setCheckFuelType(1);
         car.setVin(task.vin);
+        // the task as the task list hands it on (check_car_info of the list's answer)
+        car.setCheckCarInfoC2B("{\"task_id\":" + task.task_id + ",\"car_id\":" + task.car_id + ",\"source_type\":" + task.source_type
+                + ",\"customer_type\":0,\"vin\":\"" + task.vin + "\",\"car_name\":\"" + task.car_name + "\"}");
         return CarInformationHelper.getInstance().addCarInfo(car);
     }
 

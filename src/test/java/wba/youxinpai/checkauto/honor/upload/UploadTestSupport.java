@@ -27,7 +27,6 @@ import stubs.backend.UploadApi;
 import wba.youxinpai.checkauto.honor.WuBaContext;
 import wba.youxinpai.checkauto.honor.base.common.Config;
 import wba.youxinpai.checkauto.honor.base.common.Master;
-import wba.youxinpai.checkauto.honor.base.db.dbbase.BaseHelper;
 import wba.youxinpai.checkauto.honor.base.db.dbbase.PublicMethodUtils;
 import wba.youxinpai.checkauto.honor.base.db.helper.CarInformationHelper;
 import wba.youxinpai.checkauto.honor.base.db.helper.CarPictureHelper;
@@ -46,12 +45,14 @@ public final class UploadTestSupport {
     public final IUploadDataListener listener = (key, state, done, total, msg) ->
             states.computeIfAbsent(key, k -> new CopyOnWriteArrayList<>()).add(state);
 
-    /** What the app's start does (the database), the backend and a tester signed in as the login screen leaves one. */
+    /**
+     * What the app's start does (the database in place; the helpers open it once, on first use), the
+     * backend and a tester signed in as the login screen leaves one.
+     */
     public UploadTestSupport() throws Exception {
         CountDownLatch copied = new CountDownLatch(1);
         PublicMethodUtils.getInstance().copyDBFile(copied::countDown);
         assertTrue(copied.await(10, TimeUnit.SECONDS));
-        BaseHelper.getInstance().getNewComDBOperateTool(Config.DBPath + Config.DB_NAME);
         synchronized (UploadTestSupport.class) {
             if (backend == null) {
                 backend = BackendServer.start(0);

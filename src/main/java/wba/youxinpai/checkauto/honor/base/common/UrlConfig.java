@@ -25,7 +25,7 @@ public class UrlConfig {
 
     public static String C_voiceUploadPath = "http://svc.epsilon.example/upload_file.php";
 
-    public final static String WOS_TOKEN = WOS_URL + "wos/get_token";
+    public static String WOS_TOKEN = WOS_URL + "wos/get_token";
     static {
 
         Constants.setDebugModel(false);

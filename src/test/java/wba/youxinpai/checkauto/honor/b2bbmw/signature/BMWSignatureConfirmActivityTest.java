@@ -2,6 +2,7 @@ package wba.youxinpai.checkauto.honor.b2bbmw.signature;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,5 +109,11 @@ public class BMWSignatureConfirmActivityTest {
         ((EditText) act.findViewById(R.id.et_customer_signature)).setText("王先生");
         act.findViewById(R.id.right_btn).performClick();
         assertEquals("经销商名称不能为空", ShadowToast.getTextOfLatestToast());
+
+        // with both names the pictures go up, then the module with their addresses; the page closes
+        ((EditText) act.findViewById(R.id.et_distributor_signature)).setText("广州天河宝马4S店");
+        act.findViewById(R.id.right_btn).performClick();
+        TaskTestSupport.waitFor(act::isFinishing);
+        assertNull(BMWSignDBHelper.getInstance().queryBMWInfo(tester, task.task_id, task.reportid));
     }
 }

@@ -19,10 +19,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import org.robolectric.shadows.ShadowToast;
+
 import stubs.backend.BackendServer;
 import wba.checktask.TaskTestSupport;
 import wba.youxinpai.checkauto.honor.b2bcheckremarks.B2BCKSMActivity;
 import wba.youxinpai.checkauto.honor.b2bchecklist.R;
+import wba.youxinpai.checkauto.honor.b2breport.B2BUiReportH5Act;
+import wba.youxinpai.checkauto.honor.base.common.Master;
+import wba.youxinpai.checkauto.honor.base.db.helper.CarInformationHelper;
+import wba.youxinpai.checkauto.honor.base.db.resp.CarInformationBean;
+import wba.youxinpai.checkauto.honor.base.util.MUtils;
+import wba.youxinpai.checkauto.honor.checklist.resp.CheckModuleBean;
 import wba.youxinpai.checkauto.honor.checklist.InspectionSupport;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +67,41 @@ public class UiChecklistB2BActTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(B2BCKSMActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(id, next.getIntExtra("information_id", -1));
+    }
+
+    /** Finishing with a module not yet checked names that module and stays on the list. */
+    @Test
+    public void finishingNeedsEveryModule() {
+        int id = InspectionSupport.checkingTask(tester);
+        UiChecklistB2BAct act = InspectionSupport.open(UiChecklistB2BAct.class, "/checklistb2b/checklistB2B", id);
+        RecyclerView modules = act.findViewById(R.id.recyclerview);
+        waitFor(() -> modules.getAdapter().getItemCount() > 0);
+        act.findViewById(R.id.base_headnext_btn).performClick();
+        assertEquals("车头未完成检测", ShadowToast.getTextOfLatestToast());
+        assertTrue(!act.isFinishing());
+    }
+
+    /** With every module done, finishing hands the task to its report. */
+    @Test
+    public void finishedChecklistOpensTheReport() {
+        int id = InspectionSupport.checkingTask(tester);
+        UiChecklistB2BAct act = InspectionSupport.open(UiChecklistB2BAct.class, "/checklistb2b/checklistB2B", id);
+        RecyclerView modules = act.findViewById(R.id.recyclerview);
+        waitFor(() -> modules.getAdapter().getItemCount() > 0);
+        CarInformationBean car = CarInformationHelper.getInstance().queryCarInfo(Master.getMasterId(), id);
+        for (Object module : ((wba.youxinpai.checkauto.honor.checklist.CommonAdapter2<?>) modules.getAdapter()).getDatas()) {
+            String key = ((CheckModuleBean) module).getAlias_name();
+            MUtils.setStatus(car, key, 2);
+            CarInformationHelper.getInstance().updateCarInfoModuleStatus(key, car);
+        }
+        UiChecklistB2BAct again = InspectionSupport.open(UiChecklistB2BAct.class, "/checklistb2b/checklistB2B", id);
+        RecyclerView reloaded = again.findViewById(R.id.recyclerview);
+        waitFor(() -> reloaded.getAdapter().getItemCount() > 0);
+        assertTrue(texts(reloaded).toString(), !texts(reloaded).contains("开始检测"));
+        again.findViewById(R.id.base_headnext_btn).performClick();
+
+        Intent report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(B2BUiReportH5Act.class.getName(), report.getComponent().getClassName());
+        assertEquals(car.getTask_id(), report.getIntExtra("task_id", -1));
     }
 }

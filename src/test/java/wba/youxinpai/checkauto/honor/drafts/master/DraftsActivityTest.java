@@ -22,11 +22,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import stubs.backend.BackendServer;
 import wba.checktask.TaskTestSupport;
 import wba.youxinpai.checkauto.honor.base.db.helper.CarInformationHelper;
 import wba.youxinpai.checkauto.honor.base.db.resp.CarInformationBean;
 import wba.youxinpai.checkauto.honor.drafts.R;
+import wba.youxinpai.checkauto.honor.login.task.ModuleConfigureStartTask;
+import wba.youxinpai.checkauto.honor.task.IStartTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class DraftsActivityTest {
@@ -53,6 +57,19 @@ public class DraftsActivityTest {
     /** A draft kept on the phone opens on its module list, each module not yet checked. */
     @Test
     public void opensTheDraftsModules() {
+        // what the home screen does after signing in: load the inspection module configuration
+        AtomicBoolean configured = new AtomicBoolean();
+        new ModuleConfigureStartTask().process(null, new IStartTask.IStartTaskCallback() {
+            @Override
+            public void callback(Object object) {
+                configured.set(true);
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
+        waitFor(configured::get);
         CarInformationBean draft = new CarInformationBean();
         draft.setBusiness_type(3);
         draft.setUserid(tester);

@@ -2,7 +2,6 @@ package wba.youxinpai.checkauto.honor.upload.uploadchakevideo;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assume.assumeTrue;
 
 import com.dortefen.wos.WUploadManager;
 
@@ -14,9 +13,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import wba.checktask.TaskTestSupport;
-import wba.youxinpai.checkauto.honor.base.common.C;
 import wba.youxinpai.checkauto.honor.base.common.Master;
-import wba.youxinpai.checkauto.honor.base.common.UrlConfig;
 import wba.youxinpai.checkauto.honor.base.db.helper.CarInformationHelper;
 import wba.youxinpai.checkauto.honor.base.db.helper.VideoInfoHelper;
 import wba.youxinpai.checkauto.honor.base.db.resp.CarInformationBean;
@@ -30,8 +27,6 @@ public class UploadProcesserTest {
     @Test
     public void uploadsTheVideosThenClearsTheFinishedInspection() throws Exception {
         UploadTestSupport support = new UploadTestSupport();
-        // the token address must follow the base URL setting, or the upload would go to the address the code names
-        assumeTrue(UrlConfig.WOS_TOKEN.startsWith(C.baseurl.URL_ROOT));
         CarInformationBean car = support.carWithPicture("CT", null);
         car.setHas_video(1);
         car.setReport_id(car.getTask_id() + 2);

@@ -1,7 +1,6 @@
 package wba.youxinpai.checkauto.honor.logging.func.pushmsg;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assume.assumeTrue;
 
 import com.dortefen.wos.WUploadManager;
 
@@ -13,9 +12,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import wba.checktask.TaskTestSupport;
-import wba.youxinpai.checkauto.honor.base.common.C;
 import wba.youxinpai.checkauto.honor.base.common.Config;
-import wba.youxinpai.checkauto.honor.base.common.UrlConfig;
 import wba.youxinpai.checkauto.honor.upload.UploadTestSupport;
 
 /** A push message asking for the logs of a task: the matching log files go up to the WOS bucket "applog". */
@@ -25,8 +22,6 @@ public class PushMessageDispatcherTest {
     @Test
     public void uploadsTheLogFilesAPushMessageAsksFor() throws Exception {
         new UploadTestSupport();
-        // the token address must follow the base URL setting, or the upload would go to the address the code names
-        assumeTrue(UrlConfig.WOS_TOKEN.startsWith(C.baseurl.URL_ROOT));
         String name = "log_task" + System.nanoTime() + ".txt";
         File log = new File(Config.LogPath, name);
         log.getParentFile().mkdirs();

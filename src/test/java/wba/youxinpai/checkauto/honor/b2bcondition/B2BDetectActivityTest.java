@@ -1,0 +1,129 @@
+package wba.youxinpai.checkauto.honor.b2bcondition;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static wba.checktask.TaskTestSupport.waitFor;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.Random;
+
+import stubs.backend.BackendServer;
+import wba.checktask.TaskTestSupport;
+import wba.youxinpai.checkauto.honor.b2bcarcheck.R;
+import wba.youxinpai.checkauto.honor.base.common.Master;
+import wba.youxinpai.checkauto.honor.base.db.helper.DefectspotHelper;
+import wba.youxinpai.checkauto.honor.base.db.resp.DefectspotBean;
+import wba.youxinpai.checkauto.honor.checklist.InspectionSupport;
+
+@RunWith(RobolectricTestRunner.class)
+public class B2BDetectActivityTest {
+    private BackendServer backend;
+    private int id;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = InspectionSupport.start();
+        id = InspectionSupport.checkingTask(TaskTestSupport.signIn());
+        InspectionSupport.loadModuleConfig();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private B2BDetectActivity openFront() {
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build("/b2bcondition/b2b_detect").withInt("information_id", id).withInt("step", 0).navigation(app);
+        B2BDetectActivity act = Robolectric.buildActivity(B2BDetectActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView title = act.findViewById(R.id.title_tv);
+        waitFor(() -> title.getText().length() > 0);
+        return act;
+    }
+
+    /** A condition module (step 0, 车头) opens on its first configured part. */
+    @Test
+    public void opensTheModulesFirstPart() {
+        B2BDetectActivity act = openFront();
+        String title = ((TextView) act.findViewById(R.id.title_tv)).getText().toString();
+        assertTrue(title, title.contains("前保险杠"));
+    }
+
+    /** A part marked abnormal: its photo (a file here stands for the camera's shot) gets two defects, which are saved. */
+    @Test
+    public void savesTwoDefectsOnAPhoto() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        B2BDetectActivity act = openFront();
+        act.findViewById(R.id.condition_abnormal_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent camera = shadowOf(app).getNextStartedActivity();
+        File shot = new File(camera.getStringExtra("pic_path"), camera.getStringExtra("pic_name") + ".jpg");
+        writePhoto(shot);
+        shadowOf(act).receiveResult(camera, 10002, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView defects = act.findViewById(R.id.defect_options_rel).findViewById(R.id.recyclerview);
+        pick(defects, "划痕");
+        pick(defects, "轻微划痕");
+        pick(defects, "凹陷");
+        pick(defects, "严重凹陷");
+        act.findViewById(R.id.condition_edit_finish_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<DefectspotBean> saved = DefectspotHelper.getInstance().queryAllDefectspots(Master.getMasterId(), id, "CT");
+        assertEquals(1, saved.size());
+        assertEquals("轻微划痕|严重凹陷|", saved.get(0).getDetectdefectname());
+    }
+
+    private static void pick(RecyclerView list, String name) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && wba.checktask.TaskTestSupport.texts(holder.itemView).toString().contains(name)) {
+                holder.itemView.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError(name + " not offered: " + list.getAdapter().getItemCount() + " " + wba.checktask.TaskTestSupport.texts(list));
+    }
+
+    private static void writePhoto(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        Random random = new Random(1);
+        for (int x = 0; x < 400; x++) {
+            for (int y = 0; y < 300; y++) {
+                bitmap.setPixel(x, y, 0xff000000 | random.nextInt(0xffffff));
+            }
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+}
