@@ -6,6 +6,8 @@
  */
 package stubs.backend;
 
+import com.google.gson.Gson;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -129,8 +131,14 @@ public final class UploadApi {
         if (task == null || task.isEmpty() || module == null || module.isEmpty()) {
             return answer(0, "task_id 或 module_name 为空", null);
         }
-        MODULES.computeIfAbsent(task, k -> new ConcurrentHashMap<>()).put(module, fields(r));
-        return answer(1, "模块" + module + "上传成功", null);
+        Map<String, String> fields = fields(r);
+        MODULES.computeIfAbsent(task, k -> new ConcurrentHashMap<>()).put(module, fields);
+        // the task's report is built from the modules it received
+        TaskStore.Task stored = TaskStore.find(Integer.parseInt(task));
+        if (stored != null) {
+            stored.modules.put(module, new Gson().toJson(fields));
+        }
+        return answer(1, "模块" + module + "上传成功", fields);
     }
 
     /** task_id and the module's fields: collected car data (LXXX) and pictures (ZPCJ), kept by path. */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the WOS upload SDK of 58 (com.dortefen.wos), a closed cloud-storage SDK that is not
+ * Stand-in for the WOS upload SDK (com.dortefen.wos), a closed cloud-storage SDK that is not
  * served on Maven Central: the error of a failed upload.
  */
 package com.dortefen.wos;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the WOS upload SDK of 58 (com.dortefen.wos), a closed cloud-storage SDK that is not
+ * Stand-in for the WOS upload SDK (com.dortefen.wos), a closed cloud-storage SDK that is not
  * served on Maven Central and whose service can't be reached here: what to upload (local file, upload
  * token, file id in the bucket, how long the file is kept). The bucket comes from the subclass.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the WOS upload SDK of 58 (com.dortefen.wos), a closed cloud-storage SDK that is not
+ * Stand-in for the WOS upload SDK (com.dortefen.wos), a closed cloud-storage SDK that is not
  * served on Maven Central and whose storage service can't be reached here. Instead of sending the file
  * to WOS, uploadAsync copies it, on a worker thread and in slices with progress, into a storage folder
  * on this machine: <root>/<bucket>/<fileId>, root being the system property "wos.storage.dir" or

@@ -1,3 +1,5 @@
+@file:JvmName("TextViewKt")
+
 package wba.youxinpai.checkauto.honor.extension
 
 import android.graphics.Color

@@ -1,3 +1,5 @@
+@file:JvmName("ViewKt")
+
 package wba.youxinpai.checkauto.honor.extension
 
 import android.view.View

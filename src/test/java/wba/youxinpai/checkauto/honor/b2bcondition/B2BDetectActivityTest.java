@@ -91,26 +91,43 @@ public class B2BDetectActivityTest {
         pick(defects, "轻微划痕");
         pick(defects, "凹陷");
         pick(defects, "严重凹陷");
+        pause();
         act.findViewById(R.id.condition_edit_finish_ll).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         List<DefectspotBean> saved = DefectspotHelper.getInstance().queryAllDefectspots(Master.getMasterId(), id, "CT");
         assertEquals(1, saved.size());
-        assertEquals("轻微划痕|严重凹陷|", saved.get(0).getDetectdefectname());
+        assertEquals("轻微划痕|严重凹陷", saved.get(0).getDetectdefectname());
+        assertEquals(2, saved.get(0).getDetectitemmapid().split("\\|").length);
+
+        B2BDetectActivity again = openFront();
+        String pages = ((TextView) again.findViewById(R.id.condition_pagenum_tv)).getText().toString();
+        assertTrue(pages, pages.endsWith("/1"));
     }
 
+    /** Taps the offered defect (or sub-defect) of that name. */
     private static void pick(RecyclerView list, String name) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idle();
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            if (holder != null && wba.checktask.TaskTestSupport.texts(holder.itemView).toString().contains(name)) {
+            if (holder != null && wba.checktask.TaskTestSupport.texts(holder.itemView).contains(name)) {
+                pause();
                 holder.itemView.performClick();
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
         }
-        throw new AssertionError(name + " not offered: " + list.getAdapter().getItemCount() + " " + wba.checktask.TaskTestSupport.texts(list));
+        throw new AssertionError(name + " not offered: " + list.getAdapter().getItemCount() + " " + list.getHeight() + " " + wba.checktask.TaskTestSupport.texts(list));
+    }
+
+    /** The screen drops a second tap within half a second (its double-tap guard). */
+    private static void pause() {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void writePhoto(File file) throws Exception {

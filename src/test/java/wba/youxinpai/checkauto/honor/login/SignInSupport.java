@@ -9,12 +9,15 @@ import android.widget.EditText;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import stubs.backend.BackendServer;
 import wba.youxinpai.checkauto.honor.WuBaContext;
+import wba.youxinpai.checkauto.honor.data.remote.retrofit.HttpRetrofitClient;
+import wba.youxinpai.checkauto.honor.mock.ApiRxWrapper;
 
 /** What the sign-in and home tests share: the backend stand-in, signing in through the login screen, waiting. */
 public final class SignInSupport {
@@ -22,10 +25,18 @@ public final class SignInSupport {
     private SignInSupport() {
     }
 
-    /** The backend stand-in on a free port, with the app's base URL pointed at it. */
+    /**
+     * The backend stand-in on a free port, with the app's base URL pointed at it. The Retrofit client,
+     * which the app makes once a process with the base URL of the time, is made afresh for it, as a new
+     * start of the app would.
+     */
     public static BackendServer startBackend() throws IOException {
         BackendServer backend = BackendServer.start(0);
         WuBaContext.setBaseUrl(backend.baseUrl());
+        Object client = ReflectionHelpers.getField(ApiRxWrapper.getInstances(), "abstractRemoteDataClient");
+        if (client instanceof HttpRetrofitClient) {
+            ((HttpRetrofitClient) client).getRetrofitStrategy();
+        }
         return backend;
     }
 
