@@ -58,25 +58,25 @@ final class BmwBenzApi {
         tire.put("meridian", TIRE_MERIDIANS);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("tire", tire);
-        return ok(data);
+        return LoginApi.ok(data);
     }
 
     /** links to the pages of the task's settled and unsettled workshop orders */
     private static Object repairReport(BackendServer.Request r) {
-        TaskStore.Task t = TaskStore.find(intParam(r, "task_id", 0));
+        TaskStore.Task t = TaskStore.find(TaskApi.intParam(r, "task_id", 0));
         if (t == null) {
-            return fail("任务不存在");
+            return LoginApi.fail(0, "任务不存在");
         }
         String base = "http://" + r.headers.getOrDefault("host", "127.0.0.1") + "/h5/bmw_repair?task_id=" + t.task_id;
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("checkoutPageUrl", base + "&checkout=1");
         data.put("nonCheckoutPageUrl", base + "&checkout=0");
-        return ok(data);
+        return LoginApi.ok(data);
     }
 
     /** the page behind those links: the task's orders of one kind, as HTML */
     private static Object repairPage(BackendServer.Request r) {
-        TaskStore.Task t = TaskStore.find(intParam(r, "task_id", 0));
+        TaskStore.Task t = TaskStore.find(TaskApi.intParam(r, "task_id", 0));
         if (t == null) {
             return "<html><body><p>任务不存在</p></body></html>";
         }
@@ -104,12 +104,12 @@ final class BmwBenzApi {
      * task's inspection ends there and it goes back (cancelled, with the reason).
      */
     private static Object forceConfirm(BackendServer.Request r) {
-        TaskStore.Task t = TaskStore.find(intParam(r, "task_id", 0));
+        TaskStore.Task t = TaskStore.find(TaskApi.intParam(r, "task_id", 0));
         if (t == null) {
-            return fail("任务不存在");
+            return LoginApi.fail(0, "任务不存在");
         }
-        if (t.reportid != 0 && intParam(r, "report_id", t.reportid) != t.reportid) {
-            return fail("报告与任务不符");
+        if (t.reportid != 0 && TaskApi.intParam(r, "report_id", t.reportid) != t.reportid) {
+            return LoginApi.fail(0, "报告与任务不符");
         }
         synchronized (TaskStore.class) {
             String reason = "报告已强制确认";
@@ -118,17 +118,17 @@ final class BmwBenzApi {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("task_id", t.task_id);
             data.put("report_id", t.reportid);
-            data.put("is_video", intParam(r, "is_video", 0));
+            data.put("is_video", TaskApi.intParam(r, "is_video", 0));
             data.put("reason", reason);
-            return ok(data);
+            return LoginApi.ok(data);
         }
     }
 
     /** what the Benz report starts from: the papers the dealer declared and the car's service history */
     private static Object benzLoadMsg(BackendServer.Request r) {
-        TaskStore.Task t = TaskStore.find(intParam(r, "task_id", 0));
+        TaskStore.Task t = TaskStore.find(TaskApi.intParam(r, "task_id", 0));
         if (t == null) {
-            return fail("任务不存在");
+            return LoginApi.fail(0, "任务不存在");
         }
         List<ServiceRecord> records = history(t);
         boolean hasPlate = t.license_car != null && !t.license_car.isEmpty();
@@ -142,7 +142,7 @@ final class BmwBenzApi {
         data.put("benz_exist_structural_damage", 2);
         data.put("benz_maintainance_record", records);
         data.put("benz_maintainance_times", records.size());
-        return ok(data);
+        return LoginApi.ok(data);
     }
 
     /**
@@ -172,34 +172,7 @@ final class BmwBenzApi {
         return list;
     }
 
-    private static int intParam(BackendServer.Request r, String name, int fallback) {
-        String v = r.param(name);
-        if (v == null || v.isEmpty()) {
-            return fallback;
-        }
-        try {
-            return Integer.parseInt(v.trim());
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
-    }
-
     private static String nullToEmpty(String s) {
         return s == null ? "" : s;
-    }
-
-    private static Map<String, Object> ok(Object data) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("code", 1);
-        m.put("msg", "成功");
-        m.put("res_data", data);
-        return m;
-    }
-
-    private static Map<String, Object> fail(String msg) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("code", 0);
-        m.put("msg", msg);
-        return m;
     }
 }

@@ -58,10 +58,10 @@ final class CoreApi {
             try {
                 t = TaskStore.find(Integer.parseInt(id.trim()));
             } catch (NumberFormatException e) {
-                return fail("任务id有误：" + id);
+                return LoginApi.fail(0, "任务id有误：" + id);
             }
             if (t == null) {
-                return fail("任务不存在：" + id);
+                return LoginApi.fail(0, "任务不存在：" + id);
             }
             synchronized (TaskStore.class) {
                 t.testerId = 0;
@@ -71,7 +71,7 @@ final class CoreApi {
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("business_type", new ArrayList<>(businessTypes));
-        return ok(data);
+        return LoginApi.ok(data);
     }
 
     // ---------------------------------------------------------------- maintenance records
@@ -107,7 +107,7 @@ final class CoreApi {
     private static Object weibaoInfo(BackendServer b, BackendServer.Request r) {
         String vin = r.param("vin");
         if (vin == null || vin.isEmpty()) {
-            return fail("缺少VIN码");
+            return LoginApi.fail(0, "缺少VIN码");
         }
         List<Map<String, String>> records = weibaoRecords(vin);
         Map<String, Object> data = new LinkedHashMap<>();
@@ -115,7 +115,7 @@ final class CoreApi {
         data.put("weibao_url", records.isEmpty() ? "" : b.baseUrl() + "h5/weibao?vin=" + vin);
         data.put("weibao_history_url", "");
         data.put("weibao", records);
-        return ok(data);
+        return LoginApi.ok(data);
     }
 
     /** the records of ?vin= as a web page */
@@ -152,32 +152,32 @@ final class CoreApi {
         String tester = orDefault(r.param("tester_id"), "");
         String serial = orDefault(r.param("serial_number"), "").trim();
         if (tester.isEmpty()) {
-            return fail("缺少检测师id");
+            return LoginApi.fail(0, "缺少检测师id");
         }
         if (serial.isEmpty()) {
             boolean had = OBD_BINDINGS.values().removeIf(tester::equals);
-            return had ? ok("解绑成功") : fail("当前未绑定OBD设备");
+            return had ? LoginApi.ok("解绑成功") : LoginApi.fail(0, "当前未绑定OBD设备");
         }
         if (serial.length() != 12) {
-            return fail("OBD设备编号应为12位");
+            return LoginApi.fail(0, "OBD设备编号应为12位");
         }
         String holder = OBD_BINDINGS.get(serial);
         if (holder != null && !holder.equals(tester)) {
-            return fail("该OBD设备已被其他检测师绑定");
+            return LoginApi.fail(0, "该OBD设备已被其他检测师绑定");
         }
         OBD_BINDINGS.values().removeIf(tester::equals);
         OBD_BINDINGS.put(serial, tester);
-        return ok("绑定成功");
+        return LoginApi.ok("绑定成功");
     }
 
     private static Object debugLog(BackendServer.Request r) {
         String log = r.param("log");
         if (log == null || log.isEmpty()) {
-            return fail("日志为空");
+            return LoginApi.fail(0, "日志为空");
         }
         synchronized (DEBUG_LOG) {
             DEBUG_LOG.add(log);
-            return ok(DEBUG_LOG.size());
+            return LoginApi.ok(DEBUG_LOG.size());
         }
     }
 
@@ -187,7 +187,7 @@ final class CoreApi {
     private static Object dataConfig(BackendServer.Request r) {
         String moduleId = orDefault(r.param("module_id"), "");
         if (!"27".equals(moduleId)) {
-            return fail("未知的检测模块：" + moduleId);
+            return LoginApi.fail(0, "未知的检测模块：" + moduleId);
         }
         List<Map<String, Object>> items = new ArrayList<>();
         Map<String, Object> config = new LinkedHashMap<>();
@@ -221,7 +221,7 @@ final class CoreApi {
         }
         config.put("sub_items", subItems);
         items.add(config);
-        return ok(items);
+        return LoginApi.ok(items);
     }
 
     // ---------------------------------------------------------------- helpers
@@ -248,20 +248,5 @@ final class CoreApi {
 
     private static String orDefault(String value, String otherwise) {
         return value == null ? otherwise : value;
-    }
-
-    private static Map<String, Object> ok(Object data) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("code", 1);
-        m.put("msg", "成功");
-        m.put("res_data", data);
-        return m;
-    }
-
-    private static Map<String, Object> fail(String msg) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("code", 0);
-        m.put("msg", msg);
-        return m;
     }
 }

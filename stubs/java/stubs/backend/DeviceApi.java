@@ -98,10 +98,10 @@ final class DeviceApi {
         String plate = trim(r.param("carnum")).toUpperCase(Locale.ROOT);
         String city = trim(r.param("cityname"));
         if (plate.isEmpty()) {
-            return fail("车牌号不能为空");
+            return LoginApi.fail(0, "车牌号不能为空");
         }
         if (city.isEmpty()) {
-            return fail("请选择查询城市");
+            return LoginApi.fail(0, "请选择查询城市");
         }
         List<Map<String, Object>> list = new ArrayList<>();
         int fine = 0;
@@ -124,7 +124,7 @@ final class DeviceApi {
         data.put("score", score);
         data.put("fine", fine);
         data.put("list", list);
-        return ok(data);
+        return LoginApi.ok(data);
     }
 
     /** "北京" and "北京市" name the same city */
@@ -143,7 +143,7 @@ final class DeviceApi {
         String vin = trim(r.param("vin")).toUpperCase(Locale.ROOT);
         String tester = trim(r.param("tester_id"));
         if (vin.isEmpty()) {
-            return fail("VIN码不能为空");
+            return LoginApi.fail(0, "VIN码不能为空");
         }
         ObdRecord record = find(vin);
         if (record == null) {
@@ -152,7 +152,7 @@ final class DeviceApi {
         } else {
             record.record_status = "0";
         }
-        return ok(null, "推送成功");
+        return UploadApi.answer(1, "推送成功", null);
     }
 
     /** task_id, vin: the car's OBD record and the address of its report, or no address while there is none */
@@ -165,7 +165,7 @@ final class DeviceApi {
             data.put("record_status", "-1");
             data.put("record_val", "暂无OBD检测记录");
             data.put("obd_url", "");
-            return ok(data);
+            return LoginApi.ok(data);
         }
         data.put("record_id", record.record_id);
         data.put("car_name", (record.vehicle_series + " " + record.models).trim());
@@ -173,7 +173,7 @@ final class DeviceApi {
         data.put("record_status", record.record_status);
         data.put("record_val", "2".equals(record.record_status) ? "检测成功" : "检测中");
         data.put("obd_url", "2".equals(record.record_status) ? b.baseUrl() + "api/obd/report?record_id=" + record.record_id : "");
-        return ok(data);
+        return LoginApi.ok(data);
     }
 
     /** tester_id, page (from 1), size, and the filters car_name, vin, create_time (a day) */
@@ -182,8 +182,8 @@ final class DeviceApi {
         String carName = trim(r.param("car_name"));
         String vin = trim(r.param("vin")).toUpperCase(Locale.ROOT);
         String day = trim(r.param("create_time"));
-        int page = Math.max(1, intParam(r, "page", 1));
-        int size = Math.max(1, intParam(r, "size", 10));
+        int page = Math.max(1, TaskApi.intParam(r, "page", 1));
+        int size = Math.max(1, TaskApi.intParam(r, "size", 10));
         List<Map<String, Object>> matches = new ArrayList<>();
         for (ObdRecord o : OBD_RECORDS) {
             if (!o.tester_id.isEmpty() && !o.tester_id.equals(tester)) {
@@ -212,7 +212,7 @@ final class DeviceApi {
         int to = Math.min(from + size, matches.size());
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("data", new ArrayList<>(matches.subList(from, to)));
-        return ok(data);
+        return LoginApi.ok(data);
     }
 
     /** record_id: the report page */
@@ -224,7 +224,7 @@ final class DeviceApi {
                         + "</p><p>检测时间：" + o.create_time + "</p></body></html>";
             }
         }
-        return fail("报告不存在");
+        return LoginApi.fail(0, "报告不存在");
     }
 
     private static ObdRecord find(String vin) {
@@ -244,33 +244,5 @@ final class DeviceApi {
 
     private static String trim(String s) {
         return s == null ? "" : s.trim();
-    }
-
-    private static int intParam(BackendServer.Request r, String name, int fallback) {
-        try {
-            return Integer.parseInt(trim(r.param(name)));
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
-    }
-
-    private static Map<String, Object> ok(Object data) {
-        return ok(data, "成功");
-    }
-
-    private static Map<String, Object> ok(Object data, String msg) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("code", 1);
-        m.put("msg", msg);
-        m.put("res_data", data);
-        return m;
-    }
-
-    private static Map<String, Object> fail(String msg) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("code", 0);
-        m.put("msg", msg);
-        m.put("res_data", null);
-        return m;
     }
 }

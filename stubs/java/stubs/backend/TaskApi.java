@@ -61,7 +61,7 @@ final class TaskApi {
                 .and(contains(r.param("license_car"), t -> t.license_car))
                 .and(contains(r.param("parking_name"), t -> t.parking_name))
                 .and(keywords(r.param("keywords")));
-        return ok(page(r, TaskStore.select(filter), "size"));
+        return LoginApi.ok(page(r, TaskStore.select(filter), "size"));
     }
 
     /** finished tasks (status 4; source 200: all of them), and the drafts box's own tasks (source 24, status 2) */
@@ -71,7 +71,7 @@ final class TaskApi {
         int status = intParam(r, "status", TaskStore.CHECKED);
         Predicate<TaskStore.Task> filter = t -> t.testerId == tester && t.status == status
                 && (source == 200 || t.source_type == source);
-        return ok(page(r, TaskStore.select(filter.and(keywords(r.param("keywords")))), "size"));
+        return LoginApi.ok(page(r, TaskStore.select(filter.and(keywords(r.param("keywords")))), "size"));
     }
 
     /** the tester's tasks being checked, as the server knows them (to find again those the phone lost) */
@@ -79,7 +79,7 @@ final class TaskApi {
         int tester = intParam(r, "tester_id", 0);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("list", TaskStore.select(t -> t.testerId == tester && t.status == TaskStore.CHECKING));
-        return ok(data);
+        return LoginApi.ok(data);
     }
 
     // ---------------------------------------------------------------- a task's life
@@ -89,17 +89,17 @@ final class TaskApi {
         int tester = intParam(r, "tester_id", 0);
         TaskStore.Task t = TaskStore.find(intParam(r, "task_id", 0));
         if (tester <= 0) {
-            return fail("缺少检测师信息");
+            return LoginApi.fail(0, "缺少检测师信息");
         }
         if (t == null) {
-            return fail("任务不存在");
+            return LoginApi.fail(0, "任务不存在");
         }
         synchronized (TaskStore.class) {
             if (t.testerId != 0 && t.testerId != tester) {
-                return fail("该任务已被其他检测师领取");
+                return LoginApi.fail(0, "该任务已被其他检测师领取");
             }
             if (t.status != TaskStore.WAITING) {
-                return fail("任务状态已变更，请刷新列表");
+                return LoginApi.fail(0, "任务状态已变更，请刷新列表");
             }
             t.testerId = tester;
             t.status = TaskStore.CHECKING;
@@ -114,7 +114,7 @@ final class TaskApi {
                 t.last_transfer_date = r.param("last_transfer_date");
             }
             t.last_stop_time = now();
-            return ok(t);
+            return LoginApi.ok(t);
         }
     }
 
@@ -122,18 +122,18 @@ final class TaskApi {
     private static Object pendingCancel(BackendServer.Request r) {
         TaskStore.Task t = TaskStore.find(intParam(r, "task_id", 0));
         if (t == null) {
-            return fail("任务不存在");
+            return LoginApi.fail(0, "任务不存在");
         }
         if (isEmpty(r.param("cancel_reason"))) {
-            return fail("请填写取消原因");
+            return LoginApi.fail(0, "请填写取消原因");
         }
         synchronized (TaskStore.class) {
             if (t.status == TaskStore.CHECKED || t.status == TaskStore.CANCELLED) {
-                return fail("任务已结束，无法取消");
+                return LoginApi.fail(0, "任务已结束，无法取消");
             }
             t.status = TaskStore.CANCELLED;
             t.cancel_reason = r.param("cancel_reason");
-            return ok(t);
+            return LoginApi.ok(t);
         }
     }
 
@@ -141,12 +141,12 @@ final class TaskApi {
     private static Object checkingCancel(BackendServer.Request r) {
         TaskStore.Task t = heldBy(r);
         if (t == null) {
-            return fail("任务不存在或不属于当前检测师");
+            return LoginApi.fail(0, "任务不存在或不属于当前检测师");
         }
         synchronized (TaskStore.class) {
             t.status = TaskStore.CANCELLED;
             t.cancel_reason = orDefault(r.param("return_reason"), "删除");
-            return ok(t);
+            return LoginApi.ok(t);
         }
     }
 
@@ -154,12 +154,12 @@ final class TaskApi {
     private static Object checkingReturn(BackendServer.Request r) {
         TaskStore.Task t = TaskStore.find(intParam(r, "task_id", 0));
         if (t == null) {
-            return fail("任务不存在");
+            return LoginApi.fail(0, "任务不存在");
         }
         synchronized (TaskStore.class) {
             t.testerId = 0;
             t.status = TaskStore.WAITING;
-            return ok(t);
+            return LoginApi.ok(t);
         }
     }
 
@@ -167,12 +167,12 @@ final class TaskApi {
     private static Object quoteFinish(BackendServer.Request r) {
         TaskStore.Task t = heldBy(r);
         if (t == null) {
-            return fail("任务不存在或不属于当前检测师");
+            return LoginApi.fail(0, "任务不存在或不属于当前检测师");
         }
         synchronized (TaskStore.class) {
             t.status = TaskStore.CHECKED;
             t.cancel_reason = r.param("return_reason");
-            return ok(t);
+            return LoginApi.ok(t);
         }
     }
 
@@ -180,7 +180,7 @@ final class TaskApi {
     private static Object submitData(BackendServer.Request r) {
         TaskStore.Task t = TaskStore.find(intParam(r, "task_id", 0));
         if (t == null || (r.param("car_id") != null && intParam(r, "car_id", 0) != t.car_id)) {
-            return fail("没有找到该任务的报告");
+            return LoginApi.fail(0, "没有找到该任务的报告");
         }
         synchronized (TaskStore.class) {
             Map<String, Object> data = new LinkedHashMap<>(t.modules);
@@ -196,35 +196,35 @@ final class TaskApi {
             data.put("fellow_name", t.fellow_name);
             data.put("fellow_mobile", t.fellow_mobile);
             data.put("scm_label", t.label);
-            return ok(data);
+            return LoginApi.ok(data);
         }
     }
 
     private static Object noVideo(BackendServer.Request r) {
         TaskStore.Task t = TaskStore.find(intParam(r, "task_id", 0));
         if (t == null) {
-            return fail("任务不存在");
+            return LoginApi.fail(0, "任务不存在");
         }
         if (t.status != TaskStore.CHECKED) {
-            return fail("任务未完成");
+            return LoginApi.fail(0, "任务未完成");
         }
         synchronized (TaskStore.class) {
             t.video_audit_status = "无视频";
-            return ok(t);
+            return LoginApi.ok(t);
         }
     }
 
     private static Object preInspectionTime(BackendServer.Request r) {
         TaskStore.Task t = TaskStore.find(intParam(r, "task_id", 0));
         if (t == null) {
-            return fail("任务不存在");
+            return LoginApi.fail(0, "任务不存在");
         }
         if (isEmpty(r.param("pre_inspection_time"))) {
-            return fail("请选择预约时间");
+            return LoginApi.fail(0, "请选择预约时间");
         }
         synchronized (TaskStore.class) {
             t.bmw_pre_inspection_time = r.param("pre_inspection_time");
-            return ok(t);
+            return LoginApi.ok(t);
         }
     }
 
@@ -232,13 +232,13 @@ final class TaskApi {
     private static Object orderState(BackendServer.Request r) {
         int tester = intParam(r, "masterid", 0);
         if (tester <= 0) {
-            return fail("缺少检测师信息");
+            return LoginApi.fail(0, "缺少检测师信息");
         }
         int state = intParam(r, "status", 0) == 0 ? 0 : 1;
         TaskStore.setOrderState(tester, state);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("order_state", TaskStore.orderState(tester));
-        return ok(data);
+        return LoginApi.ok(data);
     }
 
     // ---------------------------------------------------------------- dealers and adding a task
@@ -266,7 +266,7 @@ final class TaskApi {
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("list", page(list, intParam(r, "page", 1), intParam(r, "size", 10)));
-        return ok(data);
+        return LoginApi.ok(data);
     }
 
     /** type 1: all dealers; type 2: the tester's common dealers (those they added tasks at) */
@@ -286,7 +286,7 @@ final class TaskApi {
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("data", page(list, intParam(r, "page", 1), intParam(r, "limit", 20)));
-        return ok(data);
+        return LoginApi.ok(data);
     }
 
     /** adds a task for the tester at a dealer (the drafts box adds one without a dealer) */
@@ -295,14 +295,14 @@ final class TaskApi {
         int source = intParam(r, "source_type", 0);
         int isNew = intParam(r, "is_new", 0);
         if (tester <= 0) {
-            return fail("缺少检测师信息");
+            return LoginApi.fail(0, "缺少检测师信息");
         }
         if (isNew != 1 && isNew != 2) {
-            return fail("请选择新车或二手车");
+            return LoginApi.fail(0, "请选择新车或二手车");
         }
         int dealerId = intParam(r, "dealer_id", 0);
         if (source != TaskStore.DRAFT && TaskStore.dealer(dealerId) == null) {
-            return fail("请选择经销商");
+            return LoginApi.fail(0, "请选择经销商");
         }
         TaskStore.Task t = TaskStore.newTask(dealerId, source, isNew);
         synchronized (TaskStore.class) {
@@ -310,20 +310,20 @@ final class TaskApi {
             t.business_type = orDefault(r.param("business_type"), "B2B");
             t.check_fuel_type = "2".equals(r.param("check_fuel_type")) ? "2" : "1";
             t.last_stop_time = now();
-            return ok(t);
+            return LoginApi.ok(t);
         }
     }
 
     private static Object supportDealerIsOwner(BackendServer.Request r) {
         TaskStore.Dealer d = TaskStore.dealer(intParam(r, "dealer_id", 0));
         if (d == null) {
-            return fail("经销商不存在");
+            return LoginApi.fail(0, "经销商不存在");
         }
         Map<String, Object> inner = new LinkedHashMap<>();
         inner.put("support_dealer_is_owner", d.supportDealerIsOwner);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("data", inner);
-        return ok(data);
+        return LoginApi.ok(data);
     }
 
     // ---------------------------------------------------------------- helpers
@@ -361,22 +361,8 @@ final class TaskApi {
         return contains(keywords, t -> t.license_car).or(contains(keywords, t -> t.vin));
     }
 
-    private static Map<String, Object> ok(Object data) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("code", 1);
-        m.put("msg", "成功");
-        m.put("res_data", data);
-        return m;
-    }
-
-    private static Map<String, Object> fail(String msg) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("code", 0);
-        m.put("msg", msg);
-        return m;
-    }
-
-    private static int intParam(BackendServer.Request r, String name, int otherwise) {
+    /** The request's whole-number parameter, or otherwise when it is missing or not a number. */
+    static int intParam(BackendServer.Request r, String name, int otherwise) {
         try {
             return Integer.parseInt(r.param(name).trim());
         } catch (RuntimeException e) {

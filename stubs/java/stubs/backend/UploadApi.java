@@ -60,29 +60,20 @@ public final class UploadApi {
         return dir;
     }
 
-    private static Map<String, Object> answer(int code, String msg, Object data) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("code", code);
-        m.put("msg", msg);
+    /** LoginApi's answer with a message of its own and data. */
+    static Map<String, Object> answer(int code, String msg, Object data) {
+        Map<String, Object> m = LoginApi.fail(code, msg);
         m.put("res_data", data);
         return m;
-    }
-
-    private static int intParam(BackendServer.Request r, String name, int def) {
-        try {
-            return Integer.parseInt(r.param(name).trim());
-        } catch (RuntimeException e) {
-            return def;
-        }
     }
 
     /** quantity, file_suffix, PHPSESSID: that many single-use addresses to PUT a file to. */
     private static Object remoteUrls(BackendServer.Request r) {
         LoginApi.User user = LoginApi.session(r);
         if (user == null) {
-            return answer(402, "登录已失效，请重新登录", null);
+            return LoginApi.fail(402, "登录已失效，请重新登录");
         }
-        int quantity = Math.min(Math.max(intParam(r, "quantity", 1), 1), 100);
+        int quantity = Math.min(Math.max(TaskApi.intParam(r, "quantity", 1), 1), 100);
         String suffix = r.param("file_suffix") == null || r.param("file_suffix").isEmpty() ? "jpg" : r.param("file_suffix");
         String host = r.headers.getOrDefault("host", "127.0.0.1");
         List<Map<String, String>> urls = new ArrayList<>();
@@ -95,7 +86,7 @@ public final class UploadApi {
             bean.put("fileSuffix", suffix);
             urls.add(bean);
         }
-        return answer(1, "成功", urls);
+        return LoginApi.ok(urls);
     }
 
     /** PUT ?name=<issued name>: keeps the body as paipic/<name>, answers its MD5 as ETag. */
@@ -124,12 +115,12 @@ public final class UploadApi {
     /** task_id, module_name, detectinfo, ...: the data of one module of an inspection. */
     private static Object module(BackendServer.Request r) {
         if (LoginApi.session(r) == null) {
-            return answer(402, "登录已失效，请重新登录", null);
+            return LoginApi.fail(402, "登录已失效，请重新登录");
         }
         String task = r.param("task_id");
         String module = r.param("module_name");
         if (task == null || task.isEmpty() || module == null || module.isEmpty()) {
-            return answer(0, "task_id 或 module_name 为空", null);
+            return LoginApi.fail(0, "task_id 或 module_name 为空");
         }
         Map<String, String> fields = fields(r);
         MODULES.computeIfAbsent(task, k -> new ConcurrentHashMap<>()).put(module, fields);
@@ -144,11 +135,11 @@ public final class UploadApi {
     /** task_id and the module's fields: collected car data (LXXX) and pictures (ZPCJ), kept by path. */
     private static Object collected(BackendServer.Request r) {
         if (LoginApi.session(r) == null) {
-            return answer(402, "登录已失效，请重新登录", null);
+            return LoginApi.fail(402, "登录已失效，请重新登录");
         }
         String task = r.param("task_id");
         if (task == null || task.isEmpty()) {
-            return answer(0, "task_id 为空", null);
+            return LoginApi.fail(0, "task_id 为空");
         }
         String kind = r.path.substring(r.path.lastIndexOf('/') + 1);
         MODULES.computeIfAbsent(task, k -> new ConcurrentHashMap<>()).put(kind, fields(r));
@@ -158,11 +149,11 @@ public final class UploadApi {
     /** task_id, fuse_type, keys, desc, data: the fuse report of an inspection. */
     private static Object fuse(BackendServer.Request r) {
         if (LoginApi.session(r) == null) {
-            return answer(402, "登录已失效，请重新登录", null);
+            return LoginApi.fail(402, "登录已失效，请重新登录");
         }
         String task = r.param("task_id");
         if (task == null || task.isEmpty()) {
-            return answer(0, "task_id 为空", null);
+            return LoginApi.fail(0, "task_id 为空");
         }
         FUSES.computeIfAbsent(task, k -> new ArrayList<>()).add(fields(r));
         return answer(1, "熔断上报成功", null);
@@ -171,12 +162,12 @@ public final class UploadApi {
     /** task_id, type, files: the videos of an inspection, merged once all are stored. */
     private static Object video(BackendServer.Request r) {
         if (LoginApi.session(r) == null) {
-            return answer(402, "登录已失效，请重新登录", null);
+            return LoginApi.fail(402, "登录已失效，请重新登录");
         }
         String task = r.param("task_id");
         String files = r.param("files");
         if (task == null || task.isEmpty() || files == null || files.isEmpty()) {
-            return answer(0, "task_id 或 files 为空", null);
+            return LoginApi.fail(0, "task_id 或 files 为空");
         }
         VIDEOS.computeIfAbsent(task, k -> new ArrayList<>()).add(fields(r));
         return answer(1, "视频上传成功", null);
@@ -188,7 +179,7 @@ public final class UploadApi {
         String filename = r.param("filename");
         String expire = r.param("expire");
         if (bucket == null || bucket.isEmpty() || filename == null || filename.isEmpty()) {
-            return answer(-1, "bucket 或 filename 为空", null);
+            return LoginApi.fail(-1, "bucket 或 filename 为空");
         }
         Mac mac = Mac.getInstance("HmacSHA1");
         mac.init(new SecretKeySpec(WOS_SECRET.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));

@@ -9,7 +9,8 @@
  *
  * run.script is a file, a file of src/test/resources (e.g. walks/signin.txt), or the steps themselves
  * separated by ";". One step a line:
- *   tap <id or text>        taps the view with that id name (e.g. login_login_btn) or that text
+ *   tap <id or text>        taps the view with that id name (e.g. login_login_btn) or that text (or, if
+ *                           none, one whose text holds it)
  *   type <id> <text>        puts the text into the field with that id name
  *   back                    the Back key
  *   open <route>            opens an ARouter path (e.g. /login/data_count), as the app's code does
@@ -246,29 +247,35 @@ public class RunApp {
         List<View> windows = windows();
         int id = RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier(target, "id", RuntimeEnvironment.getApplication().getPackageName());
-        for (int i = windows.size() - 1; i >= 0; i--) {
-            View view = id != 0 ? windows.get(i).findViewById(id) : null;
-            if (view == null || !view.isShown()) {
-                view = findText(windows.get(i), target);
-            }
-            if (view != null) {
-                return view;
+        for (boolean whole : new boolean[]{true, false}) {
+            for (int i = windows.size() - 1; i >= 0; i--) {
+                View view = id != 0 ? windows.get(i).findViewById(id) : null;
+                if (view == null || !view.isShown()) {
+                    view = findText(windows.get(i), target, whole);
+                }
+                if (view != null) {
+                    return view;
+                }
             }
         }
         throw new IllegalArgumentException("nothing on screen is " + target);
     }
 
-    private static View findText(View view, String text) {
+    /** The shown text view whose text is the text (whole), or else holds it. */
+    private static View findText(View view, String text, boolean whole) {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
-            return view;
+        if (view instanceof TextView) {
+            String shown = String.valueOf(((TextView) view).getText()).trim();
+            if (whole ? text.equals(shown) : shown.contains(text)) {
+                return view;
+            }
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
+                View found = findText(group.getChildAt(i), text, whole);
                 if (found != null) {
                     return found;
                 }

@@ -24,8 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
+import wba.checktask.TaskTestSupport;
 import wba.violation.resp.ViolationBean;
-import wba.youxinpai.checkauto.honor.WuBaContext;
 import wba.youxinpai.checkauto.honor.base.common.Master;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,8 +36,7 @@ public class QueryViolationActTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        backend = BackendServer.start(0);
-        WuBaContext.setBaseUrl(backend.baseUrl());
+        backend = TaskTestSupport.startBackend();
         Master.setUserId(app, 901);
         Master.setToken(app, "token901");
     }

@@ -90,6 +90,7 @@ public final class Routes {
             // end F
             // D: inspection flow
             {"/checklistb2b/checklistB2B", wba.youxinpai.checkauto.honor.checklist.ui.UiChecklistB2BAct.class},
+            {"/checklistb2b/checklistB2BLittleReport", wba.youxinpai.checkauto.honor.checklist.ui.UiChecklistLittleReportAct.class},
             {"/b2bcondition/b2b_detect", wba.youxinpai.checkauto.honor.b2bcondition.B2BDetectActivity.class},
             {"/common/big_image", wba.youxinpai.checkauto.honor.carcheck.ui.BigImageAct.class},
             {"/b2bcondition/b2b_credentials", wba.youxinpai.checkauto.honor.b2bcredentials.B2BLSCredentialsActivity.class},

@@ -9,14 +9,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -150,24 +147,11 @@ public class FileUtils {
 
     /** Adds a timed line to the upload log in the directory. */
     public static void saveUploadLog(String dirPath, String msg) {
-        appendLine(new File(dirPath, UPLOAD_LOG_NAME), msg);
+        wba.youxinpai.checkauto.honor.base.util.FileUtils.appendLine(new File(dirPath, UPLOAD_LOG_NAME), msg);
     }
 
     /** Adds a timed line to the task's car log (the same file the app's own car log writes). */
     public static void saveCarLog(int taskId, String msg) {
         wba.youxinpai.checkauto.honor.base.util.FileUtils.saveCarLog(taskId, msg);
-    }
-
-    private static synchronized void appendLine(File file, String msg) {
-        File dir = file.getParentFile();
-        if (dir != null && !dir.exists() && !dir.mkdirs()) {
-            return;
-        }
-        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.CHINA).format(new Date());
-        try (FileWriter writer = new FileWriter(file, true)) {
-            writer.write(time + " " + msg + "\n");
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
     }
 }

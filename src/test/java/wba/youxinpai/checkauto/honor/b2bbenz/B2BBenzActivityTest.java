@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.backend.BackendServer;
 import stubs.backend.TaskStore;
 import wba.checktask.TaskTestSupport;
-import wba.youxinpai.checkauto.honor.b2bbmw.BmwBenzTestSupport;
 import wba.youxinpai.checkauto.honor.b2bcarcheck.R;
 import wba.youxinpai.checkauto.honor.base.db.helper.BenzDBHelper;
 import wba.youxinpai.checkauto.honor.base.db.resp.BenzDataBean;
@@ -42,10 +41,10 @@ public class B2BBenzActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = BmwBenzTestSupport.start();
-        tester = BmwBenzTestSupport.signIn(backend);
-        task = BmwBenzTestSupport.task(tester, 42, "奔驰 E级 2020款 E300L");
-        infoId = BmwBenzTestSupport.car(tester, task);
+        backend = TaskTestSupport.start();
+        tester = TaskTestSupport.signIn(backend);
+        task = TaskTestSupport.task(tester, 42, "奔驰 E级 2020款 E300L");
+        infoId = TaskTestSupport.car(tester, task);
     }
 
     @After

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,7 +21,11 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.backend.BackendServer;
 import wba.checktask.TaskTestSupport;
 import wba.youxinpai.checkauto.honor.b2bcarcheck.R;
+import wba.youxinpai.checkauto.honor.base.common.Master;
+import wba.youxinpai.checkauto.honor.base.db.helper.CarInformationHelper;
+import wba.youxinpai.checkauto.honor.base.db.resp.CarInformationBean;
 import wba.youxinpai.checkauto.honor.carmodel.activity.B2BCarModelSelectAct;
+import wba.youxinpai.checkauto.honor.carmodel.activity.B2BVinSearchAct;
 import wba.youxinpai.checkauto.honor.checklist.InspectionSupport;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +65,28 @@ public class B2BCarModelActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请输入排气量", ShadowToast.getTextOfLatestToast());
         assertFalse(act.isFinishing());
+    }
+
+    /** 识别车型: a VIN of one model sets that model; a VIN matching several opens the VIN match list. */
+    @Test
+    public void identifiesTheModelByVin() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        CarInformationBean car = CarInformationHelper.getInstance().queryCarInfo(Master.getMasterId(), id);
+        car.setVin("LBVPZ1103KSK00001");
+        CarInformationHelper.getInstance().updateCarInfocarVin(car);
+        B2BCarModelActivity act = InspectionSupport.open(B2BCarModelActivity.class, "/b2bcondition/b2b_cxxx", id);
+        act.findViewById(R.id.base_botitle_ll).performClick();
+        TextView model = act.findViewById(R.id.model_tv);
+        wba.checktask.TaskTestSupport.waitFor(() -> model.getText().toString().startsWith("宝马"));
+        assertEquals("宝马/宝马3系/2019款 325Li M运动套装", model.getText().toString());
+
+        car.setVin("LFV2A21K5K3000002");
+        CarInformationHelper.getInstance().updateCarInfocarVin(car);
+        B2BCarModelActivity other = InspectionSupport.open(B2BCarModelActivity.class, "/b2bcondition/b2b_cxxx", id);
+        other.findViewById(R.id.base_botitle_ll).performClick();
+        wba.checktask.TaskTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent matches = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(B2BVinSearchAct.class.getName(), matches.getComponent().getClassName());
     }
 
     /** Taps the model row and answers the model list screen it opens as that screen does. */

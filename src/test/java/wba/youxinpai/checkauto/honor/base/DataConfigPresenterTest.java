@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stubs.backend.BackendServer;
+import wba.checktask.TaskTestSupport;
 import wba.checktask.bean.CheckConfigBean;
-import wba.youxinpai.checkauto.honor.WuBaContext;
 import wba.youxinpai.checkauto.honor.base.view.BaseView;
 import wba.youxinpai.checkauto.honor.base.web.H5Activity;
 import wba.youxinpai.checkauto.honor.data.vo.BaseResponseVo;
@@ -57,8 +57,7 @@ public class DataConfigPresenterTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start(0);
-        WuBaContext.setBaseUrl(backend.baseUrl());
+        backend = TaskTestSupport.startBackend();
         // any of the app's screens: requests end with the screen that made them
         screen = Robolectric.buildActivity(H5Activity.class,
                 new Intent(RuntimeEnvironment.getApplication(), H5Activity.class)).setup().get();

@@ -22,10 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
-
 import stubs.backend.BackendServer;
-import wba.youxinpai.checkauto.honor.WuBaContext;
+import wba.checktask.TaskTestSupport;
 import wba.youxinpai.checkauto.honor.base.common.Master;
 import wba.youxinpai.checkauto.honor.base.db.helper.CarInformationHelper;
 import wba.youxinpai.checkauto.honor.base.db.resp.CarInformationBean;
@@ -38,8 +36,7 @@ public class UiObdActTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        backend = BackendServer.start(0);
-        WuBaContext.setBaseUrl(backend.baseUrl());
+        backend = TaskTestSupport.startBackend();
         Master.setUserId(app, 903);
         Master.setToken(app, "token903");
     }
@@ -47,21 +44,6 @@ public class UiObdActTest {
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     /** A checked car's OBD screen: its report page comes from the stand-in, and the all-cars tab lists the reports. */
@@ -83,12 +65,12 @@ public class UiObdActTest {
         assertEquals("状态：检测成功", ((TextView) activity.findViewById(R.id.obd_car_status)).getText().toString());
 
         WebView report = activity.findViewById(R.id.report_wv);
-        waitFor(() -> shadowOf(report).getLastLoadedUrl() != null);
+        TaskTestSupport.waitFor(() -> shadowOf(report).getLastLoadedUrl() != null);
         assertTrue(shadowOf(report).getLastLoadedUrl().startsWith(backend.baseUrl() + "api/obd/report?record_id="));
 
         activity.findViewById(R.id.rb_2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = activity.findViewById(R.id.lmrecyclerview);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        TaskTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
     }
 }

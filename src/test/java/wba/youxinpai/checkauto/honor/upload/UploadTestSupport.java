@@ -1,12 +1,6 @@
 package wba.youxinpai.checkauto.honor.upload;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-
-import android.content.Context;
-
-import org.json.JSONObject;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -14,20 +8,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import stubs.backend.BackendServer;
 import stubs.backend.UploadApi;
+import wba.checktask.TaskTestSupport;
 import wba.youxinpai.checkauto.honor.WuBaContext;
 import wba.youxinpai.checkauto.honor.base.common.Config;
 import wba.youxinpai.checkauto.honor.base.common.Master;
-import wba.youxinpai.checkauto.honor.base.db.dbbase.PublicMethodUtils;
 import wba.youxinpai.checkauto.honor.base.db.helper.CarInformationHelper;
 import wba.youxinpai.checkauto.honor.base.db.helper.CarPictureHelper;
 import wba.youxinpai.checkauto.honor.base.db.resp.CarInformationBean;
@@ -50,25 +38,14 @@ public final class UploadTestSupport {
      * backend and a tester signed in as the login screen leaves one.
      */
     public UploadTestSupport() throws Exception {
-        CountDownLatch copied = new CountDownLatch(1);
-        PublicMethodUtils.getInstance().copyDBFile(copied::countDown);
-        assertTrue(copied.await(10, TimeUnit.SECONDS));
+        TaskTestSupport.copyDatabase();
         synchronized (UploadTestSupport.class) {
             if (backend == null) {
                 backend = BackendServer.start(0);
             }
         }
         WuBaContext.setBaseUrl(backend.baseUrl());
-        Request request = new Request.Builder().url(backend.baseUrl() + "api/login/login")
-                .post(new FormBody.Builder().add("username", "zhangsan").add("password", "123456").build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            JSONObject data = new JSONObject(response.body().string()).getJSONObject("res_data");
-            Context context = RuntimeEnvironment.getApplication();
-            Master.setUserId(context, data.getInt("masterid"));
-            Master.setName(context, data.getString("user_name"));
-            Master.setBussinessType(context, Master.BUSSINESS_TYPE_B2B);
-            Master.setToken(context, data.getString("chake_app_token"));
-        }
+        TaskTestSupport.signIn(backend);
     }
 
     /** A car with one picture of the module, as the camera leaves it (the file under Config.PicPath, if given). */

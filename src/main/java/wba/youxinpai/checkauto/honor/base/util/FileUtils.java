@@ -46,7 +46,10 @@ public class FileUtils {
         appendLine(new File(Config.LogPath, DEVICE_LOG_NAME), user + " | " + deviceId + " | " + action);
     }
 
-    private static synchronized void appendLine(File file, String msg) {
+    /**
+     * 在文件末尾追加一行带时间的日志（目录不存在时先建）
+     */
+    public static synchronized void appendLine(File file, String msg) {
         File dir = file.getParentFile();
         if (dir != null && !dir.exists() && !dir.mkdirs()) {
             return;

@@ -1,12 +1,11 @@
 package wba.youxinpai.checkauto.honor.upload.upload;
 
-import java.util.List;
-
 /**
  * 阿里云 OSS（备用桶）上传：本应用未接入该平台的客户端，与七牛、腾讯一样不做初始化，
  * start 与 stop 不做任何事，文件留在队列中，不回调。getUploadingFiles 返回 null。
+ * 空实现继承自 AliUploadManagerImpl，这里只保留自己的单例。
  */
-class AliUploadManagerBucket2Impl extends BaseUploadManager {
+class AliUploadManagerBucket2Impl extends AliUploadManagerImpl {
 
     private static class Holder {
         private static AliUploadManagerBucket2Impl INSTANCE = new AliUploadManagerBucket2Impl();
@@ -17,30 +16,5 @@ class AliUploadManagerBucket2Impl extends BaseUploadManager {
     }
 
     private AliUploadManagerBucket2Impl() {
-    }
-
-    @Override
-    public boolean hasInit() {
-        return false;
-    }
-
-    @Override
-    public IUploadManager init() {
-        return this;
-    }
-
-    @Override
-    public IUploadManager start() {
-        return this;
-    }
-
-    @Override
-    public IUploadManager stop() {
-        return this;
-    }
-
-    @Override
-    public List<String> getUploadingFiles() {
-        return null;
     }
 }

@@ -16,7 +16,10 @@ class AliUploadManagerImpl extends BaseUploadManager {
         return Holder.INSTANCE;
     }
 
-    private AliUploadManagerImpl() {
+    /**
+     * 供备用桶与百度云的管理器继承：它们同样未接入客户端，只各自保留一个单例。
+     */
+    AliUploadManagerImpl() {
     }
 
     @Override

@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.backend.BackendServer;
 import stubs.backend.TaskStore;
 import wba.checktask.TaskTestSupport;
-import wba.youxinpai.checkauto.honor.b2bbmw.BmwBenzTestSupport;
 import wba.youxinpai.checkauto.honor.b2bcarcheck.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,10 +35,10 @@ public class B2BBenzSignConfirmActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = BmwBenzTestSupport.start();
-        int tester = BmwBenzTestSupport.signIn(backend);
-        task = BmwBenzTestSupport.task(tester, 42, "奔驰 GLC 2019款 GLC260");
-        BmwBenzTestSupport.car(tester, task);
+        backend = TaskTestSupport.start();
+        int tester = TaskTestSupport.signIn(backend);
+        task = TaskTestSupport.task(tester, 42, "奔驰 GLC 2019款 GLC260");
+        TaskTestSupport.car(tester, task);
     }
 
     @After

@@ -28,7 +28,6 @@ import java.util.List;
 
 import stubs.backend.BackendServer;
 import wba.checktask.TaskTestSupport;
-import wba.youxinpai.checkauto.honor.b2bbmw.BmwBenzTestSupport;
 import wba.youxinpai.checkauto.honor.b2bcarcheck.R;
 import wba.youxinpai.checkauto.honor.base.db.helper.BMWDatabaseHelper;
 import wba.youxinpai.checkauto.honor.base.db.helper.DefectspotHelper;
@@ -46,9 +45,9 @@ public class B2bBMWConditionActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = BmwBenzTestSupport.start();
-        tester = BmwBenzTestSupport.signIn(backend);
-        infoId = BmwBenzTestSupport.car(tester, BmwBenzTestSupport.task(tester, 45, "宝马 5系 2020款 530Li"));
+        backend = TaskTestSupport.start();
+        tester = TaskTestSupport.signIn(backend);
+        infoId = TaskTestSupport.car(tester, TaskTestSupport.task(tester, 45, "宝马 5系 2020款 530Li"));
     }
 
     @After

@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import wba.youxinpai.checkauto.honor.b2bbmw.BmwBenzTestSupport;
+import wba.checktask.TaskTestSupport;
 import wba.youxinpai.checkauto.honor.base.db.helper.BMWDatabaseHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -15,7 +15,7 @@ public class B2bBMWConditionModelTest {
     /** A shorter step string overwrites only the leading states; a longer one replaces them; both are stored. */
     @Test
     public void mergesStepStates() throws Exception {
-        BmwBenzTestSupport.database();
+        TaskTestSupport.database();
         B2bBMWConditionModel model = new B2bBMWConditionModel();
         model.setMasterAndInfoId(31, 4101);
         model.getBMWInformation();

@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.backend.BackendServer;
 import stubs.backend.TaskStore;
 import wba.checktask.TaskTestSupport;
-import wba.youxinpai.checkauto.honor.b2bbmw.BmwBenzTestSupport;
 import wba.youxinpai.checkauto.honor.b2bcarcheck.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +29,7 @@ public class B2bBMWWeiBaoActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = BmwBenzTestSupport.start();
+        backend = TaskTestSupport.start();
     }
 
     @After
@@ -41,9 +40,9 @@ public class B2bBMWWeiBaoActivityTest {
     /** Each entry asks the server for the car's page of settled or unsettled workshop orders and opens it. */
     @Test
     public void opensTheMaintenanceRecords() throws Exception {
-        int tester = BmwBenzTestSupport.signIn(backend);
-        TaskStore.Task task = BmwBenzTestSupport.task(tester, 45, "宝马 X5 2019款 xDrive40i");
-        int infoId = BmwBenzTestSupport.car(tester, task);
+        int tester = TaskTestSupport.signIn(backend);
+        TaskStore.Task task = TaskTestSupport.task(tester, 45, "宝马 X5 2019款 xDrive40i");
+        int infoId = TaskTestSupport.car(tester, task);
         Application app = RuntimeEnvironment.getApplication();
         ARouter.getInstance().build("/b2b/B2bBMWWeiBaoActivity").withInt("information_id", infoId).navigation(app);
         B2bBMWWeiBaoActivity act = Robolectric.buildActivity(B2bBMWWeiBaoActivity.class,

@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.backend.BackendServer;
 import stubs.backend.TaskStore;
 import wba.checktask.TaskTestSupport;
-import wba.youxinpai.checkauto.honor.b2bbmw.BmwBenzTestSupport;
 import wba.youxinpai.checkauto.honor.b2bcarcheck.R;
 import wba.youxinpai.checkauto.honor.base.db.helper.BMWDatabaseHelper;
 
@@ -35,10 +34,10 @@ public class BMWRepairOrderActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = BmwBenzTestSupport.start();
-        tester = BmwBenzTestSupport.signIn(backend);
-        task = BmwBenzTestSupport.task(tester, 45, "宝马 3系 2019款 325Li");
-        infoId = BmwBenzTestSupport.car(tester, task);
+        backend = TaskTestSupport.start();
+        tester = TaskTestSupport.signIn(backend);
+        task = TaskTestSupport.task(tester, 45, "宝马 3系 2019款 325Li");
+        infoId = TaskTestSupport.car(tester, task);
         // the BMW record the task list makes for a BMW car
         BMWDatabaseHelper.getInstance().initBMWInfo(tester, infoId);
     }

@@ -31,7 +31,6 @@ import java.io.File;
 import stubs.backend.BackendServer;
 import stubs.backend.TaskStore;
 import wba.checktask.TaskTestSupport;
-import wba.youxinpai.checkauto.honor.b2bbmw.BmwBenzTestSupport;
 import wba.youxinpai.checkauto.honor.b2bcarcheck.R;
 import wba.youxinpai.checkauto.honor.base.db.helper.BMWSignDBHelper;
 import wba.youxinpai.checkauto.honor.base.db.resp.BMWSignBean;
@@ -44,10 +43,10 @@ public class BMWSignatureConfirmActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = BmwBenzTestSupport.start();
-        tester = BmwBenzTestSupport.signIn(backend);
-        task = BmwBenzTestSupport.task(tester, 45, "宝马 X3 2021款 xDrive28i");
-        BmwBenzTestSupport.car(tester, task);
+        backend = TaskTestSupport.start();
+        tester = TaskTestSupport.signIn(backend);
+        task = TaskTestSupport.task(tester, 45, "宝马 X3 2021款 xDrive28i");
+        TaskTestSupport.car(tester, task);
     }
 
     @After

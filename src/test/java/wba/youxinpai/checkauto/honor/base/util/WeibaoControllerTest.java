@@ -14,16 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-
 import stubs.backend.BackendServer;
+import wba.checktask.TaskTestSupport;
 import wba.youxinpai.chake.library.utils.GsonUtil;
-import wba.youxinpai.checkauto.honor.WuBaContext;
-import wba.youxinpai.checkauto.honor.base.common.Config;
 import wba.youxinpai.checkauto.honor.base.common.Master;
-import wba.youxinpai.checkauto.honor.base.db.dbbase.BaseHelper;
-import wba.youxinpai.checkauto.honor.base.db.dbbase.PublicMethodUtils;
 import wba.youxinpai.checkauto.honor.base.db.helper.CarInformationHelper;
 import wba.youxinpai.checkauto.honor.base.db.resp.CarInformationBean;
 import wba.youxinpai.checkauto.honor.base.resp.WeibaoListBean;
@@ -36,12 +30,8 @@ public class WeibaoControllerTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start(0);
-        WuBaContext.setBaseUrl(backend.baseUrl());
-        CountDownLatch copied = new CountDownLatch(1);
-        PublicMethodUtils.getInstance().copyDBFile(copied::countDown);
-        assertTrue(copied.await(10, TimeUnit.SECONDS));
-        BaseHelper.getInstance().getNewComDBOperateTool(Config.DBPath + Config.DB_NAME);
+        backend = TaskTestSupport.startBackend();
+        TaskTestSupport.database();
     }
 
     @After

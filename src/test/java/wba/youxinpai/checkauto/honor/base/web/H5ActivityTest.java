@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.backend.BackendServer;
-import wba.youxinpai.checkauto.honor.WuBaContext;
+import wba.checktask.TaskTestSupport;
 import wba.youxinpai.checkauto.honor.base.R;
 
 /** The /base/h5 web screen, opened by its route as the other screens open it. */
@@ -30,8 +30,7 @@ public class H5ActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start(0);
-        WuBaContext.setBaseUrl(backend.baseUrl());
+        backend = TaskTestSupport.startBackend();
     }
 
     @After

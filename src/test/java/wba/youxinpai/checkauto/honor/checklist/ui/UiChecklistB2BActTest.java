@@ -40,7 +40,6 @@ public class UiChecklistB2BActTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         backend = InspectionSupport.start();
         tester = TaskTestSupport.signIn();
         InspectionSupport.loadModuleConfig();

@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
 import wba.checktask.TaskTestSupport;
-import wba.youxinpai.checkauto.honor.b2bbmw.BmwBenzTestSupport;
 import wba.youxinpai.checkauto.honor.b2bcarcheck.R;
 import wba.youxinpai.checkauto.honor.base.db.helper.SectionPicHelper;
 import wba.youxinpai.checkauto.honor.base.db.resp.SectionPicBean;
@@ -33,7 +32,7 @@ public class B2bBMWMasterPicActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = BmwBenzTestSupport.start();
+        backend = TaskTestSupport.start();
     }
 
     @After
@@ -44,8 +43,8 @@ public class B2bBMWMasterPicActivityTest {
     /** The body pictures are listed; saving asks for the first required one missing, and closes once all are taken. */
     @Test
     public void savesOnceTheRequiredPicturesAreTaken() throws Exception {
-        int tester = BmwBenzTestSupport.signIn(backend);
-        int infoId = BmwBenzTestSupport.car(tester, BmwBenzTestSupport.task(tester, 45, "宝马 7系 2018款 740Li"));
+        int tester = TaskTestSupport.signIn(backend);
+        int infoId = TaskTestSupport.car(tester, TaskTestSupport.task(tester, 45, "宝马 7系 2018款 740Li"));
         Application app = RuntimeEnvironment.getApplication();
         ARouter.getInstance().build("/b2bcondition/b2b_bmw_maseter_pic").withInt("information_id", infoId).navigation(app);
         B2bBMWMasterPicActivity act = Robolectric.buildActivity(B2bBMWMasterPicActivity.class,

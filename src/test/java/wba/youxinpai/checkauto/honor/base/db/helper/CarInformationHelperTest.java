@@ -2,7 +2,6 @@ package wba.youxinpai.checkauto.honor.base.db.helper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -10,13 +9,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import wba.youxinpai.checkauto.honor.base.common.Config;
-import wba.youxinpai.checkauto.honor.base.db.dbbase.BaseHelper;
-import wba.youxinpai.checkauto.honor.base.db.dbbase.PublicMethodUtils;
+import wba.checktask.TaskTestSupport;
 import wba.youxinpai.checkauto.honor.base.db.resp.CarInformationBean;
 import wba.youxinpai.checkauto.honor.base.db.resp.VideoTagBean;
 import wba.youxinpai.checkauto.honor.base.util.MUtils;
@@ -31,10 +26,7 @@ public class CarInformationHelperTest {
     /** What the app does at its start: copy the bundled database into place and open it. */
     @Before
     public void openDatabase() throws Exception {
-        CountDownLatch copied = new CountDownLatch(1);
-        PublicMethodUtils.getInstance().copyDBFile(copied::countDown);
-        assertTrue(copied.await(10, TimeUnit.SECONDS));
-        BaseHelper.getInstance().getNewComDBOperateTool(Config.DBPath + Config.DB_NAME);
+        TaskTestSupport.database();
         user = NEXT_USER.incrementAndGet();
     }
 
