@@ -1,5 +1,5 @@
 /*
- * Stand-in for the 58 device-id SDK (com.dortefen.xxzl.deviceid), a closed cloud SDK that is not
+ * Stand-in for the device-id SDK (com.dortefen.xxzl.deviceid), a closed cloud SDK that is not
  * served on Maven Central and whose service can't be reached here. Instead of asking the service for
  * a device id, init() makes one on this device (a random id kept in the app's preferences) and
  * tells the registered listeners, as the SDK does when its answer arrives.

@@ -1,6 +1,6 @@
 package wba.youxinpai.checkauto.honor.carjdmodule.b2b;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 import static wba.checktask.TaskTestSupport.waitFor;
 
 import android.widget.TextView;
@@ -33,12 +33,12 @@ public class B2BJDActivityTest {
         backend.stop();
     }
 
-    /** 机电检查 opens on its first item group. */
+    /** 机电检查 opens on the first item group of the backend's configuration. */
     @Test
     public void opensTheFirstItemGroup() {
         B2BJDActivity act = InspectionSupport.open(B2BJDActivity.class, "/b2bcondition/jd_activity_b2b", id);
         TextView title = act.findViewById(R.id.base_headtop_tv);
         waitFor(() -> title.getText().length() > 0);
-        assertTrue(title.getText().toString(), title.getText().length() > 0);
+        assertEquals("机电检测", title.getText().toString());
     }
 }
