@@ -6,19 +6,38 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
 
 import stubs.backend.BackendServer;
 import wba.checktask.TaskTestSupport;
 import wba.youxinpai.checkauto.honor.b2bcarcheck.R;
+import wba.youxinpai.checkauto.honor.base.common.Config;
+import wba.youxinpai.checkauto.honor.base.common.Master;
+import wba.youxinpai.checkauto.honor.camera.utils.PicSaveUtil;
+import wba.youxinpai.checkauto.honor.carcheck.resp.AreaDefectsBean;
 import wba.youxinpai.checkauto.honor.checklist.InspectionSupport;
 import wba.youxinpai.checkauto.honor.custom.b2b.TravelView;
 
@@ -51,5 +70,64 @@ public class B2BLSCredentialsActivityTest {
         assertNotNull(message);
         assertTrue(message, message.endsWith("未拍摄完成"));
         assertFalse(act.isFinishing());
+    }
+
+    /** The licence form filled in and its first required photo taken (a file here stands for the shot), saved on leaving: reopened, the screen shows both again. */
+    @Test
+    public void keepsTheFilledInLicenceAndItsPhoto() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        B2BLSCredentialsActivity act = InspectionSupport.open(B2BLSCredentialsActivity.class, "/b2bcondition/b2b_credentials", id);
+        act.findViewById(R.id.base_abnormal_ll).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(act).getNextStartedActivityForResult();
+        AreaDefectsBean shot = ((ArrayList<AreaDefectsBean>) camera.intent.getSerializableExtra("masterdrawings")).get(0);
+        // what the camera leaves for the shot: the picture file and its records
+        File file = new File(Config.PicPath + Master.getMasterId() + "/" + id + "/" + shot.getFileType() + ".jpg");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        PicSaveUtil.getInstance().saveDb(String.valueOf(shot.getFileType()), id, shot.getModule_key(), shot.getItem_module_key(), shot.getPicmark(), shot.getTitle());
+        shadowOf(act).receiveResult(camera.intent, 10006, new Intent());
+
+        act.findViewById(R.id.owner_type_rb).performClick();
+        act.findViewById(R.id.usage_tv).performClick();
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog)).performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ((TextView) act.findViewById(R.id.engine_et)).setText("ea211x9");
+        ((TextView) act.findViewById(R.id.seating_et)).setText("5");
+        String registered = chooseDate(act, R.id.register_tv);
+        String expires = chooseDate(act, R.id.expire_tv);
+        act.findViewById(R.id.vehicle_inventory_tv).performClick();
+        Intent cities = shadowOf(act).getNextStartedActivityForResult().intent;
+        shadowOf(act).receiveResult(cities, Activity.RESULT_OK, new Intent().putExtra("cityid", 1).putExtra("cityname", "北京"));
+        Thread.sleep(600); // the screen drops a tap within half a second of the last one
+        act.findViewById(R.id.back_btn).performClick();
+        assertTrue(act.isFinishing());
+
+        B2BLSCredentialsActivity again = InspectionSupport.open(B2BLSCredentialsActivity.class, "/b2bcondition/b2b_credentials", id);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(((RadioButton) again.findViewById(R.id.owner_type_rb)).isChecked());
+        assertEquals("非营运", text(again, R.id.usage_tv));
+        assertEquals("EA211X9", text(again, R.id.engine_et));
+        assertEquals("5", text(again, R.id.seating_et));
+        assertEquals(registered, text(again, R.id.register_tv));
+        assertEquals(expires, text(again, R.id.expire_tv));
+        assertEquals("北京", text(again, R.id.vehicle_inventory_tv));
+        assertEquals("1/1 " + shot.getTitle(), text(again, R.id.base_pagenum_tv));
+    }
+
+    /** Opens the form's date field and confirms the date offered; returns the text the field then shows. */
+    private static String chooseDate(Activity act, int field) {
+        act.findViewById(field).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String date = text(act, field);
+        assertTrue(date, date.matches("\\d{4}-\\d{2}(-\\d{2})?"));
+        return date;
+    }
+
+    private static String text(Activity act, int id) {
+        return ((TextView) act.findViewById(id)).getText().toString();
     }
 }
