@@ -146,7 +146,10 @@ public final class TaskStore {
         return t;
     }
 
-    /** The first time a tester shows up, the dispatch gives them two store tasks and one site task. */
+    /**
+     * The first time a tester shows up, the dispatch gives them two store tasks and one site task; a tester
+     * who is a user held here (one who signs in) also gets a BMW pre-check and a Benz task at the store.
+     */
     public static synchronized void dispatch(int testerId) {
         if (testerId <= 0 || DISPATCHED.contains(testerId)) {
             return;
@@ -166,6 +169,24 @@ public final class TaskStore {
         c.license_car = "粤B" + (20000 + c.task_id);
         c.vin = "LFV3A28K8J3" + (100000 + c.task_id);
         c.testerId = testerId;
+        if (LoginApi.user(testerId) == null) {
+            // testers made up by a test (not users held here) keep the three tasks their lists count
+            return;
+        }
+        // a BMW pre-check and a Benz check at the store: the app reads customer_type (VehicleType) to
+        // add the BMW or Benz modules to the checklist
+        Task bmw = newTask(103, STORE, 2);
+        bmw.car_name = "宝马 5系 2020款 530Li 领先型";
+        bmw.license_car = "粤A" + (30000 + bmw.task_id);
+        bmw.vin = "LBV5S3102LS" + (100000 + bmw.task_id);
+        bmw.customer_type = 47;
+        bmw.testerId = testerId;
+        Task benz = newTask(104, STORE, 2);
+        benz.car_name = "奔驰 E级 2019款 E300L 时尚型";
+        benz.license_car = "粤B" + (30000 + benz.task_id);
+        benz.vin = "LE4ZG4JB1KL" + (100000 + benz.task_id);
+        benz.customer_type = 42;
+        benz.testerId = testerId;
     }
 
     public static synchronized Task find(int taskId) {

@@ -21,6 +21,7 @@ import java.util.Map;
 
 import wba.youxinpai.chake.library.utils.ToastUtils;
 import wba.youxinpai.checkauto.honor.b2bchecklist.R;
+import wba.youxinpai.checkauto.honor.base.common.ARouterPath;
 import wba.youxinpai.checkauto.honor.base.common.Master;
 import wba.youxinpai.checkauto.honor.base.db.helper.CarInformationHelper;
 import wba.youxinpai.checkauto.honor.base.db.resp.CarInformationBean;
@@ -347,6 +348,15 @@ public class UiChecklistB2BAct extends UiChecklistB2BBaseActivity<IChecklistview
                 return "/b2bcondition/b2b_conditionvideo";
             case "OBD":
                 return "/obd/obd";
+            // 宝马/奔驰模块 (BMWHelper adds them by the task's customer type)
+            case "BMWJC":
+                return ARouterPath.CONDITION_B2B_BMW;
+            case "BMWZT":
+                return ARouterPath.CONDITION_B2B_BMW_MASTER_PIC;
+            case "BMWWXD":
+                return ARouterPath.CONDITION_B2B_BMW_REPAIR_ORDER;
+            case "BCXX":
+                return ARouterPath.CONDITION_B2B_BENZ;
             case "video_manager":
                 bundle.putBoolean("isFromCompleted", false);
                 if (has_video == 0) {

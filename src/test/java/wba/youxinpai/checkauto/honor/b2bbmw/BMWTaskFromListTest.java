@@ -1,0 +1,100 @@
+package wba.youxinpai.checkauto.honor.b2bbmw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static wba.checktask.TaskTestSupport.row;
+import static wba.checktask.TaskTestSupport.texts;
+import static wba.checktask.TaskTestSupport.waitFor;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.backend.BackendServer;
+import stubs.backend.TaskStore;
+import wba.checktask.TaskTestSupport;
+import wba.checktask.b2b.pendingtask.StorePendingDetectionAct;
+import wba.youxinpai.checkauto.honor.b2bbmw.page.B2bBMWConditionActivity;
+import wba.youxinpai.checkauto.honor.base.db.helper.CarInformationHelper;
+import wba.youxinpai.checkauto.honor.checklist.InspectionSupport;
+import wba.youxinpai.checkauto.honor.checklist.ui.UiChecklistB2BAct;
+
+@RunWith(RobolectricTestRunner.class)
+public class BMWTaskFromListTest {
+    private BackendServer backend;
+    private int tester;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TaskTestSupport.start();
+        tester = TaskTestSupport.signIn(backend);
+        // the module configuration, as the home screen's start task fetches it
+        InspectionSupport.loadModuleConfig();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** The tester's BMW pre-check, started from the store list, shows the BMW modules; the check module opens the BMW check. */
+    @Test
+    public void storeTaskOpensTheBMWCheck() {
+        TaskStore.Task bmw = TaskStore.select(t -> t.testerId == tester && t.customer_type == 47).get(0);
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build("/check/b2b_storepending").navigation(app);
+        StorePendingDetectionAct store = Robolectric.buildActivity(StorePendingDetectionAct.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView list = store.findViewById(wba.checktask.b2b.R.id.lmrv);
+        waitFor(() -> row(list, bmw.license_car) != null);
+
+        // start: the BMW dealer asks whether the car is the dealer's ("否"), then the check type
+        row(list, bmw.license_car).findViewById(wba.checktask.b2b.R.id.checktask_begin_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(wba.youxinpai.checkauto.honor.common.R.id.btn_confirm).performClick();
+        ViewGroup choices = ShadowDialog.getLatestDialog().findViewById(wba.youxinpai.checkauto.honor.common.R.id.ll_root);
+        View fuel = null;
+        for (int i = 0; i < choices.getChildCount(); i++) {
+            if (texts(choices.getChildAt(i)).contains("燃油-二手")) {
+                fuel = choices.getChildAt(i);
+            }
+        }
+        assertNotNull(texts(choices).toString(), fuel);
+        fuel.performClick();
+        waitFor(() -> CarInformationHelper.getInstance().queryCarInfoByTaskId(tester, bmw.task_id) != null);
+        assertEquals(TaskStore.CHECKING, bmw.status);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(UiChecklistB2BAct.class.getName(), started.getComponent().getClassName());
+
+        UiChecklistB2BAct checklist = Robolectric.buildActivity(UiChecklistB2BAct.class, started).setup().get();
+        RecyclerView modules = checklist.findViewById(wba.youxinpai.checkauto.honor.b2bchecklist.R.id.recyclerview);
+        waitFor(() -> modules.getAdapter().getItemCount() > 0);
+        // the module rows read "N.name"
+        assertNotNull(InspectionSupport.row(modules, ".宝马主图"));
+        assertNotNull(InspectionSupport.row(modules, ".宝马维修单"));
+        View check = InspectionSupport.row(modules, ".宝马检测");
+        assertNotNull(check);
+        assertTrue(texts(check).contains("开始检测"));
+        check.findViewById(wba.youxinpai.checkauto.honor.b2bchecklist.R.id.checklist_check_item_rl).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(B2bBMWConditionActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(started.getIntExtra("information_id", -1), next.getIntExtra("information_id", -2));
+        assertEquals("BMWJC", next.getStringExtra("module_alias"));
+    }
+}
