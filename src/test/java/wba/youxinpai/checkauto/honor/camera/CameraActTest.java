@@ -9,9 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.SurfaceTexture;
+import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.hardware.camera2.params.StreamConfigurationMap;
+import android.media.ImageReader;
 import android.os.Looper;
+import android.util.Size;
+import android.view.Surface;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -22,7 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.time.Duration;
 
 import wba.youxinpai.checkauto.honor.base.common.Master;
@@ -70,6 +81,57 @@ public class CameraActTest {
         assertTrue(activity.findViewById(R.id.camera_text_flash_flare).isSelected());
         assertFalse(activity.findViewById(R.id.camera_text_flash_off).isSelected());
         assertEquals(2, Master.getCameraFlash());
+    }
+
+    /**
+     * Opened for a single photo as the detect item screen opens it (request 10001, pic_path and pic_name):
+     * after the shutter, a frame arriving on the surface of the screen's own JPEG ImageReader is the photo
+     * (stubs.host.ShadowJpegSurfaceImage gives it the JPEG bytes), and the screen saves
+     * pic_path + pic_name + ".jpg", where the caller looks for it, and returns 10002 naming it.
+     */
+    @Test
+    public void shutterSavesThePictureWhereTheCallerReadsIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        CameraManager cameraManager = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
+        // a camera that offers JPEG stills and a preview size, as a device's does (the map takes the HAL's
+        // formats: BLOB 0x21 for JPEG, IMPLEMENTATION_DEFINED 0x22 for a SurfaceTexture)
+        CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
+        StreamConfigurationMap streams = StreamConfigurationMapBuilder.newBuilder()
+                .addOutputSize(0x21, new Size(1440, 1080))
+                .addOutputSize(0x22, new Size(1080, 720))
+                .build();
+        ShadowCameraCharacteristics shadowCharacteristics = shadowOf(characteristics);
+        shadowCharacteristics.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, streams);
+        shadowOf(cameraManager).addCamera("0", characteristics);
+        String picPath = app.getFilesDir().getAbsolutePath() + "/pics/";
+        Intent intent = new Intent(app, CameraAct.class);
+        intent.putExtra("camera_type", 1);
+        intent.putExtra("pic_path", picPath);
+        intent.putExtra("pic_name", "1001_0");
+        intent.putExtra("pic_key", 1001);
+        CameraAct activity = Robolectric.buildActivity(CameraAct.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Camera2TextureView preview = activity.findViewById(R.id.cameraTextureView);
+        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 720);
+        idleUntil(preview::isCameraOpen);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+
+        activity.findViewById(R.id.camera_take_photo_right).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        // the sensor's frame reaches the surface of the screen's own ImageReader
+        ImageReader reader = ReflectionHelpers.getField(preview, "mImageReader");
+        assertNotNull(reader);
+        Surface surface = reader.getSurface();
+        Canvas canvas = surface.lockCanvas(null);
+        canvas.drawColor(Color.GRAY);
+        surface.unlockCanvasAndPost(canvas);
+        File picture = new File(picPath + "1001_0.jpg");
+        idleUntil(activity::isFinishing);
+
+        assertTrue(picture.isFile());
+        assertNotNull(BitmapFactory.decodeFile(picture.getPath()));
+        assertEquals(10002, shadowOf(activity).getResultCode());
+        assertEquals("1001_0", shadowOf(activity).getResultIntent().getStringExtra("filename"));
     }
 
     /** Started without a camera type, the screen says so and closes. */
