@@ -16,6 +16,7 @@
  *   open <route>            opens an ARouter path (e.g. /login/data_count), as the app's code does
  *   wait <ms>               lets the app run for so long (after each step it runs for 1.5 s anyway)
  *   show                    prints the screen again
+ *   meter <reading>|off|on  the paint meter (PaintMeter) sends a reading, or is switched off or on
  * Lines starting with # are comments. The PNGs go to run.out (default target/run).
  */
 package stubs.host;
@@ -74,6 +75,7 @@ public class RunApp {
     private int shot;
     private String lastToast;
     private Bitmap frame;
+    private PaintMeter meter;
 
     @Test
     public void run() throws Exception {
@@ -87,6 +89,7 @@ public class RunApp {
         try {
             System.out.println("backend stand-in at " + backend.baseUrl());
             WuBaContext.setBaseUrl(backend.baseUrl());
+            meter = new PaintMeter(RuntimeEnvironment.getApplication());
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName());
             List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0);
@@ -156,6 +159,13 @@ public class RunApp {
                 settle(Long.parseLong(arg));
                 break;
             case "show":
+                break;
+            case "meter":
+                if (arg.equals("off") || arg.equals("on")) {
+                    meter.power(arg.equals("on"));
+                } else {
+                    meter.send(arg);
+                }
                 break;
             default:
                 throw new IllegalArgumentException("unknown step: " + step);

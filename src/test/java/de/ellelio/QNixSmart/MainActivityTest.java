@@ -1,22 +1,15 @@
 package de.ellelio.QNixSmart;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattDescriptor;
-import android.bluetooth.BluetoothGattService;
-import android.bluetooth.BluetoothProfile;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -29,22 +22,20 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.nio.charset.StandardCharsets;
 
+import stubs.host.PaintMeter;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private static final String METER = "00:11:22:AA:BB:CC";
     private Application app;
+    private PaintMeter meter;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        // binding UartService hands out the service's own binder
-        UartService service = Robolectric.buildService(UartService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, UartService.class), service.onBind(new Intent(app, UartService.class)));
+        meter = new PaintMeter(app);
     }
 
-    /** The meter (a stand-in device) connects, offers its UART service and sends a reading: the screen shows it. */
+    /** The dialog finds the meter (a stand-in device); picking it connects it, its reading is shown, its switching off noticed. */
     @Test
     public void showsTheReadingTheMeterSends() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -53,29 +44,23 @@ public class MainActivityTest {
 
         activity.findViewById(R.id.btn_show).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("dialog_clean_cache"));
-
-        // what picking the meter in the dialog's list does
-        assertTrue(BluetoothHelper.getInstance().connect(METER, false));
-        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(METER);
-        BluetoothGatt gatt = shadowOf(device).getBluetoothGatts().get(0);
-        BluetoothGattService uart = new BluetoothGattService(UartService.RX_SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        BluetoothGattCharacteristic tx = new BluetoothGattCharacteristic(UartService.TX_CHAR_UUID,
-                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
-        tx.addDescriptor(new BluetoothGattDescriptor(UartService.CCCD, BluetoothGattDescriptor.PERMISSION_WRITE));
-        uart.addCharacteristic(tx);
-        shadowOf(gatt).addDiscoverableService(uart);
-
-        shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        View dialog = activity.getSupportFragmentManager().findFragmentByTag("dialog_clean_cache").getView();
+        ListView devices = dialog.findViewById(R.id.lv_dialog);
+        assertEquals(1, devices.getCount());
+        devices.performItemClick(devices.getAdapter().getView(0, null, devices), 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         TextView state = activity.findViewById(R.id.tvState);
         assertEquals("蓝牙设备已连接上", state.getText().toString());
         assertTrue(BluetoothHelper.getInstance().isDeviceConnect());
 
-        tx.setValue("86.5\n".getBytes(StandardCharsets.UTF_8));
-        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, tx);
+        meter.send("86.5");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("收到蓝牙数据：86.5", state.getText().toString());
+
+        meter.power(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("蓝牙连接已断开", state.getText().toString());
+        assertFalse(BluetoothHelper.getInstance().isDeviceConnect());
         controller.destroy();
     }
 
