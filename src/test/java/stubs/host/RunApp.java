@@ -15,7 +15,13 @@
  *   back                    the Back key
  *   open <route>            opens an ARouter path (e.g. /login/data_count), as the app's code does
  *   wait <ms>               lets the app run for so long (after each step it runs for 1.5 s anyway)
+ *   rn <module> <method> [json values]
+ *                           does the part of the React page's JS (its runtime is absent): calls the method
+ *                           of the page's native module by the module's name (getName()), with the values
+ *                           as its arguments in order, and prints what it resolves, rejects or calls back
+ *                           (e.g. rn LocalModule editCKSMResult {"carConditionRemark":"...",...})
  *   show                    prints the screen again
+ * What the native side sends to the React page's JS is printed as "to JS:".
  * Lines starting with # are comments. The PNGs go to run.out (default target/run).
  */
 package stubs.host;
@@ -39,6 +45,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.facebook.react.ReactApplication;
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.ReadableMap;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonStreamParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,17 +67,23 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
 
 import stubs.backend.BackendServer;
 import wba.youxinpai.checkauto.honor.WuBaContext;
@@ -74,6 +98,7 @@ public class RunApp {
     private int shot;
     private String lastToast;
     private Bitmap frame;
+    private int jsSeen;
 
     @Test
     public void run() throws Exception {
@@ -156,6 +181,9 @@ public class RunApp {
                 settle(Long.parseLong(arg));
                 break;
             case "show":
+                break;
+            case "rn":
+                callModule(arg);
                 break;
             default:
                 throw new IllegalArgumentException("unknown step: " + step);
@@ -318,6 +346,7 @@ public class RunApp {
             System.out.println("  toast: " + toast);
         }
         lastToast = toast;
+        printJsEvents();
         File png = new File(out, String.format("%02d-%s.png", shot++, activity.getClass().getSimpleName()));
         View base = windows.get(0);
         if (base.getWidth() > 0 && base.getHeight() > 0) {
@@ -359,6 +388,84 @@ public class RunApp {
             for (int i = 0; i < group.getChildCount(); i++) {
                 printTexts(group.getChildAt(i));
             }
+        }
+    }
+
+    // ------------------------------------------------------------------ the React page's JS side
+
+    /**
+     * Calls a native module's method as the page's JS does: the module by its name among those the page's
+     * React instance made from the app's packages, the @ReactMethod by its name, the JSON values as its
+     * arguments in order (a JS object for a ReadableMap), a Promise or Callback that prints what it gets;
+     * on a thread of its own, as React Native's native-modules thread.
+     */
+    private void callModule(String arg) {
+        String[] parts = arg.split("\\s+", 3);
+        ReactContext context = ((ReactApplication) top().getApplication()).getReactNativeHost()
+                .getReactInstanceManager().getCurrentReactContext();
+        if (context == null) {
+            throw new IllegalStateException("no React page has started");
+        }
+        NativeModule module = context.getNativeModules().stream().filter(m -> m.getName().equals(parts[0]))
+                .findFirst().orElseThrow(() -> new IllegalArgumentException("no native module " + parts[0]));
+        Method method = Arrays.stream(module.getClass().getMethods())
+                .filter(m -> m.getName().equals(parts[1]) && m.isAnnotationPresent(ReactMethod.class))
+                .findFirst().orElseThrow(() -> new IllegalArgumentException("no @ReactMethod " + arg));
+        String call = parts[0] + "." + parts[1];
+        Gson gson = new Gson();
+        JsonStreamParser values = new JsonStreamParser(parts.length > 2 ? parts[2] : "");
+        Class<?>[] types = method.getParameterTypes();
+        Object[] args = new Object[types.length];
+        for (int i = 0; i < types.length; i++) {
+            if (types[i] == Promise.class) {
+                args[i] = new Promise() {
+                    @Override
+                    public void resolve(Object value) {
+                        System.out.println("  rn: " + call + " resolved " + toJs(value));
+                    }
+
+                    @Override
+                    public void reject(String code, String message) {
+                        System.out.println("  rn: " + call + " rejected " + code + " " + message);
+                    }
+                };
+            } else if (types[i] == Callback.class) {
+                args[i] = (Callback) got -> System.out.println("  rn: " + call + " called back " + toJs(got));
+            } else {
+                JsonElement value = values.hasNext() ? values.next() : JsonNull.INSTANCE;
+                args[i] = types[i] != ReadableMap.class ? gson.fromJson(value, types[i])
+                        : value.isJsonObject() ? Arguments.makeNativeMap(gson.fromJson(value, Map.class)) : null;
+            }
+        }
+        Thread thread = new Thread(() -> {
+            try {
+                method.invoke(module, args);
+            } catch (InvocationTargetException e) {
+                System.out.println("  rn: " + call + " threw " + e.getCause());
+            } catch (IllegalAccessException | IllegalArgumentException e) {
+                System.out.println("  rn: " + call + " not called: " + e);
+            }
+        }, "mqt_native_modules");
+        thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private static String toJs(Object value) {
+        if (value instanceof Object[]) {
+            return Arrays.stream((Object[]) value).map(RunApp::toJs).collect(Collectors.joining(", "));
+        }
+        return new Gson().toJson(value instanceof ReadableMap ? ((ReadableMap) value).toHashMap() : value);
+    }
+
+    /** What the native side sent to the page's JS since the last screen (the stand-in logs it). */
+    private void printJsEvents() {
+        List<ShadowLog.LogItem> sent = ShadowLog.getLogsForTag("ReactNative");
+        for (; jsSeen < sent.size(); jsSeen++) {
+            System.out.println("  to JS: " + sent.get(jsSeen).msg);
         }
     }
 

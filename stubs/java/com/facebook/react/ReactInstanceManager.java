@@ -10,10 +10,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,7 +21,6 @@ import java.util.List;
 public class ReactInstanceManager {
     private final Application application;
     private final List<ReactPackage> packages;
-    private final List<NativeModule> nativeModules = new ArrayList<>();
     private ReactApplicationContext currentReactContext;
 
     ReactInstanceManager(Application application, List<ReactPackage> packages) {
@@ -35,7 +32,7 @@ public class ReactInstanceManager {
         if (currentReactContext == null) {
             currentReactContext = new ReactApplicationContext(application);
             for (ReactPackage reactPackage : packages) {
-                nativeModules.addAll(reactPackage.createNativeModules(currentReactContext));
+                currentReactContext.getNativeModules().addAll(reactPackage.createNativeModules(currentReactContext));
             }
         }
     }

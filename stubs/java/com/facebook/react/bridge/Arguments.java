@@ -18,6 +18,13 @@ public final class Arguments {
         return new JavaMap();
     }
 
+    /** The map of a JS object's values (strings, numbers, booleans, nested maps and lists). */
+    public static WritableMap makeNativeMap(Map<String, Object> objects) {
+        JavaMap map = new JavaMap();
+        map.values.putAll(objects);
+        return map;
+    }
+
     private static final class JavaMap implements WritableMap {
         private final Map<String, Object> values = new HashMap<>();
 
@@ -49,6 +56,11 @@ public final class Arguments {
         @Override
         public void putBoolean(String key, boolean value) {
             values.put(key, value);
+        }
+
+        @Override
+        public HashMap<String, Object> toHashMap() {
+            return new HashMap<>(values);
         }
 
         @Override

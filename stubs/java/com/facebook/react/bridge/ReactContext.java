@@ -13,10 +13,13 @@ import android.util.Log;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 
-/** The context of a React instance: the activity in front, and the JS modules it calls. */
+/** The context of a React instance: the activity in front, its native modules, and the JS modules it calls. */
 public class ReactContext extends ContextWrapper {
+    private final Collection<NativeModule> nativeModules = new ArrayList<>();
     private WeakReference<Activity> currentActivity;
 
     public ReactContext(Context base) {
@@ -31,6 +34,11 @@ public class ReactContext extends ContextWrapper {
                             + (args == null ? "()" : Arrays.toString(args)));
                     return null;
                 }));
+    }
+
+    /** The native modules the instance made from its packages, which the JS side calls by their names. */
+    public Collection<NativeModule> getNativeModules() {
+        return nativeModules;
     }
 
     public Activity getCurrentActivity() {

@@ -6,6 +6,8 @@
  */
 package com.facebook.react.bridge;
 
+import java.util.HashMap;
+
 /** A JS object handed to Java. */
 public interface ReadableMap {
     String getString(String name);
@@ -13,4 +15,6 @@ public interface ReadableMap {
     int getInt(String name);
 
     boolean getBoolean(String name);
+
+    HashMap<String, Object> toHashMap();
 }

@@ -59,7 +59,9 @@ public class MainReactActivityTest {
 
         ReactApplicationContext context = ((ReactApplication) app).getReactNativeHost().getReactInstanceManager().getCurrentReactContext();
         assertSame(act, context.getCurrentActivity());
-        LocalModule module = new LocalModule(context);
+        // the module the JS side reaches by its name, as the page's React instance made it from the app's package
+        LocalModule module = (LocalModule) context.getNativeModules().stream()
+                .filter(m -> "LocalModule".equals(m.getName())).findFirst().get();
         Settled pageType = new Settled();
         module.getCurrentPageType(pageType);
         assertEquals("CKSM", pageType.value);
