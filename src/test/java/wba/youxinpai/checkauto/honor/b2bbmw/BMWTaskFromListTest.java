@@ -9,6 +9,7 @@ import static wba.checktask.TaskTestSupport.texts;
 import static wba.checktask.TaskTestSupport.waitFor;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,9 +65,15 @@ public class BMWTaskFromListTest {
         RecyclerView list = store.findViewById(wba.checktask.b2b.R.id.lmrv);
         waitFor(() -> row(list, bmw.license_car) != null);
 
-        // start: the BMW dealer asks whether the car is the dealer's ("否"), then the check type
+        // start: the BMW dealer asks whether the car is the dealer's ("是", with the last transfer date), then the check type
         row(list, bmw.license_car).findViewById(wba.checktask.b2b.R.id.checktask_begin_tv).performClick();
-        ShadowDialog.getLatestDialog().findViewById(wba.youxinpai.checkauto.honor.common.R.id.btn_confirm).performClick();
+        Dialog owner = ShadowDialog.getLatestDialog();
+        owner.findViewById(wba.youxinpai.checkauto.honor.common.R.id.btn_cancel).performClick();
+        waitFor(() -> owner.findViewById(wba.youxinpai.checkauto.honor.common.R.id.tv_select_date).getHeight() > 0);
+        owner.findViewById(wba.youxinpai.checkauto.honor.common.R.id.tv_select_date).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != owner);
+        ShadowDialog.getLatestDialog().findViewById(wba.youxinpai.checkauto.honor.common.R.id.tv_confirm).performClick();
+        owner.findViewById(wba.youxinpai.checkauto.honor.common.R.id.btn_cancel).performClick();
         ViewGroup choices = ShadowDialog.getLatestDialog().findViewById(wba.youxinpai.checkauto.honor.common.R.id.ll_root);
         View fuel = null;
         for (int i = 0; i < choices.getChildCount(); i++) {
@@ -78,6 +85,8 @@ public class BMWTaskFromListTest {
         fuel.performClick();
         waitFor(() -> CarInformationHelper.getInstance().queryCarInfoByTaskId(tester, bmw.task_id) != null);
         assertEquals(TaskStore.CHECKING, bmw.status);
+        assertEquals("1", bmw.dealer_owned);
+        assertNotNull(bmw.last_transfer_date);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(UiChecklistB2BAct.class.getName(), started.getComponent().getClassName());
 
