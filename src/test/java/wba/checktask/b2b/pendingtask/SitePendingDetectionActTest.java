@@ -1,9 +1,10 @@
 package wba.checktask.b2b.pendingtask;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static wba.checktask.TaskTestSupport.row;
+import static wba.checktask.TaskTestSupport.texts;
 import static wba.checktask.TaskTestSupport.waitFor;
 
 import android.app.Application;
@@ -42,7 +43,7 @@ public class SitePendingDetectionActTest {
         backend.stop();
     }
 
-    /** The tester's on-site task is listed, and the order button switches order taking on. */
+    /** The tester's on-site task is listed (without the checking list's 任务诊断), and the order button switches order taking on. */
     @Test
     public void listsAndStartsTakingOrders() {
         Application app = RuntimeEnvironment.getApplication();
@@ -52,7 +53,7 @@ public class SitePendingDetectionActTest {
         RecyclerView list = act.findViewById(R.id.lmrv);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         TaskStore.Task site = TaskStore.select(TaskStore.held(tester, TaskStore.SITE, TaskStore.WAITING)).get(0);
-        assertNotNull(row(list, site.license_car));
+        assertFalse(texts(row(list, site.license_car)).contains("任务诊断"));
 
         TextView order = act.findViewById(R.id.tvOrder);
         assertEquals("开始\n接单", order.getText().toString());
