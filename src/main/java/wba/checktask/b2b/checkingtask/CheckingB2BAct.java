@@ -260,13 +260,12 @@ public class CheckingB2BAct extends BaseActivity implements View.OnClickListener
      * 清除各个模块缓存的数据
      *
      * @param carInfo
-     * @param fromKind 3.退回
+     * @param fromKind 15.退回
      */
     public void clearModuleData(CarInformationBean carInfo, int fromKind) {
         MUtils.clearAllModuleData(carInfo); //清除其他模块缓存的数据
-        // Only fromKind 3 shows the return toast; every other value, including 15, shows the
-        // delete toast.
-        if (fromKind == 3) { //退回
+        // Only fromKind 15 shows the return toast; every other value shows the delete toast.
+        if (fromKind == 15) { //退回
             ToastUtils.showShort("退回任务成功");
         } else {
             ToastUtils.showShort("删除任务成功");

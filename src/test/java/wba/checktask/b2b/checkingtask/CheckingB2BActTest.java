@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
 import stubs.backend.TaskStore;
@@ -87,5 +89,21 @@ public class CheckingB2BActTest {
         row(foundList, "手机上丢了的车").findViewById(R.id.tv_checktask_find).performClick();
         waitFor(findAct::isFinishing);
         assertNotNull(CarInformationHelper.getInstance().queryCarInfoByTaskId(tester, lost.task_id));
+    }
+
+    /** 退回 on a site task gives it back to the server and says it was returned. */
+    @Test
+    public void returnsASiteTask() {
+        TaskStore.Task site = checking("现场的车");
+        site.source_type = TaskStore.SITE;
+        TaskTestSupport.car(tester, site);
+
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build("/check/b2b_checking").navigation(app);
+        CheckingB2BAct act = Robolectric.buildActivity(CheckingB2BAct.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        row(act.findViewById(R.id.lmrecyclerview), "现场的车").findViewById(R.id.tv_checktask_remove).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> site.testerId == 0 && ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("退回任务成功", ShadowToast.getTextOfLatestToast());
     }
 }
