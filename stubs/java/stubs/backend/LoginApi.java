@@ -479,8 +479,9 @@ final class LoginApi {
             User tester = user(t.testerId);
             row.put("tester_name", tester == null ? "" : tester.name);
             row.put("current_tester_name", tester == null ? "" : tester.name);
-            row.put("task_create_time", t.detection_time == null ? "" : t.detection_time);
-            row.put("task_stop_time", t.last_stop_time == null ? "" : t.last_stop_time);
+            row.put("task_create_time", t.testerId == 0 || t.assigned_time == null ? "" : t.assigned_time);
+            row.put("task_start_time", t.last_stop_time == null ? "" : t.last_stop_time);
+            row.put("task_stop_time", t.finished_time == null ? "" : t.finished_time);
             row.put("cancel_reason", t.cancel_reason == null ? "" : t.cancel_reason);
             list.add(row);
         }

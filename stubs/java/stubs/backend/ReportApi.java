@@ -46,7 +46,7 @@ final class ReportApi {
                 return LoginApi.fail(0, "报告不存在");
             }
             task.modules.put("is_confirmed", "1");
-            task.status = TaskStore.CHECKED;
+            TaskStore.finish(task);
             return LoginApi.ok(null);
         });
         for (String page : new String[]{"/b2b/view", "/report/view", "/recheck/report", "/gps/report"}) {

@@ -101,7 +101,9 @@ final class TaskApi {
             if (t.status != TaskStore.WAITING) {
                 return LoginApi.fail(0, "任务状态已变更，请刷新列表");
             }
-            t.testerId = tester;
+            if (t.testerId == 0) {
+                TaskStore.assign(t, tester);
+            }
             t.status = TaskStore.CHECKING;
             String fuel = r.param("check_fuel_type");
             t.check_fuel_type = "2".equals(fuel) ? "2" : "1";
@@ -170,7 +172,7 @@ final class TaskApi {
             return LoginApi.fail(0, "任务不存在或不属于当前检测师");
         }
         synchronized (TaskStore.class) {
-            t.status = TaskStore.CHECKED;
+            TaskStore.finish(t);
             t.cancel_reason = r.param("return_reason");
             return LoginApi.ok(t);
         }
@@ -306,7 +308,7 @@ final class TaskApi {
         }
         TaskStore.Task t = TaskStore.newTask(dealerId, source, isNew);
         synchronized (TaskStore.class) {
-            t.testerId = tester;
+            TaskStore.assign(t, tester);
             t.business_type = orDefault(r.param("business_type"), "B2B");
             t.check_fuel_type = "2".equals(r.param("check_fuel_type")) ? "2" : "1";
             t.last_stop_time = now();
@@ -378,7 +380,7 @@ final class TaskApi {
         return isEmpty(s) ? otherwise : s;
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 }

@@ -66,6 +66,9 @@ public final class TaskStore {
         /** who holds it (0: nobody, the order hall) */
         public transient int testerId;
         public transient int dealerId;
+        /** when it was given to its tester and when its check finished (null: not yet) */
+        public transient String assigned_time;
+        public transient String finished_time;
         /** module data of the report (module key -> stored value), for the report answers */
         public transient Map<String, String> modules = new LinkedHashMap<>();
     }
@@ -159,16 +162,16 @@ public final class TaskStore {
         a.car_name = "日产 轩逸 2019款 1.6XL CVT";
         a.license_car = "京N" + (10000 + a.task_id);
         a.vin = "LGBH52E05KY" + (100000 + a.task_id);
-        a.testerId = testerId;
+        assign(a, testerId);
         Task b = newTask(102, STORE, 1);
         b.car_name = "别克 英朗 2022款 1.5L";
         b.vin = "LSGKB54H1NV" + (100000 + b.task_id);
-        b.testerId = testerId;
+        assign(b, testerId);
         Task c = newTask(104, SITE, 2);
         c.car_name = "奥迪 A4L 2018款 40TFSI";
         c.license_car = "粤B" + (20000 + c.task_id);
         c.vin = "LFV3A28K8J3" + (100000 + c.task_id);
-        c.testerId = testerId;
+        assign(c, testerId);
         if (LoginApi.user(testerId) == null) {
             // testers made up by a test (not users held here) keep the three tasks their lists count
             return;
@@ -180,13 +183,25 @@ public final class TaskStore {
         bmw.license_car = "粤A" + (30000 + bmw.task_id);
         bmw.vin = "LBV5S3102LS" + (100000 + bmw.task_id);
         bmw.customer_type = 47;
-        bmw.testerId = testerId;
+        assign(bmw, testerId);
         Task benz = newTask(104, STORE, 2);
         benz.car_name = "奔驰 E级 2019款 E300L 时尚型";
         benz.license_car = "粤B" + (30000 + benz.task_id);
         benz.vin = "LE4ZG4JB1KL" + (100000 + benz.task_id);
         benz.customer_type = 42;
-        benz.testerId = testerId;
+        assign(benz, testerId);
+    }
+
+    /** gives the task to a tester, from now */
+    static void assign(Task t, int testerId) {
+        t.testerId = testerId;
+        t.assigned_time = TaskApi.now();
+    }
+
+    /** its check is finished, now */
+    static void finish(Task t) {
+        t.status = CHECKED;
+        t.finished_time = TaskApi.now();
     }
 
     public static synchronized Task find(int taskId) {

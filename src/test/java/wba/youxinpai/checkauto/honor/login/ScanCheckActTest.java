@@ -31,10 +31,12 @@ public class ScanCheckActTest {
         SignInSupport.signIn("zhangsan", "123456");
     }
 
-    /** The scanned VIN (its last 6 characters are enough) finds the tester's car and shows it. */
+    /** The scanned VIN (its last 6 characters are enough) finds the tester's car and shows it, being checked. */
     @Test
     public void scannedVinShowsTheCar() {
         TaskStore.Task task = TaskStore.select(TaskStore.held(1001, TaskStore.STORE, TaskStore.WAITING)).get(0);
+        task.status = TaskStore.CHECKING;
+        task.last_stop_time = "2026-03-02 10:00:00";
         ScanCheckAct scan = Robolectric.buildActivity(ScanCheckAct.class).setup().get();
         Intent camera = shadowOf(scan).getNextStartedActivity();
         shadowOf(scan).receiveResult(camera, Activity.RESULT_OK,
@@ -47,7 +49,9 @@ public class ScanCheckActTest {
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals(task.car_name, ((TextView) row.findViewById(R.id.car_name_tv)).getText().toString());
-        assertEquals("待检测", ((TextView) row.findViewById(R.id.chake_status_tv)).getText().toString());
+        assertEquals("检测中", ((TextView) row.findViewById(R.id.chake_status_tv)).getText().toString());
+        assertEquals(task.assigned_time, ((TextView) row.findViewById(R.id.distribution_time_tv)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.complete_time_tv)).getText().toString());
     }
 
     /** A VIN of another length is refused before anything is asked. */
