@@ -167,7 +167,8 @@ final class InspectionApi {
         report.put("vin", last.vin);
         report.put("car_name", last.car_name);
         report.put("tester_id", String.valueOf(last.testerId));
-        report.put("tester_fullname", "");
+        LoginApi.User tester = LoginApi.user(last.testerId);
+        report.put("tester_fullname", tester == null ? "" : tester.name);
         report.put("report_id", last.reportid);
         report.put("car_id", last.car_id);
         report.put("task_id", last.task_id);

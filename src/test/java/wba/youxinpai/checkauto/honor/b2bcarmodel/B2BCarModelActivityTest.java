@@ -14,13 +14,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
+import stubs.backend.TaskStore;
 import wba.checktask.TaskTestSupport;
 import wba.youxinpai.checkauto.honor.b2bcarcheck.R;
+import wba.youxinpai.checkauto.honor.b2bhistory.B2BHistoryReportAct;
 import wba.youxinpai.checkauto.honor.base.common.Master;
 import wba.youxinpai.checkauto.honor.base.db.helper.CarInformationHelper;
 import wba.youxinpai.checkauto.honor.base.db.resp.CarInformationBean;
@@ -87,6 +90,21 @@ public class B2BCarModelActivityTest {
         wba.checktask.TaskTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent matches = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(B2BVinSearchAct.class.getName(), matches.getComponent().getClassName());
+    }
+
+    /** 历史报告: the VIN's last finished report opens, naming the tester who checked it. */
+    @Test
+    public void opensTheVinsHistoryReport() {
+        TaskStore.Task done = TaskStore.newTask(102, TaskStore.STORE, 2);
+        done.vin = CarInformationHelper.getInstance().queryCarInfo(Master.getMasterId(), id).getVin();
+        done.testerId = 1001;
+        done.status = TaskStore.CHECKED;
+        B2BCarModelActivity act = InspectionSupport.open(B2BCarModelActivity.class, "/b2bcondition/b2b_cxxx", id);
+        act.findViewById(R.id.history_report_tv).performClick();
+        wba.checktask.TaskTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        B2BHistoryReportAct history = Robolectric.buildActivity(B2BHistoryReportAct.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        assertEquals("张三", ((TextView) history.findViewById(R.id.checker_value)).getText().toString());
     }
 
     /** Taps the model row and answers the model list screen it opens as that screen does. */
