@@ -62,6 +62,7 @@ public class UploadManagerB2BTest {
         manager.uploadTaskB2B(RuntimeEnvironment.getApplication(), car, "CT");
         TaskTestSupport.waitFor(() -> support.statesOf(car, "CT").contains(4) || support.statesOf(car, "CT").contains(3));
         assertEquals(4, support.lastState(car, "CT"));
+        TaskTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null); // the toast follows the state
         assertEquals("部分图片处理异常，请检查该模块图片重拍后再次上传！", String.valueOf(ShadowToast.getTextOfLatestToast()));
 
         byte[] retaken = {(byte) 0xff, (byte) 0xd8, 9, 9, (byte) 0xff, (byte) 0xd9};
