@@ -113,28 +113,36 @@ final class LoginApi {
     private static final String[] HOT_CITIES = {"201", "202", "203", "204"};
     private static final int CITY_VERSION = 3;
 
-    /** module key sent by the server (P01..P14), its name, its areas (key, name) */
+    /**
+     * The module table: key, name, areas (key:name). The server numbers the condition parts P01..P14 and
+     * the app renames them CT..HSCJC and FWZZ (RemoteModuleLoader); FWZZ (服务准则) is a part of the
+     * SHANGQI table only, as the app's condition check keeps it for SHANGQI alone. The outer parts' area
+     * keys are the detect item ids that the app's report groups into its regions (UiReportAct). The
+     * modules without areas go by the app's own keys, in the order of ChecklistB2BPresenter's list.
+     */
     private static final String[][] MODULES = {
-            {"P01", "车头", "qbxg:前保险杠", "yqg:引擎盖", "ztd:左大灯"},
-            {"P02", "发动机舱", "fdj:发动机", "bsx:变速箱"},
-            {"P03", "右前车身", "yqyzb:右前翼子板", "yqm:右前门"},
+            {"P01", "车头", "S1:前保险杠", "A4:引擎盖", "A6:左大灯"},
+            {"P02", "发动机舱", "M1:发动机", "L27:变速箱"},
+            {"P03", "右前车身", "Q1:右前翼子板", "G7:右前门"},
             {"P04", "右前内饰", "yqzy:右前座椅", "yqmnb:右前门内板"},
-            {"P05", "右后车身", "yhm:右后门", "yhyzb:右后翼子板"},
+            {"P05", "右后车身", "R1:右后门", "K8:右后翼子板"},
             {"P06", "右后内饰", "yhzy:右后座椅", "yhmnb:右后门内板"},
             {"P07", "车尾", "hbxg:后保险杠", "hwd:后尾灯"},
-            {"P08", "后备箱", "hbxd:后备箱底板", "btl:备胎"},
-            {"P09", "左后车身", "zhm:左后门", "zhyzb:左后翼子板"},
+            {"P08", "后备箱", "T1:后备箱底板", "D4:备胎"},
+            {"P09", "左后车身", "P1:左后门", "G5:左后翼子板"},
             {"P10", "左后内饰", "zhzy:左后座椅", "zhmnb:左后门内板"},
-            {"P11", "左前车身", "zqyzb:左前翼子板", "zqm:左前门"},
+            {"P11", "左前车身", "N1:左前翼子板", "K6:左前门"},
             {"P12", "左前内饰", "zkt:中控台", "fxp:方向盘"},
             {"P13", "火烧车检查", "xhq:线束", "jyx:绝缘层"},
-            {"P14", "泡水车检查", "dtj:地毯", "aqd:安全带"},
-            // modules without areas, under the app's own module keys (part D: the checklist's other screens)
-            {"CXXX", "车型信息"},
+            {"P14", "服务准则", "jcgz:检测告知", "clfw:车辆复位"},
+            {"maintenance_record", "维保记录"},
+            {"video_manager", "视频管理"},
             {"ZJSX", "证件手续"},
-            {"JDJC", "机电检查"},
+            {"CXXX", "车型信息"},
             {"CSZT", "车身主图"},
-            {"CLPJ", "车辆评级"},
+            {"OBD", "OBD检测"},
+            {"JDJC", "机电检查"},
+            {"GKSPPS", "工况视频"},
             {"CKSM", "车况说明"},
     };
     /** defect key, name, sub-defects (key:name) */
@@ -614,19 +622,35 @@ final class LoginApi {
 
     // ---------------------------------------------------------------- configuration tables
 
+    /** The name of a module (by the server's key) or of an area (by its key) in the module table; else the key. */
+    static String name(String key) {
+        for (String[] m : MODULES) {
+            if (m[0].equals(key)) {
+                return m[1];
+            }
+            for (int i = 2; i < m.length; i++) {
+                if (m[i].startsWith(key + ":")) {
+                    return m[i].substring(key.length() + 1);
+                }
+            }
+        }
+        return key;
+    }
+
     /**
-     * The module table (check_fuel_type 1 fuel, 2 electric): each module's areas and the defects
-     * each area can have. An electric car has no engine bay module but the same others.
+     * The module table of a business line ("B2B" or "SHANGQI"): each module's areas and the defects
+     * each area can have. Fuel and electric cars (check_fuel_type 1, 2) have the same parts, since the
+     * app's condition check reads each part's key by its place (M.ModuleAlias.MODULE_KEYS_B2B).
      */
     private static Object checkConfig(BackendServer.Request r) {
-        int fuel = intParam(r, "check_fuel_type", 1);
+        boolean shangqi = "SHANGQI".equals(str(r, "business_type"));
         StringBuilder keys = new StringBuilder();
         for (String[] d : DEFECTS) {
             keys.append(keys.length() == 0 ? "" : ",").append(d[0]);
         }
         List<Map<String, Object>> modules = new ArrayList<>();
         for (String[] m : MODULES) {
-            if (fuel == 2 && "P02".equals(m[0])) {
+            if ("P14".equals(m[0]) && !shangqi) {
                 continue;
             }
             List<Map<String, Object>> areas = new ArrayList<>();

@@ -7,6 +7,7 @@ import static wba.checktask.TaskTestSupport.waitFor;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -24,9 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
@@ -34,7 +38,9 @@ import stubs.backend.BackendServer;
 import wba.checktask.TaskTestSupport;
 import wba.youxinpai.checkauto.honor.b2bcarcheck.R;
 import wba.youxinpai.checkauto.honor.base.common.Master;
+import wba.youxinpai.checkauto.honor.base.db.helper.CarInformationHelper;
 import wba.youxinpai.checkauto.honor.base.db.helper.DefectspotHelper;
+import wba.youxinpai.checkauto.honor.base.db.resp.CarInformationBean;
 import wba.youxinpai.checkauto.honor.base.db.resp.DefectspotBean;
 import wba.youxinpai.checkauto.honor.checklist.InspectionSupport;
 
@@ -70,6 +76,36 @@ public class B2BDetectActivityTest {
         B2BDetectActivity act = openFront();
         String title = ((TextView) act.findViewById(R.id.title_tv)).getText().toString();
         assertTrue(title, title.contains("前保险杠"));
+    }
+
+    /**
+     * An electric car's check goes through the 13 parts of the module table in the app's order, each part
+     * confirmed when its areas are done, and hands 火烧车检查 (the last) back to the checklist.
+     */
+    @Test
+    public void electricCarGoesThroughEveryPart() {
+        CarInformationBean car = CarInformationHelper.getInstance().queryCarInfo(Master.getMasterId(), id);
+        car.setCheckFuelType(2);
+        CarInformationHelper.getInstance().updateCarFuelType(car);
+        B2BDetectActivity act = openFront();
+        TextView title = act.findViewById(R.id.title_tv);
+        List<String> areas = new ArrayList<>();
+        for (int step = 0; step < 60 && !act.isFinishing(); step++) {
+            Dialog done = ShadowDialog.getLatestDialog();
+            if (done != null && done.isShowing()) {
+                done.findViewById(wba.youxinpai.checkauto.honor.common.R.id.btn_confirm).performClick();
+            } else {
+                areas.add(title.getText().toString());
+                act.findViewById(R.id.condition_normal_ll).performClick();
+                pause();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(areas.toString(), act.isFinishing());
+        assertEquals(Arrays.asList("前保险杠", "引擎盖", "左大灯", "发动机", "变速箱", "右前翼子板", "右前门", "右前座椅", "右前门内板",
+                "右后门", "右后翼子板", "右后座椅", "右后门内板", "后保险杠", "后尾灯", "后备箱底板", "备胎", "左后门", "左后翼子板",
+                "左后座椅", "左后门内板", "左前翼子板", "左前门", "中控台", "方向盘", "线束", "绝缘层"), areas);
+        assertEquals("HSCJC", shadowOf(act).getResultIntent().getStringExtra("module_key"));
     }
 
     /** A part marked abnormal: its photo (a file here stands for the camera's shot) gets two defects, which are saved. */
