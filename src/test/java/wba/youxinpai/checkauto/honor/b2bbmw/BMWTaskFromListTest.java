@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.BackendServer;
@@ -31,6 +32,9 @@ import stubs.backend.TaskStore;
 import wba.checktask.TaskTestSupport;
 import wba.checktask.b2b.pendingtask.StorePendingDetectionAct;
 import wba.youxinpai.checkauto.honor.b2bbmw.page.B2bBMWConditionActivity;
+import wba.youxinpai.checkauto.honor.b2bbmw.page.B2bBMWWeiBaoActivity;
+import wba.youxinpai.checkauto.honor.b2bbmw.repair.BMWRepairOrderActivity;
+import wba.youxinpai.checkauto.honor.base.db.helper.BMWDatabaseHelper;
 import wba.youxinpai.checkauto.honor.base.db.helper.CarInformationHelper;
 import wba.youxinpai.checkauto.honor.checklist.InspectionSupport;
 import wba.youxinpai.checkauto.honor.checklist.ui.UiChecklistB2BAct;
@@ -53,7 +57,10 @@ public class BMWTaskFromListTest {
         backend.stop();
     }
 
-    /** The tester's BMW pre-check, started from the store list, shows the BMW modules; the check module opens the BMW check. */
+    /**
+     * The tester's BMW pre-check, started from the store list, opens on its repair order (with the BMW
+     * record a pass is kept in) and shows the BMW modules; they open the BMW check and the maintenance records.
+     */
     @Test
     public void storeTaskOpensTheBMWCheck() {
         TaskStore.Task bmw = TaskStore.select(t -> t.testerId == tester && t.customer_type == 47).get(0);
@@ -81,7 +88,13 @@ public class BMWTaskFromListTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(UiChecklistB2BAct.class.getName(), started.getComponent().getClassName());
 
-        UiChecklistB2BAct checklist = Robolectric.buildActivity(UiChecklistB2BAct.class, started).setup().get();
+        ActivityController<UiChecklistB2BAct> controller = Robolectric.buildActivity(UiChecklistB2BAct.class, started).setup();
+        UiChecklistB2BAct checklist = controller.get();
+        int infoId = started.getIntExtra("information_id", -1);
+        Intent repair = shadowOf(app).getNextStartedActivity();
+        assertEquals(BMWRepairOrderActivity.class.getName(), repair.getComponent().getClassName());
+        assertEquals(infoId, repair.getIntExtra("information_id", -2));
+        assertEquals(0, BMWDatabaseHelper.getInstance().getRepairOrderStatus(tester, infoId));
         RecyclerView modules = checklist.findViewById(wba.youxinpai.checkauto.honor.b2bchecklist.R.id.recyclerview);
         waitFor(() -> modules.getAdapter().getItemCount() > 0);
         // the module rows read "N.name"
@@ -94,7 +107,15 @@ public class BMWTaskFromListTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(B2bBMWConditionActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(started.getIntExtra("information_id", -1), next.getIntExtra("information_id", -2));
+        assertEquals(infoId, next.getIntExtra("information_id", -2));
         assertEquals("BMWJC", next.getStringExtra("module_alias"));
+
+        // back on the list
+        controller.pause().resume();
+        waitFor(() -> modules.getAdapter().getItemCount() > 0);
+        InspectionSupport.row(modules, ".维保记录").findViewById(wba.youxinpai.checkauto.honor.b2bchecklist.R.id.checklist_check_item_rl).performClick();
+        Intent records = shadowOf(app).getNextStartedActivity();
+        assertEquals(B2bBMWWeiBaoActivity.class.getName(), records.getComponent().getClassName());
+        assertEquals(infoId, records.getIntExtra("information_id", -2));
     }
 }

@@ -25,6 +25,7 @@ import wba.youxinpai.checkauto.honor.base.common.ARouterPath;
 import wba.youxinpai.checkauto.honor.base.common.Master;
 import wba.youxinpai.checkauto.honor.base.db.helper.CarInformationHelper;
 import wba.youxinpai.checkauto.honor.base.db.resp.CarInformationBean;
+import wba.youxinpai.checkauto.honor.base.resp.BMWWeibaoInfoBean;
 import wba.youxinpai.checkauto.honor.base.util.FileUtils;
 import wba.youxinpai.checkauto.honor.base.util.IntentHelper;
 import wba.youxinpai.checkauto.honor.base.util.MUtils;
@@ -116,6 +117,11 @@ public class UiChecklistB2BAct extends UiChecklistB2BBaseActivity<IChecklistview
 
     @Override
     public void initData() {
+        // A BMW pre-check (or appointment) opens on its repair order until that is passed or failed.
+        CarInformationBean carInfo = CarInformationHelper.getInstance().queryCarInfo(Master.getMasterId(), informationId);
+        if (carInfo != null) {
+            mPresenter.getBMWRepairStatus(carInfo);
+        }
     }
 
     @Override
@@ -323,7 +329,7 @@ public class UiChecklistB2BAct extends UiChecklistB2BBaseActivity<IChecklistview
     }
 
     private String routerPath(String moduleAlias, Bundle bundle) {
-        String[] detectKeys = {"CT", "FDJC", "YQCS", "YQNS", "YHCS", "YHNS", "CW", "HBX", "ZHCS", "ZHNS", "ZQCS", "ZQNS", "HSCJC"};
+        String[] detectKeys = {"CT", "FDJC", "YQCS", "YQNS", "YHCS", "YHNS", "CW", "HBX", "ZHCS", "ZHNS", "ZQCS", "ZQNS", "HSCJC", "FWZZ"};
         for (int i = 0; i < detectKeys.length; i++) {
             if (detectKeys[i].equals(moduleAlias)) {
                 bundle.putInt("step", i);
@@ -339,9 +345,6 @@ public class UiChecklistB2BAct extends UiChecklistB2BBaseActivity<IChecklistview
                 return "/b2bcondition/b2b_cxxx";
             case "CSZT":
                 return "/b2bcondition/cszt";
-            case "ZHPJ":
-            case "CLPJ":
-                return "/b2bcondition/b2b_car_rate";
             case "CKSM":
                 return "/b2bcondition/b2b_cksm";
             case "GKSPPS":
@@ -357,6 +360,14 @@ public class UiChecklistB2BAct extends UiChecklistB2BBaseActivity<IChecklistview
                 return ARouterPath.CONDITION_B2B_BMW_REPAIR_ORDER;
             case "BCXX":
                 return ARouterPath.CONDITION_B2B_BENZ;
+            case "maintenance_record":
+                // 维保记录: a BMW's records have a screen of their own; for another car the address of
+                // its records is asked for, and the answer (onResult 0x0a) opens them
+                if (mPresenter.canOpenWeiBaoPage()) {
+                    return ARouterPath.BMW_WEI_BAO;
+                }
+                mPresenter.getWeiBaoUrl(null);
+                return "";
             case "video_manager":
                 bundle.putBoolean("isFromCompleted", false);
                 if (has_video == 0) {
@@ -559,6 +570,13 @@ public class UiChecklistB2BAct extends UiChecklistB2BBaseActivity<IChecklistview
                 break;
             case 80013:
                 checkBrokenTotalVehicle(result);
+                break;
+            case 0x0a:
+                BMWWeibaoInfoBean weibao = ((BaseResponseVo<BMWWeibaoInfoBean>) result).getRes_data();
+                if (weibao != null && !TextUtils.isEmpty(weibao.getCheckoutPageUrl())) {
+                    ARouter.getInstance().build("/base/h5").withString("url", weibao.getCheckoutPageUrl())
+                            .withString("title", "维保记录").navigation(mContext);
+                }
                 break;
             case 100304:
                 RespTaskStatusBean taskStatus = ((BaseResponseVo<RespTaskStatusBean>) result).getRes_data();

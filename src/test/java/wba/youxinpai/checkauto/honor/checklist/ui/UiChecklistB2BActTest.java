@@ -30,6 +30,7 @@ import wba.youxinpai.checkauto.honor.base.common.Master;
 import wba.youxinpai.checkauto.honor.base.db.helper.CarInformationHelper;
 import wba.youxinpai.checkauto.honor.base.db.resp.CarInformationBean;
 import wba.youxinpai.checkauto.honor.base.util.MUtils;
+import wba.youxinpai.checkauto.honor.base.web.H5Activity;
 import wba.youxinpai.checkauto.honor.checklist.resp.CheckModuleBean;
 import wba.youxinpai.checkauto.honor.checklist.InspectionSupport;
 
@@ -66,6 +67,21 @@ public class UiChecklistB2BActTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(B2BCKSMActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(id, next.getIntExtra("information_id", -1));
+    }
+
+    /** 维保记录 of a car that is not a BMW asks the backend for the records' page and opens it. */
+    @Test
+    public void maintenanceRecordsOpenTheirPage() {
+        int id = InspectionSupport.checkingTask(tester);
+        UiChecklistB2BAct act = InspectionSupport.open(UiChecklistB2BAct.class, "/checklistb2b/checklistB2B", id);
+        RecyclerView modules = act.findViewById(R.id.recyclerview);
+        waitFor(() -> modules.getAdapter().getItemCount() > 0);
+        InspectionSupport.row(modules, "维保记录").findViewById(R.id.checklist_check_item_rl).performClick();
+        Intent[] page = new Intent[1];
+        waitFor(() -> (page[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(H5Activity.class.getName(), page[0].getComponent().getClassName());
+        int taskId = CarInformationHelper.getInstance().queryCarInfo(Master.getMasterId(), id).getTask_id();
+        assertTrue(page[0].getStringExtra("url"), page[0].getStringExtra("url").contains("h5/bmw_repair?task_id=" + taskId));
     }
 
     /** Finishing with a module not yet checked names that module and stays on the list. */
