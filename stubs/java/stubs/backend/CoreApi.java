@@ -21,9 +21,12 @@ final class CoreApi {
     private static final String[][] DEFECTS = {
             {"HH", "划痕", "1"}, {"AX", "凹陷", "1"}, {"PS", "破损", "1"}, {"XS", "锈蚀", "1"},
             {"BX", "变形", "2"}, {"HJ", "焊接", "2"}, {"QG", "切割", "2"}, {"GH", "更换", "2"}};
-    /** the electromechanical items (module 27): key, name, the page they go to (1 this page, 2 series, 3 other) */
+    /**
+     * the electromechanical items (module 27): key (the report's check key where it has one), name, the page
+     * they go to (1 this page, 2 series, 3 other)
+     */
     private static final String[][] JD_ITEMS = {
-            {"FDJ", "发动机", "1"}, {"BSX", "变速箱", "1"}, {"DQ", "电气系统", "1"},
+            {"FDJJC", "发动机", "1"}, {"BSX", "变速箱", "1"}, {"NKDQ", "电气系统", "1"},
             {"XL", "悬挂系统", "2"}, {"ZD", "制动系统", "2"}, {"KT", "空调系统", "3"}};
 
     /** OBD device serial number -> tester holding it */

@@ -60,6 +60,8 @@ public final class TaskStore {
         public String last_transfer_date;
         public String cancel_reason;
         public String video_audit_status;
+        /** the dealer's signature of a BMW or Benz report: "1" to be signed (once confirmed), "2" signed */
+        public String signature_status;
         public int support_cancel = 1;
         public int support_dealer_is_owner;
         public int level = 1;

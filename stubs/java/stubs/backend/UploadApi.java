@@ -128,6 +128,10 @@ public final class UploadApi {
         TaskStore.Task stored = TaskStore.find(Integer.parseInt(task));
         if (stored != null) {
             stored.modules.put(module, new Gson().toJson(fields));
+            // the dealer's signature of a BMW or Benz report
+            if ("BMWQZXX".equals(module) || "BCQZXX".equals(module)) {
+                stored.signature_status = "2";
+            }
         }
         return answer(1, "模块" + module + "上传成功", fields);
     }

@@ -7,8 +7,10 @@ import static wba.checktask.TaskTestSupport.row;
 import static wba.checktask.TaskTestSupport.waitFor;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,6 +29,7 @@ import stubs.backend.BackendServer;
 import stubs.backend.TaskStore;
 import wba.checktask.TaskTestSupport;
 import wba.checktask.b2b.R;
+import wba.youxinpai.checkauto.honor.b2bbmw.signature.BMWSignatureConfirmActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckedB2BActTest {
@@ -74,5 +77,26 @@ public class CheckedB2BActTest {
         ((EditText) pop.findViewById(R.id.pop_et_platenumber)).setText(second.license_car);
         pop.findViewById(R.id.pop_btn_search).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 1 && row(list, second.license_car) != null);
+    }
+
+    /** A BMW task whose report was confirmed (the dealer signs it next) offers the signature confirmation. */
+    @Test
+    public void confirmedBMWReportOffersTheSignature() {
+        TaskStore.Task bmw = checked("粤A" + tester + "3");
+        bmw.customer_type = 47;
+        bmw.signature_status = "1";
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build("/check/b2b_checked").navigation(app);
+        CheckedB2BAct act = Robolectric.buildActivity(CheckedB2BAct.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView list = act.findViewById(R.id.lmrv);
+        waitFor(() -> row(list, bmw.license_car) != null);
+        TextView sign = row(list, bmw.license_car).findViewById(R.id.tv_benz_sign_confirm);
+        assertEquals(View.VISIBLE, sign.getVisibility());
+        assertEquals("签字确认", sign.getText().toString());
+        sign.performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(BMWSignatureConfirmActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(bmw.task_id, next.getIntExtra("task_id", -1));
+        assertEquals(bmw.reportid, next.getIntExtra("report_id", -1));
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import stubs.backend.BackendServer;
 import wba.youxinpai.chake.library.utils.DisplayUtil;
@@ -51,18 +55,27 @@ public class UiReportActTest {
         return ((TextView) act.findViewById(id)).getText().toString();
     }
 
-    /** A checked task's report shows its checks and defects, and a region's defects open in the picture screen. */
+    /** The module data as the app uploads it (its fields; detectinfo holds the module's defect spots). */
+    private static String upload(String module, String detectinfo) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        fields.put("module_name", module);
+        fields.put("detectinfo", detectinfo);
+        return new Gson().toJson(fields);
+    }
+
+    /** A checked task's report shows the checks and defects the app uploaded, and a region's defects open in the picture screen. */
     @Test
     public void showsTheReportOfACheckedTask() {
         TaskStore.Task task = TaskStore.newTask(101, TaskStore.STORE, 0);
         task.status = TaskStore.CHECKED;
-        task.modules.put("FDJJC", "0");
-        task.modules.put("FDJJC_Explain", "发动机异响");
-        task.modules.put("car_detect", "[{\"detectitemid\":\"S1\",\"defectname\":\"前保险杠划痕\",\"original\":\"a.jpg\"}]");
+        task.modules.put("JDJC", upload("JDJC", "[{\"detectitemid\":\"FDJJC\",\"detectdefectname\":\"发动机异响|\"},"
+                + "{\"detectitemid\":\"BSX\",\"detectdefectname\":\"\"}]"));
+        task.modules.put("CT", upload("CT", "[{\"detectitemid\":\"S1\",\"detectdefectname\":\"轻微划痕\","
+                + "\"defectname\":\"前保险杠划痕\",\"original\":\"a.jpg\"}]"));
 
         UiReportAct act = open(task.reportid);
         TaskTestSupport.waitFor(() -> "发动机异响".equals(text(act, R.id.report_check_fadongji_tv)));
-        assertEquals("无异常", text(act, R.id.report_check_qidongji_tv));
+        assertEquals("无异常", text(act, R.id.report_check_biansuqi_tv));
         assertEquals("此区域瑕疵1处", text(act, R.id.report_head_tv));
         assertEquals("此区域无瑕疵", text(act, R.id.report_zuoqian_tv));
 
