@@ -3,14 +3,16 @@
  * (stubs.backend.BackendServer) on this machine, points the app's base URL at it, starts the app from
  * its manifest (Application and launcher activity) under Robolectric, and then follows a short script
  * of taps and typing. After the start and after each step it prints the visible texts of the screen on
- * top (with its dialogs and pop-ups) and writes a PNG of it.
+ * top (with its dialogs and pop-ups) and writes a PNG of it. A WebView shows the page it loaded (its text
+ * is printed), and a tap on a button of that page runs the page's call into the app (onclick
+ * "name.method()" on the object the app added to the WebView as its JavaScript interface).
  *
  *   mvn -q -o test -pl app -Dinclude.extra='**' -Dtest=RunApp -Drun.script=walks/signin.txt [-Drun.out=dir]
  *
  * run.script is a file, a file of src/test/resources (e.g. walks/signin.txt), or the steps themselves
  * separated by ";". One step a line:
  *   tap <id or text>        taps the view with that id name (e.g. login_login_btn) or that text (or, if
- *                           none, one whose text holds it)
+ *                           none, one whose text holds it, or else a page's button that holds it)
  *   type <id> <text>        puts the text into the field with that id name
  *   back                    the Back key
  *   open <route>            opens an ARouter path (e.g. /login/data_count), as the app's code does
@@ -35,6 +37,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -55,11 +58,16 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stubs.backend.BackendServer;
 import wba.youxinpai.checkauto.honor.WuBaContext;
@@ -131,7 +139,9 @@ public class RunApp {
         String arg = parts.length > 1 ? parts[1] : "";
         switch (parts[0]) {
             case "tap":
-                tap(find(arg));
+                if (!tapPage(arg)) {
+                    tap(find(arg));
+                }
                 break;
             case "type": {
                 String[] idText = arg.split("\\s+", 2);
@@ -301,6 +311,61 @@ public class RunApp {
         release.recycle();
     }
 
+    // ------------------------------------------------------------------ web pages
+
+    /** The page a WebView loaded from a web address (as the device's WebView would show it), or null. */
+    private static String page(WebView web) {
+        String url = shadowOf(web).getLastLoadedUrl();
+        if (url == null || !url.startsWith("http")) {
+            return null;
+        }
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    private static void webViews(View view, List<WebView> found) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof WebView) {
+            found.add((WebView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                webViews(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
+    /** Taps the button of a shown page whose text holds the text: its onclick "name.method()" is run. */
+    private boolean tapPage(String text) {
+        List<WebView> webs = new ArrayList<>();
+        for (View window : windows()) {
+            webViews(window, webs);
+        }
+        Pattern button = Pattern.compile("onclick=\"(\\w+)\\.(\\w+)\\(\\)\"[^>]*>([^<]*)<");
+        for (WebView web : webs) {
+            String html = page(web);
+            Matcher m = button.matcher(html == null ? "" : html);
+            while (m.find()) {
+                Object target = shadowOf(web).getJavascriptInterface(m.group(1));
+                if (m.group(3).contains(text) && target != null) {
+                    try {
+                        Method call = target.getClass().getDeclaredMethod(m.group(2));
+                        call.setAccessible(true);
+                        call.invoke(target);
+                    } catch (ReflectiveOperationException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     // ------------------------------------------------------------------ output
 
     private void print(String step) throws IOException {
@@ -343,6 +408,18 @@ public class RunApp {
     private void printTexts(View view) {
         if (!view.isShown()) {
             return;
+        }
+        if (view instanceof WebView) {
+            String html = page((WebView) view);
+            String text = html == null ? "" : html.replaceAll("(?is)<head>.*?</head>", "")
+                    .replaceAll("(?i)<(br|/p|/h\\d|/button|/tr|/div|/li)[^>]*>", "\n")
+                    .replaceAll("<[^>]+>", "").replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"")
+                    .replace("&amp;", "&");
+            for (String line : text.split("\n")) {
+                if (!line.trim().isEmpty()) {
+                    System.out.println("  " + line.trim() + "   (page)");
+                }
+            }
         }
         if (view instanceof TextView) {
             TextView tv = (TextView) view;
