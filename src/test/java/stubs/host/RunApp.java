@@ -5,7 +5,8 @@
  * of taps and typing. After the start and after each step it prints the visible texts of the screen on
  * top (with its dialogs and pop-ups) and writes a PNG of it. A WebView shows the page it loaded (its text
  * is printed), and a tap on a button of that page runs the page's call into the app (onclick
- * "name.method()" on the object the app added to the WebView as its JavaScript interface).
+ * "name.method()" on the object the app added to the WebView as its JavaScript interface). A video is as
+ * long as the clips the recorder stand-in wrote into it.
  *
  *   mvn -q -o test -pl app -Dinclude.extra='**' -Dtest=RunApp -Drun.script=walks/signin.txt [-Drun.out=dir]
  *
@@ -30,6 +31,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -52,7 +54,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -95,6 +99,8 @@ public class RunApp {
         try {
             System.out.println("backend stand-in at " + backend.baseUrl());
             WuBaContext.setBaseUrl(backend.baseUrl());
+            // the device's media framework: a video is as long as the recorder stand-in wrote into it
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(videoLength(source), 0));
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName());
             List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0);
@@ -309,6 +315,20 @@ public class RunApp {
         MotionEvent release = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
         root.dispatchTouchEvent(release);
         release.recycle();
+    }
+
+    /** The length (ms) of a video the recorder stand-in composed: the lengths of its clips, written in the file. */
+    private static int videoLength(DataSource source) {
+        String path = Uri.parse(ReflectionHelpers.<String>getField(source, "dataSource")).getPath();
+        int total = 0;
+        try {
+            for (String word : new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8).split(" ")) {
+                total += word.matches("\\d+") ? Integer.parseInt(word) : 0;
+            }
+        } catch (IOException | RuntimeException e) {
+            // not a video the recorder made: no length
+        }
+        return total;
     }
 
     // ------------------------------------------------------------------ web pages
