@@ -145,8 +145,12 @@ public class RunApp {
         String arg = parts.length > 1 ? parts[1] : "";
         switch (parts[0]) {
             case "tap":
-                if (!tapPage(arg)) {
+                try {
                     tap(find(arg));
+                } catch (IllegalArgumentException e) {
+                    if (!tapPage(arg)) {
+                        throw e;
+                    }
                 }
                 break;
             case "type": {
