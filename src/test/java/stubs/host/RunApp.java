@@ -3,16 +3,21 @@
  * (stubs.backend.BackendServer) on this machine, points the app's base URL at it, starts the app from
  * its manifest (Application and launcher activity) under Robolectric, and then follows a short script
  * of taps and typing. After the start and after each step it prints the visible texts of the screen on
- * top (with its dialogs and pop-ups) and writes a PNG of it.
+ * top (with its dialogs and pop-ups) and writes a PNG of it. It does the phone's part as well, and no
+ * more: each runtime permission the app requests is allowed as a person taps Allow; there is a back
+ * camera with a flash, whose still capture sends a frame to the screen's own JPEG reader
+ * (ShadowCaptureSession, ShadowJpegSurfaceImage); the display gives a TextureView its surface; the
+ * storage has room; the windows of a destroyed activity are closed.
  *
  *   mvn -q -o test -pl app -Dinclude.extra='**' -Dtest=RunApp -Drun.script=walks/signin.txt [-Drun.out=dir]
  *
  * run.script is a file, a file of src/test/resources (e.g. walks/signin.txt), or the steps themselves
  * separated by ";". One step a line:
  *   tap <id or text>        taps the view with that id name (e.g. login_login_btn) or that text (or, if
- *                           none, one whose text holds it)
+ *                           none, one whose text holds it), scrolled into sight first
  *   type <id> <text>        puts the text into the field with that id name
- *   back                    the Back key
+ *   back                    the Back key, to the window on top that takes keys (a dialog or pop-up
+ *                           before the screen under it)
  *   open <route>            opens an ARouter path (e.g. /login/data_count), as the app's code does
  *   wait <ms>               lets the app run for so long (after each step it runs for 1.5 s anyway)
  *   show                    prints the screen again
@@ -23,17 +28,29 @@ package stubs.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.SurfaceTexture;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.os.Environment;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Range;
+import android.util.Size;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -49,7 +66,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowImageReader;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -66,7 +87,8 @@ import wba.youxinpai.checkauto.honor.WuBaContext;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h720dp-xhdpi")
+// the camera's JPEG reader as in the other tests: Robolectric's ImageReader fake (native graphics' reader takes only RGBA frames)
+@Config(qualifiers = "w360dp-h720dp-xhdpi", shadows = ShadowImageReader.class)
 public class RunApp {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -87,6 +109,9 @@ public class RunApp {
         try {
             System.out.println("backend stand-in at " + backend.baseUrl());
             WuBaContext.setBaseUrl(backend.baseUrl());
+            addCamera();
+            // the phone's storage: 8 GB free of 32 (in blocks of 4 KB)
+            ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 8 << 20, 2 << 20, 2 << 20);
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName());
             List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0);
@@ -144,9 +169,9 @@ public class RunApp {
                 break;
             }
             case "back": {
-                Activity top = top();
-                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                View focused = focused();
+                focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 break;
             }
             case "open":
@@ -169,6 +194,10 @@ public class RunApp {
     }
 
     private void launch(Intent intent) throws ClassNotFoundException {
+        if (REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            allow(intent);
+            return;
+        }
         if (intent.getComponent() == null) {
             System.out.println("(leaves the app: " + intent + ")");
             return;
@@ -203,6 +232,7 @@ public class RunApp {
                 ShadowActivity finished = shadowOf(done.get());
                 Activity below = top();
                 done.pause().stop().destroy();
+                closeWindows(done.get());
                 shadowOf(below).receiveResult(done.getIntent(), finished.getResultCode(), finished.getResultIntent());
                 stack.get(stack.size() - 1).restart().start().resume().visible();
                 shadowOf(Looper.getMainLooper()).idle();
@@ -223,24 +253,111 @@ public class RunApp {
                 frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
             }
             decor.draw(new Canvas(frame));
+            giveSurfaces(decor);
+        }
+    }
+
+    // ------------------------------------------------------------------ the device
+
+    private static final String REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
+
+    /** The system's permission dialog, answered as a person tapping Allow for each permission asked. */
+    private void allow(Intent request) {
+        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        System.out.println("(allows " + String.join(", ", names) + ")");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        Intent answer = new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]);
+        shadowOf(top()).receiveResult(request, Activity.RESULT_OK, answer);
+    }
+
+    /**
+     * The phone's back camera, with a flash, offering JPEG stills and previews of 4:3 and 16:9. A still
+     * capture sends a frame to the screen's JPEG reader (stubs.host.ShadowCaptureSession).
+     */
+    private static void addCamera() {
+        CameraCharacteristics camera = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ShadowCameraCharacteristics shadow = shadowOf(camera);
+        shadow.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+        shadow.set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
+        shadow.set(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, new Rect(0, 0, 4000, 3000));
+        shadow.set(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM, 4f);
+        shadow.set(CameraCharacteristics.CONTROL_AE_COMPENSATION_RANGE, new Range<>(-12, 12));
+        // the HAL's formats: BLOB (0x21) is JPEG, IMPLEMENTATION_DEFINED (0x22) a SurfaceTexture
+        StreamConfigurationMapBuilder streams = StreamConfigurationMapBuilder.newBuilder();
+        for (Size size : new Size[]{new Size(1440, 1080), new Size(1920, 1080)}) {
+            streams.addOutputSize(0x21, size).addOutputSize(0x22, size);
+        }
+        shadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, streams.build());
+        CameraManager cameras = (CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE);
+        shadowOf(cameras).addCamera("0", camera);
+    }
+
+    /** The display gives a shown TextureView its surface once it has a size, as the hardware renderer does. */
+    private static void giveSurfaces(View view) {
+        if (view instanceof TextureView) {
+            TextureView texture = (TextureView) view;
+            if (texture.isShown() && texture.getSurfaceTexture() == null && texture.getWidth() > 0 && texture.getHeight() > 0) {
+                SurfaceTexture surface = new SurfaceTexture(false);
+                texture.setSurfaceTexture(surface);
+                if (texture.getSurfaceTextureListener() != null) {
+                    texture.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, texture.getWidth(), texture.getHeight());
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                giveSurfaces(((ViewGroup) view).getChildAt(i));
+            }
         }
     }
 
     // ------------------------------------------------------------------ windows and views
 
-    /** The windows on screen, bottom first: the top activity's and those opened over it. */
+    /**
+     * The windows on screen, bottom first: the top activity's and those opened over it, with the
+     * dialogs it opened before its own window was added (from onResume).
+     */
     private List<View> windows() {
         View base = top().getWindow().getDecorView();
         List<View> roots = new ArrayList<>(ReflectionHelpers.<List<View>>getField(WindowManagerGlobal.getInstance(), "mViews"));
         int from = roots.indexOf(base);
         List<View> shown = new ArrayList<>();
         shown.add(base);
-        for (int i = Math.max(from + 1, 0); i < roots.size(); i++) {
-            if (roots.get(i).isShown() && roots.get(i) != base) {
+        for (int i = 0; i < roots.size(); i++) {
+            if (roots.get(i).isShown() && roots.get(i) != base && (i > from || activityOf(roots.get(i).getContext()) == top())) {
                 shown.add(roots.get(i));
             }
         }
         return shown;
+    }
+
+    private static Activity activityOf(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    /** The windows a destroyed activity left open (its dialogs) are closed, as the system does ("leaked window"). */
+    private static void closeWindows(Activity destroyed) {
+        ReflectionHelpers.callInstanceMethod(WindowManagerGlobal.getInstance(), "closeAll",
+                ReflectionHelpers.ClassParameter.from(IBinder.class, ReflectionHelpers.callInstanceMethod(destroyed, "getActivityToken")),
+                ReflectionHelpers.ClassParameter.from(String.class, destroyed.getClass().getName()),
+                ReflectionHelpers.ClassParameter.from(String.class, "Activity"));
+    }
+
+    /** The window that keys go to: the top one that takes focus (a pop-up that doesn't passes them on). */
+    private View focused() {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i > 0; i--) {
+            ViewGroup.LayoutParams params = windows.get(i).getLayoutParams();
+            if (!(params instanceof WindowManager.LayoutParams)
+                    || (((WindowManager.LayoutParams) params).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                return windows.get(i);
+            }
+        }
+        return windows.get(0);
     }
 
     private View find(String target) {
@@ -287,6 +404,9 @@ public class RunApp {
     /** A finger down and up on the middle of the view, sent to its window as the screen would. */
     private void tap(View view) {
         View root = view.getRootView();
+        // a view below the fold is scrolled into sight first, as a person would
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;

@@ -4,7 +4,7 @@
  * Robolectric's ImageReader (ShadowImageReader, its FakeSurface and ShadowSurfaceImage) queues an image
  * for each frame posted to the reader's surface, but the image's planes come from native code and are
  * null. This shadow of the reader's image stands for the HAL's encoder: an image of a JPEG reader holds
- * a JPEG of the reader's size (plain grey) in plane 0, with row and pixel stride 0 as on a device; an
+ * a JPEG of the reader's size (grey, with the sensor's noise) in plane 0, with row and pixel stride 0 as on a device; an
  * image of any other format stays as Robolectric has it. It extends Robolectric's own shadow of this class
  * (ShadowImageReader casts to it) and answers width, height and format from the reader as that does. Declared in src/test/resources/robolectric.properties.
  */
@@ -21,13 +21,12 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowImageReader;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.ByteBuffer;
+import java.util.Random;
 
 import javax.imageio.ImageIO;
 
@@ -88,12 +87,16 @@ public class ShadowJpegSurfaceImage extends ShadowImageReader.ShadowSurfaceImage
         return planes.clone();
     }
 
+    /** A grey picture with the sensor's noise: like a photo it has detail, so its JPEG has a photo's size. */
     private static byte[] encodeJpeg(int width, int height) {
         BufferedImage picture = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
-        Graphics2D graphics = picture.createGraphics();
-        graphics.setColor(Color.GRAY);
-        graphics.fillRect(0, 0, width, height);
-        graphics.dispose();
+        Random noise = new Random(width * 31L + height);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int grey = 96 + noise.nextInt(64);
+                picture.setRGB(x, y, grey << 16 | grey << 8 | grey);
+            }
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             ImageIO.write(picture, "jpg", out);

@@ -10,16 +10,12 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.params.StreamConfigurationMap;
-import android.media.ImageReader;
 import android.os.Looper;
 import android.util.Size;
-import android.view.Surface;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -31,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -85,8 +80,8 @@ public class CameraActTest {
 
     /**
      * Opened for a single photo as the detect item screen opens it (request 10001, pic_path and pic_name):
-     * after the shutter, a frame arriving on the surface of the screen's own JPEG ImageReader is the photo
-     * (stubs.host.ShadowJpegSurfaceImage gives it the JPEG bytes), and the screen saves
+     * the shutter's still capture sends a frame to the screen's own JPEG ImageReader (stubs.host's
+     * ShadowCaptureSession and ShadowJpegSurfaceImage stand for the camera), and the screen saves
      * pic_path + pic_name + ".jpg", where the caller looks for it, and returns 10002 naming it.
      */
     @Test
@@ -112,19 +107,14 @@ public class CameraActTest {
         CameraAct activity = Robolectric.buildActivity(CameraAct.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Camera2TextureView preview = activity.findViewById(R.id.cameraTextureView);
-        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 720);
+        // the preview's surface becomes ready, as the display makes it
+        SurfaceTexture texture = new SurfaceTexture(0);
+        preview.setSurfaceTexture(texture);
+        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, 1080, 720);
         idleUntil(preview::isCameraOpen);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
 
         activity.findViewById(R.id.camera_take_photo_right).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        // the sensor's frame reaches the surface of the screen's own ImageReader
-        ImageReader reader = ReflectionHelpers.getField(preview, "mImageReader");
-        assertNotNull(reader);
-        Surface surface = reader.getSurface();
-        Canvas canvas = surface.lockCanvas(null);
-        canvas.drawColor(Color.GRAY);
-        surface.unlockCanvasAndPost(canvas);
         File picture = new File(picPath + "1001_0.jpg");
         idleUntil(activity::isFinishing);
 
