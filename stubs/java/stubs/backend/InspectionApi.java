@@ -9,7 +9,6 @@ package stubs.backend;
 
 import com.google.gson.Gson;
 
-import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -218,9 +217,12 @@ final class InspectionApi {
         if (reqUrl.isEmpty()) {
             return fail("缺少reqUrl");
         }
-        URI uri = new URI(new String(Base64.getMimeDecoder().decode(reqUrl), StandardCharsets.UTF_8).trim());
-        Map<String, String> q = query(uri.getRawQuery());
-        String path = uri.getPath();
+        // the app puts the values into the address as they are (Chinese, spaces, a JSON of picture
+        // addresses), so the address is split at its '?' rather than parsed as a URI
+        String url = new String(Base64.getMimeDecoder().decode(reqUrl), StandardCharsets.UTF_8).trim();
+        int at = url.indexOf('?');
+        Map<String, String> q = query(at < 0 ? null : url.substring(at + 1));
+        String path = at < 0 ? url : url.substring(0, at);
         if (path.endsWith("/carmodel/brands")) {
             return ok(wrap(brands()));
         } else if (path.endsWith("/carmodel/series")) {
@@ -342,11 +344,10 @@ final class InspectionApi {
             para.put("code", 0);
             para.put("result", "车型信息不完整");
         }
+        // the app reads Para, a JSON text, from the answer's data (res_data)
         Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("code", 1);
-        answer.put("msg", "成功");
         answer.put("Para", GSON.toJson(para));
-        return answer;
+        return ok(answer);
     }
 
     // ---------------------------------------------------------------- helpers

@@ -569,6 +569,11 @@ public class Camera2Fragment extends Fragment implements View.OnClickListener {
             camera_real_top.setVisibility(View.VISIBLE);//点击后拍照头布局
             carMasterDrawings = (ArrayList<CarPhotoInfo>) bundle.getSerializable("carMasterDrawings");
             positionmaster = bundle.getInt("position", 0);
+            // The shared paging code counts masterdrawings, so each photo gets a plain item there,
+            // as type 100 builds one per collective entry.
+            for (CarPhotoInfo ignored : carMasterDrawings) {
+                masterdrawings.add(new AreaDefectsBean());
+            }
             setCarMasterDrawings(0);
         } else if (4 == mType) { //盘点拍照界面
             mPicPath = bundle.getString("pic_path");
