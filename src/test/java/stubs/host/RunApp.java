@@ -347,6 +347,14 @@ public class RunApp {
                 ReflectionHelpers.ClassParameter.from(String.class, "Activity"));
     }
 
+    /** A window that keeps touches from those under it: focusable, and not letting outside touches through. */
+    private static boolean takesEveryTouch(View window) {
+        ViewGroup.LayoutParams params = window.getLayoutParams();
+        int passes = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
+        return !(params instanceof WindowManager.LayoutParams) || (((WindowManager.LayoutParams) params).flags & passes) == 0;
+    }
+
     /** The window that keys go to: the top one that takes focus (a pop-up that doesn't passes them on). */
     private View focused() {
         List<View> windows = windows();
@@ -360,12 +368,17 @@ public class RunApp {
         return windows.get(0);
     }
 
+    /** A view that a finger reaches: in the windows down to the top one that takes every touch (a dialog). */
     private View find(String target) {
         List<View> windows = windows();
+        int modal = windows.size() - 1;
+        while (modal > 0 && !takesEveryTouch(windows.get(modal))) {
+            modal--;
+        }
         int id = RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier(target, "id", RuntimeEnvironment.getApplication().getPackageName());
         for (boolean whole : new boolean[]{true, false}) {
-            for (int i = windows.size() - 1; i >= 0; i--) {
+            for (int i = windows.size() - 1; i >= modal; i--) {
                 View view = id != 0 ? windows.get(i).findViewById(id) : null;
                 if (view == null || !view.isShown()) {
                     view = findText(windows.get(i), target, whole);
