@@ -16,6 +16,7 @@ import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.params.StreamConfigurationMap;
 import android.os.Looper;
 import android.util.Size;
+import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -27,12 +28,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import wba.youxinpai.checkauto.honor.base.common.Master;
 import wba.youxinpai.checkauto.honor.camera.widget.cameraview.Camera2TextureView;
+import wba.youxinpai.checkauto.honor.camera.widget.sticker.StickerView;
+import wba.youxinpai.checkauto.honor.carcheck.resp.AreaDefectsBean;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraActTest {
@@ -85,36 +90,15 @@ public class CameraActTest {
      * pic_path + pic_name + ".jpg", where the caller looks for it, and returns 10002 naming it.
      */
     @Test
-    public void shutterSavesThePictureWhereTheCallerReadsIt() {
+    public void shutterSavesThePictureWhereTheCallerReadsIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        CameraManager cameraManager = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
-        // a camera that offers JPEG stills and a preview size, as a device's does (the map takes the HAL's
-        // formats: BLOB 0x21 for JPEG, IMPLEMENTATION_DEFINED 0x22 for a SurfaceTexture)
-        CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
-        StreamConfigurationMap streams = StreamConfigurationMapBuilder.newBuilder()
-                .addOutputSize(0x21, new Size(1440, 1080))
-                .addOutputSize(0x22, new Size(1080, 720))
-                .build();
-        ShadowCameraCharacteristics shadowCharacteristics = shadowOf(characteristics);
-        shadowCharacteristics.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, streams);
-        shadowOf(cameraManager).addCamera("0", characteristics);
         String picPath = app.getFilesDir().getAbsolutePath() + "/pics/";
         Intent intent = new Intent(app, CameraAct.class);
         intent.putExtra("camera_type", 1);
         intent.putExtra("pic_path", picPath);
         intent.putExtra("pic_name", "1001_0");
         intent.putExtra("pic_key", 1001);
-        CameraAct activity = Robolectric.buildActivity(CameraAct.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Camera2TextureView preview = activity.findViewById(R.id.cameraTextureView);
-        // the preview's surface becomes ready, as the display makes it
-        SurfaceTexture texture = new SurfaceTexture(0);
-        preview.setSurfaceTexture(texture);
-        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, 1080, 720);
-        idleUntil(preview::isCameraOpen);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-
-        activity.findViewById(R.id.camera_take_photo_right).performClick();
+        CameraAct activity = shoot(intent);
         File picture = new File(picPath + "1001_0.jpg");
         idleUntil(activity::isFinishing);
 
@@ -122,6 +106,60 @@ public class CameraActTest {
         assertNotNull(BitmapFactory.decodeFile(picture.getPath()));
         assertEquals(10002, shadowOf(activity).getResultCode());
         assertEquals("1001_0", shadowOf(activity).getResultIntent().getStringExtra("filename"));
+    }
+
+    /**
+     * A 45° main picture (its item asks for the plate sticker) goes through the plate cover: the detector
+     * runs on the shot (under the host its native engine is stubs.host.ShadowPlateDetector, which finds no
+     * plate), and on the no-plate answer the screen places its plate sticker for the inspector to move.
+     */
+    @Test
+    public void aPictureOfThePlateSideGetsThePlateSticker() throws Exception {
+        AreaDefectsBean angle = new AreaDefectsBean();
+        angle.setTitle("左前45度");
+        angle.setHasSticker(true);
+        ArrayList<AreaDefectsBean> pictures = new ArrayList<>();
+        pictures.add(angle);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraAct.class)
+                .putExtra("camera_type", 3).putExtra("masterdrawings", pictures).putExtra("position", 0)
+                .putExtra("information_id", 1);
+        // the task's picture folder, as its earlier pictures left it (the plate search writes its copy there)
+        new File(wba.youxinpai.checkauto.honor.base.common.Config.PicPath + Master.getMasterId() + "/1/").mkdirs();
+        CameraAct activity = shoot(intent);
+        ViewGroup picture = activity.findViewById(R.id.camera_backgimag);
+        idleUntil(() -> picture.getChildAt(picture.getChildCount() - 1) instanceof StickerView);
+    }
+
+    /**
+     * Opens the camera screen on a back camera that offers JPEG stills and a preview size, as a device's
+     * does (the map takes the HAL's formats: BLOB 0x21 for JPEG, IMPLEMENTATION_DEFINED 0x22 for a
+     * SurfaceTexture), gives the preview its surface as the display does, and presses the shutter.
+     */
+    private static CameraAct shoot(Intent intent) throws InterruptedException {
+        CameraManager cameraManager = (CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE);
+        CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
+        StreamConfigurationMap streams = StreamConfigurationMapBuilder.newBuilder()
+                .addOutputSize(0x21, new Size(1440, 1080))
+                .addOutputSize(0x22, new Size(1080, 720))
+                .build();
+        shadowOf(characteristics).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, streams);
+        shadowOf(cameraManager).addCamera("0", characteristics);
+        CameraAct activity = Robolectric.buildActivity(CameraAct.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Camera2TextureView preview = activity.findViewById(R.id.cameraTextureView);
+        SurfaceTexture texture = new SurfaceTexture(0);
+        preview.setSurfaceTexture(texture);
+        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, 1080, 720);
+        // the camera opens and configures its capture session on its own thread; the screen's clock
+        // stands still meanwhile (it pauses an idle camera)
+        long end = System.currentTimeMillis() + 10000;
+        while (ReflectionHelpers.getField(preview, "mCaptureSession") == null) {
+            assertTrue("no capture session", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        activity.findViewById(R.id.camera_take_photo_right).performClick();
+        return activity;
     }
 
     /** Started without a camera type, the screen says so and closes. */
