@@ -2,7 +2,9 @@ package wba.youxinpai.checkauto.honor.carmodel.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Bitmap;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,7 +12,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
+import stubs.backend.BackendServer;
 import wba.checktask.TaskTestSupport;
+import wba.youxinpai.checkauto.honor.base.common.Config;
+import wba.youxinpai.checkauto.honor.base.common.Master;
 import wba.youxinpai.checkauto.honor.common.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,5 +32,36 @@ public class B2BAddCarModelActTest {
         assertEquals(8, ((GridView) act.findViewById(R.id.gv_carphotos)).getAdapter().getCount());
         act.findViewById(R.id.base_headnext_btn).performClick();
         assertEquals("请拍摄车辆铭牌!", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * With its eight photos taken (files here stand for the shots) and the form filled in, saving uploads
+     * the photos and sends the correction through the car model proxy, the values as the screen writes
+     * them into the address; the answer's Para says it was taken, and the screen says so and closes.
+     */
+    @Test
+    public void submitsTheNewModelWithItsPhotos() throws Exception {
+        BackendServer backend = TaskTestSupport.start();
+        try {
+            int tester = TaskTestSupport.signIn(backend);
+            B2BAddCarModelAct act = Robolectric.buildActivity(B2BAddCarModelAct.class).setup().get();
+            for (String photo : act.ARRAY_FILENAME) {
+                File file = new File(Config.ModifyPath + tester + "/" + photo + ".jpg");
+                file.getParentFile().mkdirs();
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+                }
+            }
+            ((TextView) act.findViewById(R.id.car_brand_et)).setText("大众");
+            ((TextView) act.findViewById(R.id.car_model_et)).setText("速腾 2019款 280TSI 旗舰型");
+            ((TextView) act.findViewById(R.id.car_vin_et)).setText("LFV2A21K5K3000002");
+            act.findViewById(R.id.car_gearbox_auto_rbtn).performClick();
+            ((TextView) act.findViewById(R.id.car_engine_et)).setText("1.4");
+            act.findViewById(R.id.base_headnext_btn).performClick();
+            TaskTestSupport.waitFor(act::isFinishing);
+            assertEquals("车型报错提交成功", ShadowToast.getTextOfLatestToast());
+        } finally {
+            backend.stop();
+        }
     }
 }
