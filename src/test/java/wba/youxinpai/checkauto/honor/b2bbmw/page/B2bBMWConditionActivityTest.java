@@ -143,4 +143,36 @@ public class B2bBMWConditionActivityTest {
         assertEquals(1, spots.size());
         assertEquals("异味", spots.get(0).getDetectdefectname());
     }
+
+    /** A tyre page filled in whole goes on to the next tyre; with a depth left blank it stays, with the code's message. */
+    @Test
+    public void goesOnFromAFilledTyrePage() {
+        // the right front tyre (the 33rd page) is the one in progress
+        String[] step = new String[37];
+        Arrays.fill(step, "2");
+        step[32] = "3";
+        Arrays.fill(step, 33, 37, "1");
+        BMWDetectionModule module = BMWDetectionModule.createEmptyModule(tester, infoId);
+        module.setStep(String.join(",", step));
+        BMWDatabaseHelper.getInstance().saveBMWInfo(module);
+
+        B2bBMWConditionActivity act = open().get();
+        TextView title = act.findViewById(R.id.title_tv);
+        for (String[] page : new String[][] {{"250", "左后轮胎信息"}, {"254", "右后轮胎信息"}}) {
+            photo(page[0]);
+            ((TextView) act.findViewById(R.id.year_text)).setText("2021");
+            act.findViewById(R.id.mark_tire_yes_rb).performClick();
+            act.findViewById(R.id.friction_plate_has_not_rb).performClick();
+            ((TextView) act.findViewById(R.id.friction_plate_thickness_edit)).setText("8");
+            ((TextView) act.findViewById(R.id.brake_disc_thickness_edit)).setText("25");
+            ((TextView) act.findViewById(R.id.brake_disc_min_edit)).setText("22");
+            act.findViewById(R.id.condition_normal_ll).performClick();
+            assertEquals("请完成信息填写", ShadowToast.getTextOfLatestToast());
+
+            ((TextView) act.findViewById(R.id.tire_depth_edit)).setText("6");
+            act.findViewById(R.id.condition_normal_ll).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(page[1], title.getText().toString());
+        }
+    }
 }

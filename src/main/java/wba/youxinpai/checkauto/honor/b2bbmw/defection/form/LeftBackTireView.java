@@ -703,7 +703,7 @@ public class LeftBackTireView extends BaseDefectionView {
 
             // Numeric pad, tread and disc entries are checked by the base class against the shared
             // data.
-            if (!checkDataIntegrity(mBmwCommonData,
+            if (checkDataIntegrity(mBmwCommonData,
                     friction_plate_thickness_edit.getText(),
                     tire_depth_edit.getText(),
                     brake_disc_thickness_edit.getText(),

@@ -685,7 +685,7 @@ public class RightFrontTireView extends BaseDefectionView {
           incomplete = true;
         }
         // The shared numeric checks run only after the field checks pass.
-        if (!incomplete && !checkDataIntegrity(mBmwCommonData, friction_plate_thickness_edit.getText(),
+        if (!incomplete && checkDataIntegrity(mBmwCommonData, friction_plate_thickness_edit.getText(),
             tire_depth_edit.getText(), brake_disc_thickness_edit.getText(), brake_disc_min_edit.getText())) {
           incomplete = true;
         }
