@@ -62,6 +62,18 @@ public class B2bBMWConditionActivityTest {
         return Robolectric.buildActivity(B2bBMWConditionActivity.class, intent).setup();
     }
 
+    /** The check as left with the pages before the given one recorded and that one in progress. */
+    private B2bBMWConditionActivity openOnPage(int page) {
+        String[] step = new String[37];
+        Arrays.fill(step, "2");
+        step[page] = "3";
+        Arrays.fill(step, page + 1, 37, "1");
+        BMWDetectionModule module = BMWDetectionModule.createEmptyModule(tester, infoId);
+        module.setStep(String.join(",", step));
+        BMWDatabaseHelper.getInstance().saveBMWInfo(module);
+        return open().get();
+    }
+
     /** What the camera leaves for a form area: the section picture of the area's upload id. */
     private void photo(String picId) {
         SectionPicBean pic = new SectionPicBean();
@@ -111,15 +123,7 @@ public class B2bBMWConditionActivityTest {
     @Test
     public void marksADefectOnAPhoto() throws Exception {
         // the air conditioning page (the 14th) is the one in progress
-        String[] step = new String[37];
-        Arrays.fill(step, "2");
-        step[13] = "3";
-        Arrays.fill(step, 14, 37, "1");
-        BMWDetectionModule module = BMWDetectionModule.createEmptyModule(tester, infoId);
-        module.setStep(String.join(",", step));
-        BMWDatabaseHelper.getInstance().saveBMWInfo(module);
-
-        B2bBMWConditionActivity act = open().get();
+        B2bBMWConditionActivity act = openOnPage(13);
         assertEquals("空调系统", ((TextView) act.findViewById(R.id.title_tv)).getText().toString());
         assertEquals("有异常", ((TextView) act.findViewById(R.id.condition_abnormal_tv)).getText().toString());
 
@@ -148,15 +152,7 @@ public class B2bBMWConditionActivityTest {
     @Test
     public void goesOnFromAFilledTyrePage() {
         // the right front tyre (the 33rd page) is the one in progress
-        String[] step = new String[37];
-        Arrays.fill(step, "2");
-        step[32] = "3";
-        Arrays.fill(step, 33, 37, "1");
-        BMWDetectionModule module = BMWDetectionModule.createEmptyModule(tester, infoId);
-        module.setStep(String.join(",", step));
-        BMWDatabaseHelper.getInstance().saveBMWInfo(module);
-
-        B2bBMWConditionActivity act = open().get();
+        B2bBMWConditionActivity act = openOnPage(32);
         TextView title = act.findViewById(R.id.title_tv);
         for (String[] page : new String[][] {{"250", "左后轮胎信息"}, {"254", "右后轮胎信息"}}) {
             photo(page[0]);
