@@ -332,9 +332,10 @@ public class RunApp {
 
     /**
      * The phone's back camera, with a flash, offering JPEG stills and previews of 4:3 and 16:9. A still
-     * capture sends a frame to the screen's JPEG reader (stubs.host.ShadowCaptureSession).
+     * capture sends a frame to the screen's JPEG reader (stubs.host.ShadowCaptureSession). CameraActTest's
+     * phone has it too.
      */
-    private static void addCamera() {
+    public static void addCamera() {
         CameraCharacteristics camera = ShadowCameraCharacteristics.newCameraCharacteristics();
         ShadowCameraCharacteristics shadow = shadowOf(camera);
         shadow.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
@@ -354,18 +355,13 @@ public class RunApp {
 
     /** The display gives a shown TextureView its surface once it has a size, as the hardware renderer does. */
     private static void giveSurfaces(View view) {
-        if (view instanceof TextureView) {
-            TextureView texture = (TextureView) view;
-            if (texture.isShown() && texture.getSurfaceTexture() == null && texture.getWidth() > 0 && texture.getHeight() > 0) {
+        for (TextureView texture : shown(view, TextureView.class)) {
+            if (texture.getSurfaceTexture() == null && texture.getWidth() > 0 && texture.getHeight() > 0) {
                 SurfaceTexture surface = new SurfaceTexture(false);
                 texture.setSurfaceTexture(surface);
                 if (texture.getSurfaceTextureListener() != null) {
                     texture.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, texture.getWidth(), texture.getHeight());
                 }
-            }
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                giveSurfaces(((ViewGroup) view).getChildAt(i));
             }
         }
     }
@@ -405,21 +401,23 @@ public class RunApp {
                 ReflectionHelpers.ClassParameter.from(String.class, "Activity"));
     }
 
+    /** Whether the window has none of the flags (a window without a window's layout has none). */
+    private static boolean lacks(View window, int flags) {
+        ViewGroup.LayoutParams params = window.getLayoutParams();
+        return !(params instanceof WindowManager.LayoutParams) || (((WindowManager.LayoutParams) params).flags & flags) == 0;
+    }
+
     /** A window that keeps touches from those under it: focusable, and not letting outside touches through. */
     private static boolean takesEveryTouch(View window) {
-        ViewGroup.LayoutParams params = window.getLayoutParams();
-        int passes = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
-                | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
-        return !(params instanceof WindowManager.LayoutParams) || (((WindowManager.LayoutParams) params).flags & passes) == 0;
+        return lacks(window, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     /** The window that keys go to: the top one that takes focus (a pop-up that doesn't passes them on). */
     private View focused() {
         List<View> windows = windows();
         for (int i = windows.size() - 1; i > 0; i--) {
-            ViewGroup.LayoutParams params = windows.get(i).getLayoutParams();
-            if (!(params instanceof WindowManager.LayoutParams)
-                    || (((WindowManager.LayoutParams) params).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+            if (lacks(windows.get(i), WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) {
                 return windows.get(i);
             }
         }
@@ -521,24 +519,27 @@ public class RunApp {
         }
     }
 
-    private static void webViews(View view, List<WebView> found) {
+    /** The shown views of a type under a view (not looking inside one of them). */
+    private static <T extends View> List<T> shown(View view, Class<T> type) {
+        List<T> found = new ArrayList<>();
         if (!view.isShown()) {
-            return;
+            return found;
         }
-        if (view instanceof WebView) {
-            found.add((WebView) view);
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                webViews(((ViewGroup) view).getChildAt(i), found);
+                found.addAll(shown(((ViewGroup) view).getChildAt(i), type));
             }
         }
+        return found;
     }
 
     /** Taps the button of a shown page whose text holds the text: its onclick "name.method()" is run. */
     private boolean tapPage(String text) {
         List<WebView> webs = new ArrayList<>();
         for (View window : windows()) {
-            webViews(window, webs);
+            webs.addAll(shown(window, WebView.class));
         }
         Pattern button = Pattern.compile("onclick=\"(\\w+)\\.(\\w+)\\(\\)\"[^>]*>([^<]*)<");
         for (WebView web : webs) {

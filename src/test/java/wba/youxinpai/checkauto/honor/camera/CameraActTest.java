@@ -7,15 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.SurfaceTexture;
-import android.hardware.camera2.CameraCharacteristics;
-import android.hardware.camera2.CameraManager;
-import android.hardware.camera2.params.StreamConfigurationMap;
 import android.os.Looper;
-import android.util.Size;
 import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -25,15 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.StreamConfigurationMapBuilder;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import stubs.host.RunApp;
 import wba.youxinpai.checkauto.honor.base.common.Master;
 import wba.youxinpai.checkauto.honor.camera.widget.cameraview.Camera2TextureView;
 import wba.youxinpai.checkauto.honor.camera.widget.sticker.StickerView;
@@ -56,8 +50,7 @@ public class CameraActTest {
     @Test
     public void opensTheCameraAndKeepsTheFlashChoice() {
         Application app = RuntimeEnvironment.getApplication();
-        CameraManager cameraManager = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
-        shadowOf(cameraManager).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        RunApp.addCamera();
         ARouter.getInstance().build("/camera/camera_act")
                 .withInt("camera_type", 1)
                 .withString("pic_path", app.getFilesDir().getAbsolutePath() + "/")
@@ -131,19 +124,11 @@ public class CameraActTest {
     }
 
     /**
-     * Opens the camera screen on a back camera that offers JPEG stills and a preview size, as a device's
-     * does (the map takes the HAL's formats: BLOB 0x21 for JPEG, IMPLEMENTATION_DEFINED 0x22 for a
-     * SurfaceTexture), gives the preview its surface as the display does, and presses the shutter.
+     * Opens the camera screen on the phone's back camera (the one RunApp's phone has), gives the preview
+     * its surface as the display does, and presses the shutter.
      */
     private static CameraAct shoot(Intent intent) throws InterruptedException {
-        CameraManager cameraManager = (CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE);
-        CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
-        StreamConfigurationMap streams = StreamConfigurationMapBuilder.newBuilder()
-                .addOutputSize(0x21, new Size(1440, 1080))
-                .addOutputSize(0x22, new Size(1080, 720))
-                .build();
-        shadowOf(characteristics).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, streams);
-        shadowOf(cameraManager).addCamera("0", characteristics);
+        RunApp.addCamera();
         CameraAct activity = Robolectric.buildActivity(CameraAct.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Camera2TextureView preview = activity.findViewById(R.id.cameraTextureView);
