@@ -139,22 +139,16 @@ final class ReportApi {
         html.append("<h3>检测报告</h3><p>").append(esc(task.car_name)).append("</p><p>")
                 .append(esc(task.license_car)).append(" ").append(esc(task.vin)).append("</p><p>")
                 .append(esc(task.dealer_name)).append("</p><h4>车况瑕疵</h4>");
-        int found = 0;
-        for (int i = 0; i <= PARTS.length; i++) {
-            boolean jd = i == PARTS.length;
-            for (JsonObject spot : defects(jd ? task.modules.get("JDJC") : part(task, i))) {
-                found++;
-                String where = jd ? "机电检查 " + text(spot, "defectname")
-                        : LoginApi.name(serverKey(i)) + " " + LoginApi.name(text(spot, "detectitemid"));
-                html.append("<p>").append(esc(where)).append("：")
-                        .append(esc(names(spot))).append("</p>");
-                String picture = text(spot, "original");
-                if (picture.startsWith("http")) {
-                    html.append("<img src=\"").append(esc(picture)).append("\" width=\"200\"/>");
-                }
+        int none = html.length();
+        for (int i = 0; i < PARTS.length; i++) {
+            for (JsonObject spot : defects(part(task, i))) {
+                defect(html, LoginApi.name(serverKey(i)) + " " + LoginApi.name(text(spot, "detectitemid")), spot);
             }
         }
-        if (found == 0) {
+        for (JsonObject spot : defects(task.modules.get("JDJC"))) {
+            defect(html, "机电检查 " + text(spot, "defectname"), spot);
+        }
+        if (html.length() == none) {
             html.append("<p>无瑕疵</p>");
         }
         html.append("<h4>车况说明</h4><p>").append(esc(remark(task.modules.get("CKSM")))).append("</p>");
@@ -162,6 +156,15 @@ final class ReportApi {
             html.append("<button onclick=\"demo.confirmReport()\">确认报告</button>");
         }
         return html.append("</body></html>").toString();
+    }
+
+    /** A defect on the page: where it is, its names, and its picture where it has one. */
+    private static void defect(StringBuilder html, String where, JsonObject spot) {
+        html.append("<p>").append(esc(where)).append("：").append(esc(names(spot))).append("</p>");
+        String picture = text(spot, "original");
+        if (picture.startsWith("http")) {
+            html.append("<img src=\"").append(esc(picture)).append("\" width=\"200\"/>");
+        }
     }
 
     /** The remark of the CKSM upload (its detectinfo holds car_condition_remark). */
