@@ -51,13 +51,20 @@ public class UiChecklistB2BActTest {
         backend.stop();
     }
 
+    /** The checklist of the car, once it lists its modules. */
+    private static UiChecklistB2BAct openChecklist(int id) {
+        UiChecklistB2BAct act = InspectionSupport.open(UiChecklistB2BAct.class, "/checklistb2b/checklistB2B", id);
+        RecyclerView modules = act.findViewById(R.id.recyclerview);
+        waitFor(() -> modules.getAdapter().getItemCount() > 0);
+        return act;
+    }
+
     /** A task being checked opens on its modules; tapping one opens that module's screen. */
     @Test
     public void opensModulesAndAModule() {
         int id = InspectionSupport.checkingTask(tester);
-        UiChecklistB2BAct act = InspectionSupport.open(UiChecklistB2BAct.class, "/checklistb2b/checklistB2B", id);
+        UiChecklistB2BAct act = openChecklist(id);
         RecyclerView modules = act.findViewById(R.id.recyclerview);
-        waitFor(() -> modules.getAdapter().getItemCount() > 0);
         assertTrue(texts(modules).toString(), texts(modules).contains("1.车头"));
         View remark = InspectionSupport.row(modules, "车况说明");
         assertNotNull(remark);
@@ -73,9 +80,8 @@ public class UiChecklistB2BActTest {
     @Test
     public void maintenanceRecordsOpenTheirPage() {
         int id = InspectionSupport.checkingTask(tester);
-        UiChecklistB2BAct act = InspectionSupport.open(UiChecklistB2BAct.class, "/checklistb2b/checklistB2B", id);
+        UiChecklistB2BAct act = openChecklist(id);
         RecyclerView modules = act.findViewById(R.id.recyclerview);
-        waitFor(() -> modules.getAdapter().getItemCount() > 0);
         InspectionSupport.row(modules, "维保记录").findViewById(R.id.checklist_check_item_rl).performClick();
         Intent[] page = new Intent[1];
         waitFor(() -> (page[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
@@ -88,9 +94,7 @@ public class UiChecklistB2BActTest {
     @Test
     public void finishingNeedsEveryModule() {
         int id = InspectionSupport.checkingTask(tester);
-        UiChecklistB2BAct act = InspectionSupport.open(UiChecklistB2BAct.class, "/checklistb2b/checklistB2B", id);
-        RecyclerView modules = act.findViewById(R.id.recyclerview);
-        waitFor(() -> modules.getAdapter().getItemCount() > 0);
+        UiChecklistB2BAct act = openChecklist(id);
         act.findViewById(R.id.base_headnext_btn).performClick();
         assertEquals("车头未完成检测", ShadowToast.getTextOfLatestToast());
         assertTrue(!act.isFinishing());
@@ -100,18 +104,16 @@ public class UiChecklistB2BActTest {
     @Test
     public void finishedChecklistOpensTheReport() {
         int id = InspectionSupport.checkingTask(tester);
-        UiChecklistB2BAct act = InspectionSupport.open(UiChecklistB2BAct.class, "/checklistb2b/checklistB2B", id);
+        UiChecklistB2BAct act = openChecklist(id);
         RecyclerView modules = act.findViewById(R.id.recyclerview);
-        waitFor(() -> modules.getAdapter().getItemCount() > 0);
         CarInformationBean car = CarInformationHelper.getInstance().queryCarInfo(Master.getMasterId(), id);
         for (Object module : ((wba.youxinpai.checkauto.honor.checklist.CommonAdapter2<?>) modules.getAdapter()).getDatas()) {
             String key = ((CheckModuleBean) module).getAlias_name();
             MUtils.setStatus(car, key, 2);
             CarInformationHelper.getInstance().updateCarInfoModuleStatus(key, car);
         }
-        UiChecklistB2BAct again = InspectionSupport.open(UiChecklistB2BAct.class, "/checklistb2b/checklistB2B", id);
+        UiChecklistB2BAct again = openChecklist(id);
         RecyclerView reloaded = again.findViewById(R.id.recyclerview);
-        waitFor(() -> reloaded.getAdapter().getItemCount() > 0);
         assertTrue(texts(reloaded).toString(), !texts(reloaded).contains("开始检测"));
         again.findViewById(R.id.base_headnext_btn).performClick();
 
