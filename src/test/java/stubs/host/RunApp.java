@@ -50,6 +50,7 @@ import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.IBinder;
@@ -90,10 +91,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowImageReader;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -125,7 +128,7 @@ import wba.youxinpai.checkauto.honor.WuBaContext;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // the camera's JPEG reader as in the other tests: Robolectric's ImageReader fake (native graphics' reader takes only RGBA frames)
-@Config(qualifiers = "w360dp-h720dp-xhdpi", shadows = ShadowImageReader.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi", shadows = {ShadowImageReader.class, RunApp.ShadowRecordedVideo.class})
 public class RunApp {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -492,16 +495,39 @@ public class RunApp {
 
     /** The length (ms) of a video the recorder stand-in composed: the lengths of its clips, written in the file. */
     private static int videoLength(DataSource source) {
-        String path = Uri.parse(ReflectionHelpers.<String>getField(source, "dataSource")).getPath();
         int total = 0;
-        try {
-            for (String word : new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8).split(" ")) {
-                total += word.matches("\\d+") ? Integer.parseInt(word) : 0;
-            }
-        } catch (IOException | RuntimeException e) {
-            // not a video the recorder made: no length
+        for (String word : recorded(source).split(" ")) {
+            total += word.matches("\\d+") ? Integer.parseInt(word) : 0;
         }
         return total;
+    }
+
+    /** What the recorder stand-in wrote into a video it composed ("stand-in video WxH", the clips' lengths), or "". */
+    private static String recorded(DataSource source) {
+        String path = Uri.parse(ReflectionHelpers.<String>getField(source, "dataSource")).getPath();
+        try {
+            return new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
+        } catch (IOException | RuntimeException e) {
+            return "";
+        }
+    }
+
+    /**
+     * The device's media framework opening a video the recorder stand-in composed: its first frame
+     * (getFrameAtTime at 0) is a grey picture of the video's size. MainReactActivityTest's phone has it too.
+     */
+    @Implements(MediaMetadataRetriever.class)
+    public static class ShadowRecordedVideo extends ShadowMediaMetadataRetriever {
+        @Override
+        public void setDataSource(DataSource source) {
+            Matcher size = Pattern.compile("^stand-in video (\\d+)x(\\d+)").matcher(recorded(source));
+            if (size.find()) {
+                Bitmap first = Bitmap.createBitmap(Integer.parseInt(size.group(1)), Integer.parseInt(size.group(2)), Bitmap.Config.ARGB_8888);
+                first.eraseColor(Color.GRAY);
+                addFrame(source, 0, first);
+            }
+            super.setDataSource(source);
+        }
     }
 
     // ------------------------------------------------------------------ web pages

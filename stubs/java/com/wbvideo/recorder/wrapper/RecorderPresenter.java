@@ -2,8 +2,9 @@
  * Stand-in for the WBVideo recorder SDK (com.wbvideo.*, a closed video recording/editing engine that is
  * not served on Maven Central).
  * The recorder behind the recording screen. There is no camera or encoder here: it keeps the clips'
- * lengths as the clock runs, and "composing" writes a placeholder file in the save directory whose
- * path it reports as out_path, as the engine does with the real video.
+ * lengths as the clock runs, and "composing" writes a placeholder file in the save directory (the
+ * video's size from the screen's recorder parameters and the clips' lengths) whose path it reports as
+ * out_path, as the engine does with the real video.
  */
 package com.wbvideo.recorder.wrapper;
 
@@ -14,6 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.wbvideo.core.other.ReadOnlyList;
+import com.wbvideo.recorder.RecorderParameters;
 import com.wbvideo.recorder.video.Clip;
 
 import org.json.JSONException;
@@ -224,7 +226,8 @@ public class RecorderPresenter<V extends IRecorderView> {
         File out = new File(savePath, "VID_" + System.currentTimeMillis() + ".mp4");
         JSONObject result = new JSONObject();
         try (FileOutputStream fos = new FileOutputStream(out)) {
-            StringBuilder text = new StringBuilder("stand-in video");
+            RecorderParameters size = view.getRecorderParameters();
+            StringBuilder text = new StringBuilder("stand-in video ").append(size.width).append('x').append(size.height);
             for (Clip clip : clips) {
                 text.append(' ').append(clip.getDuration());
             }
