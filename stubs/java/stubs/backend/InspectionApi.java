@@ -1,8 +1,8 @@
 /*
  * Stand-in endpoints of the inspection flow (part D): task state while checking, total-loss checks,
  * the car rating table, the car model catalogue and VIN look-ups (reached through the car model proxy,
- * whose reqUrl is the Base64 address of the real look-up), VIN verification, accident look-up and the
- * history reports of a VIN. It keeps its own catalogue, corrections and lists in memory and computes
+ * whose reqUrl is the Base64 address of the real look-up), the compare page of the catalogue's models
+ * (an outside site's page), VIN verification, accident look-up and the history reports of a VIN. It keeps its own catalogue, corrections and lists in memory and computes
  * each answer from the request.
  */
 package stubs.backend;
@@ -90,6 +90,7 @@ final class InspectionApi {
         b.route("/config/car_rate", InspectionApi::carRate);
         b.route("/carmodel/proxy", InspectionApi::carModelProxy);
         b.route("/carmodel/vin_verify", InspectionApi::vinVerify);
+        b.route("/ModelBase/wap/contrast.html", InspectionApi::comparePage);
     }
 
     // ---------------------------------------------------------------- task state
@@ -314,6 +315,27 @@ final class InspectionApi {
         data.put("msg", "");
         data.put("data", matches);
         return data;
+    }
+
+    /**
+     * 车款对比, the outside site's compare page (the phone's network sends that site here): the models of
+     * chexingid (a comma list of ids) side by side, each with a button that chooses it through the page's
+     * jsObj.HtmlcallJava2("<model id>,<model name>").
+     */
+    private static Object comparePage(BackendServer.Request r) {
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>车型对比</title></head><body>");
+        for (String id : str(r, "chexingid").split(",")) {
+            Object[] model = row(MODELS, parse(id));
+            if (model == null) {
+                continue;
+            }
+            Object[] series = row(SERIES, (int) model[1]);
+            html.append("<div><h4>").append(model[3]).append("</h4><p>").append(row(BRANDS, (int) series[1])[1])
+                    .append(" ").append(series[4]).append("（").append(series[3]).append("）</p><p>年款：").append(model[2])
+                    .append("</p><p>配置：").append(model[4]).append("</p><button onclick=\"jsObj.HtmlcallJava2('")
+                    .append(model[0]).append(',').append(model[3]).append("')\">选择 ").append(model[3]).append("</button></div>");
+        }
+        return html.append("</body></html>").toString();
     }
 
     /** 10th VIN character: K 2019, L 2020, M 2021, N 2022; any other letter matches every year. */

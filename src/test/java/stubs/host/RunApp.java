@@ -4,8 +4,9 @@
  * its manifest (Application and launcher activity) under Robolectric, and then follows a short script
  * of taps and typing. After the start and after each step it prints the visible texts of the screen on
  * top (with its dialogs and pop-ups) and writes a PNG of it. A WebView shows the page it loaded (its text
- * is printed), and a tap on a button of that page runs the page's call into the app (onclick
- * "name.method()" on the object the app added to the WebView as its JavaScript interface). A video is as
+ * is printed; the phone's network sends the outside sites of SITES to the stand-in), and a tap on a
+ * button of that page runs the page's call into the app (onclick "name.method()" or "name.method('text')"
+ * on the object the app added to the WebView as its JavaScript interface). A video is as
  * long as the clips the recorder stand-in wrote into it. It does the phone's part as well, and no
  * more: each runtime permission the app requests is allowed as a person taps Allow; there is a back
  * camera with a flash, whose still capture sends a frame to the screen's own JPEG reader
@@ -135,6 +136,9 @@ public class RunApp {
     private Bitmap frame;
     private PaintMeter meter;
     private int jsSeen;
+    /** The backend stand-in's address, where the phone's network sends the outside sites of SITES. */
+    private static String standIn;
+    private static final List<String> SITES = Arrays.asList("img.carcompare.example");
 
     @Test
     public void run() throws Exception {
@@ -147,6 +151,7 @@ public class RunApp {
         BackendServer backend = BackendServer.start(Integer.getInteger("run.port", 0));
         try {
             System.out.println("backend stand-in at " + backend.baseUrl());
+            standIn = backend.baseUrl();
             WuBaContext.setBaseUrl(backend.baseUrl());
             meter = new PaintMeter(RuntimeEnvironment.getApplication());
             // the device's media framework: a video is as long as the recorder stand-in wrote into it
@@ -512,11 +517,16 @@ public class RunApp {
         if (url == null || !url.startsWith("http")) {
             return null;
         }
-        try (InputStream in = new URL(url).openStream()) {
+        try (InputStream in = site(new URL(url)).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         } catch (IOException e) {
             return null;
         }
+    }
+
+    /** Where the phone's network sends a request: an outside site of SITES to the stand-in. */
+    private static URL site(URL url) throws IOException {
+        return SITES.contains(url.getHost()) ? new URL(new URL(standIn), url.getFile()) : url;
     }
 
     /** The shown views of a type under a view (not looking inside one of them). */
@@ -535,23 +545,25 @@ public class RunApp {
         return found;
     }
 
-    /** Taps the button of a shown page whose text holds the text: its onclick "name.method()" is run. */
+    /** Taps the button of a shown page whose text holds the text: its onclick "name.method()" or "name.method('text')" is run. */
     private boolean tapPage(String text) {
         List<WebView> webs = new ArrayList<>();
         for (View window : windows()) {
             webs.addAll(shown(window, WebView.class));
         }
-        Pattern button = Pattern.compile("onclick=\"(\\w+)\\.(\\w+)\\(\\)\"[^>]*>([^<]*)<");
+        Pattern button = Pattern.compile("onclick=\"(\\w+)\\.(\\w+)\\(('([^']*)')?\\)\"[^>]*>([^<]*)<");
         for (WebView web : webs) {
             String html = page(web);
             Matcher m = button.matcher(html == null ? "" : html);
             while (m.find()) {
                 Object target = shadowOf(web).getJavascriptInterface(m.group(1));
-                if (m.group(3).contains(text) && target != null) {
+                if (m.group(5).contains(text) && target != null) {
+                    Object[] args = m.group(3) == null ? new Object[0] : new Object[]{m.group(4)};
                     try {
-                        Method call = target.getClass().getDeclaredMethod(m.group(2));
+                        Method call = target.getClass().getDeclaredMethod(m.group(2),
+                                Arrays.stream(args).map(Object::getClass).toArray(Class<?>[]::new));
                         call.setAccessible(true);
-                        call.invoke(target);
+                        call.invoke(target, args);
                     } catch (ReflectiveOperationException e) {
                         throw new IllegalStateException(e);
                     }

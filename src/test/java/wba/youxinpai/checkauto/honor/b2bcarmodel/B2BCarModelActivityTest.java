@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -19,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
+
 import stubs.backend.BackendServer;
 import stubs.backend.TaskStore;
 import wba.checktask.TaskTestSupport;
@@ -27,6 +30,7 @@ import wba.youxinpai.checkauto.honor.b2bhistory.B2BHistoryReportAct;
 import wba.youxinpai.checkauto.honor.base.common.Master;
 import wba.youxinpai.checkauto.honor.base.db.helper.CarInformationHelper;
 import wba.youxinpai.checkauto.honor.base.db.resp.CarInformationBean;
+import wba.youxinpai.checkauto.honor.carmodel.activity.B2BCarCompareAct;
 import wba.youxinpai.checkauto.honor.carmodel.activity.B2BCarModelSelectAct;
 import wba.youxinpai.checkauto.honor.carmodel.activity.B2BVinSearchAct;
 import wba.youxinpai.checkauto.honor.checklist.InspectionSupport;
@@ -73,23 +77,32 @@ public class B2BCarModelActivityTest {
     /** 识别车型: a VIN of one model sets that model; a VIN matching several opens the VIN match list. */
     @Test
     public void identifiesTheModelByVin() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        CarInformationBean car = CarInformationHelper.getInstance().queryCarInfo(Master.getMasterId(), id);
-        car.setVin("LBVPZ1103KSK00001");
-        CarInformationHelper.getInstance().updateCarInfocarVin(car);
-        B2BCarModelActivity act = InspectionSupport.open(B2BCarModelActivity.class, "/b2bcondition/b2b_cxxx", id);
-        act.findViewById(R.id.base_botitle_ll).performClick();
+        B2BCarModelActivity act = identify("LBVPZ1103KSK00001");
         TextView model = act.findViewById(R.id.model_tv);
         wba.checktask.TaskTestSupport.waitFor(() -> model.getText().toString().startsWith("宝马"));
         assertEquals("宝马/宝马3系/2019款 325Li M运动套装", model.getText().toString());
 
-        car.setVin("LFV2A21K5K3000002");
-        CarInformationHelper.getInstance().updateCarInfocarVin(car);
-        B2BCarModelActivity other = InspectionSupport.open(B2BCarModelActivity.class, "/b2bcondition/b2b_cxxx", id);
-        other.findViewById(R.id.base_botitle_ll).performClick();
-        wba.checktask.TaskTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent matches = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(B2BVinSearchAct.class.getName(), matches.getComponent().getClassName());
+        identify("LFV2A21K5K3000002");
+        assertEquals(B2BVinSearchAct.class.getName(), started().getComponent().getClassName());
+    }
+
+    /** 车款对比 of the VIN's models: the model the compare page chooses (its id first in the page's call) fills 车型信息. */
+    @Test
+    public void choosesTheModelOnTheComparePage() throws Exception {
+        B2BCarModelActivity act = identify("LFV2A21K5K3000002");
+        Intent matches = started();
+        B2BVinSearchAct search = Robolectric.buildActivity(B2BVinSearchAct.class, matches).setup().get();
+        search.findViewById(R.id.vin_compare_tv).performClick();
+        Intent compare = started();
+        B2BCarCompareAct page = Robolectric.buildActivity(B2BCarCompareAct.class, compare).setup().get();
+        Object jsObj = shadowOf((WebView) page.findViewById(R.id.mWebView)).getJavascriptInterface("jsObj");
+        Method call = jsObj.getClass().getDeclaredMethod("HtmlcallJava2", String.class);
+        call.setAccessible(true);
+        call.invoke(jsObj, "40102,2019款 280TSI DSG豪华型");
+
+        shadowOf(search).receiveResult(compare, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        shadowOf(act).receiveResult(matches, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertEquals("大众/速腾/2019款 280TSI DSG豪华型", ((TextView) act.findViewById(R.id.model_tv)).getText().toString());
     }
 
     /** 历史报告: the VIN's last finished report opens, naming the tester who checked it. */
@@ -101,10 +114,25 @@ public class B2BCarModelActivityTest {
         done.status = TaskStore.CHECKED;
         B2BCarModelActivity act = InspectionSupport.open(B2BCarModelActivity.class, "/b2bcondition/b2b_cxxx", id);
         act.findViewById(R.id.history_report_tv).performClick();
-        wba.checktask.TaskTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        B2BHistoryReportAct history = Robolectric.buildActivity(B2BHistoryReportAct.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        B2BHistoryReportAct history = Robolectric.buildActivity(B2BHistoryReportAct.class, started()).setup().get();
         assertEquals("张三", ((TextView) history.findViewById(R.id.checker_value)).getText().toString());
+    }
+
+    /** Opens 车型信息 on the car with that VIN and taps 识别车型. */
+    private B2BCarModelActivity identify(String vin) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        CarInformationBean car = CarInformationHelper.getInstance().queryCarInfo(Master.getMasterId(), id);
+        car.setVin(vin);
+        CarInformationHelper.getInstance().updateCarInfocarVin(car);
+        B2BCarModelActivity act = InspectionSupport.open(B2BCarModelActivity.class, "/b2bcondition/b2b_cxxx", id);
+        act.findViewById(R.id.base_botitle_ll).performClick();
+        return act;
+    }
+
+    /** The screen the app started next, once it has started one. */
+    private static Intent started() {
+        wba.checktask.TaskTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Taps the model row and answers the model list screen it opens as that screen does. */
