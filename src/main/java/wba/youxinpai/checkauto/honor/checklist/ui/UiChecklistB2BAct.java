@@ -462,26 +462,7 @@ public class UiChecklistB2BAct extends UiChecklistB2BBaseActivity<IChecklistview
 
     @Override
     public void updateUpLoadState(String carUploadKey, final int state, final int uploadSize, final int totalSize, String msg) {
-        final int index = mPresenter.getIndex(carUploadKey);
-        if (index == -1) {
-            return;
-        }
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                if (adapter.getDatas() != null && adapter.getDatas().size() > index) {
-                    int percent = totalSize != 0 ? uploadSize * 100 / totalSize : 0;
-                    int status = state;
-                    if (percent >= 100) {
-                        status = 2;
-                        percent = 100;
-                    }
-                    adapter.getDatas().get(index).setStatus(status);
-                    adapter.getDatas().get(index).setProgress(percent);
-                    adapter.notifyItemChanged(index);
-                }
-            }
-        });
+        showUploadState(adapter, mPresenter.getIndex(carUploadKey), state, uploadSize, totalSize);
     }
 
     @Override

@@ -17,6 +17,7 @@ import wba.youxinpai.checkauto.honor.base.ui.BaseActivity;
 import wba.youxinpai.checkauto.honor.base.util.MUtils;
 import wba.youxinpai.checkauto.honor.base.view.BaseView;
 import wba.youxinpai.checkauto.honor.base.widget.dialog.CustomDialog;
+import wba.youxinpai.checkauto.honor.checklist.CommonAdapter2;
 import wba.youxinpai.checkauto.honor.checklist.resp.BrokenVehiclebean;
 import wba.youxinpai.checkauto.honor.checklist.resp.CheckModuleBean;
 import wba.youxinpai.checkauto.honor.checklist.resp.TotalLossBean;
@@ -168,6 +169,32 @@ public abstract class UiChecklistB2BBaseActivity<V extends BaseView, T extends B
 
     public interface JumpCallBack {
         void jump();
+    }
+
+    /**
+     * Shows on the module at index (-1: none of the list) a state the upload manager reports
+     * (IUploadDataListener.updateUpLoadState); a whole upload shows the module done.
+     */
+    protected void showUploadState(final CommonAdapter2<CheckModuleBean> adapter, final int index, final int state, final int uploadSize, final int totalSize) {
+        if (index == -1) {
+            return;
+        }
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (adapter.getDatas() != null && adapter.getDatas().size() > index) {
+                    int percent = totalSize != 0 ? uploadSize * 100 / totalSize : 0;
+                    int status = state;
+                    if (percent >= 100) {
+                        status = 2;
+                        percent = 100;
+                    }
+                    adapter.getDatas().get(index).setStatus(status);
+                    adapter.getDatas().get(index).setProgress(percent);
+                    adapter.notifyItemChanged(index);
+                }
+            }
+        });
     }
 
     /**

@@ -31,13 +31,14 @@ import wba.youxinpai.checkauto.honor.checklist.resp.CheckModuleBean;
 import wba.youxinpai.checkauto.honor.checklist.resp.RespTaskStatusBean;
 import wba.youxinpai.checkauto.honor.checklist.view.IChecklistviewB2B;
 import wba.youxinpai.checkauto.honor.data.vo.BaseResponseVo;
+import wba.youxinpai.checkauto.honor.upload.data.IUploadDataListener;
 
 /**
  * 检测列表(小报告) for source type 25 (/checklistb2b/checklistB2BLittleReport, extra information_id):
  * only the paper, model, main photo, rating and remark modules of the bundled "modules_c2b" list.
  */
 public class UiChecklistLittleReportAct extends UiChecklistB2BBaseActivity<IChecklistviewB2B, ChecklistLittleReportPresenter>
-        implements IChecklistviewB2B, View.OnClickListener {
+        implements IChecklistviewB2B, View.OnClickListener, IUploadDataListener {
     public static final int REQUEST_CODE_REPORT = 1;
 
     private CommonAdapter2<CheckModuleBean> adapter;
@@ -100,6 +101,8 @@ public class UiChecklistLittleReportAct extends UiChecklistB2BBaseActivity<IChec
         mList = mPresenter.initCheckModules(carInfo);
         adapter.setDatas(mList);
         adapter.notifyDataSetChanged();
+        // The states change as the uploads go on; the presenter knows the modules' upload keys from now on.
+        Master.getCallManager().getUploadDataManagerB2B().registerUploadStateListener(this);
         echoRightBtn();
         checkTaskStatus();
     }
@@ -254,6 +257,11 @@ public class UiChecklistLittleReportAct extends UiChecklistB2BBaseActivity<IChec
     }
 
     @Override
+    public void updateUpLoadState(String carUploadKey, int state, int uploadSize, int totalSize, String msg) {
+        showUploadState(adapter, mPresenter.getIndex(carUploadKey), state, uploadSize, totalSize);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_REPORT && resultCode == RESULT_OK) {
@@ -338,5 +346,13 @@ public class UiChecklistLittleReportAct extends UiChecklistB2BBaseActivity<IChec
 
     @Override
     public void onTokenInvalid() {
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (isFinishing()) {
+            Master.getCallManager().getUploadDataManagerB2B().unRegisterUploadStateListener(this);
+        }
     }
 }

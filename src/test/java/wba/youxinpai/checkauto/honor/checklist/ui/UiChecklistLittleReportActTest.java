@@ -20,6 +20,11 @@ import stubs.backend.BackendServer;
 import wba.checktask.TaskTestSupport;
 import wba.youxinpai.checkauto.honor.b2bchecklist.R;
 import wba.youxinpai.checkauto.honor.b2brate.B2BCarRateActivity;
+import wba.youxinpai.checkauto.honor.b2breport.B2BUiReportH5Act;
+import wba.youxinpai.checkauto.honor.base.common.Master;
+import wba.youxinpai.checkauto.honor.base.db.helper.CarInformationHelper;
+import wba.youxinpai.checkauto.honor.base.db.resp.CarInformationBean;
+import wba.youxinpai.checkauto.honor.base.util.MUtils;
 import wba.youxinpai.checkauto.honor.checklist.InspectionSupport;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +55,30 @@ public class UiChecklistLittleReportActTest {
         InspectionSupport.row(modules, "车辆评级").findViewById(R.id.checklist_check_item_rl).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(B2BCarRateActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Opened while its modules upload, the list follows the uploads: once the last is done, 完成检测 opens the report. */
+    @Test
+    public void finishesOnceTheUploadsAreDone() {
+        int id = InspectionSupport.checkingTask(tester);
+        CarInformationBean car = CarInformationHelper.getInstance().queryCarInfo(Master.getMasterId(), id);
+        String[] uploaded = {"ZJSX", "CXXX", "CSZT", "CLPJ", "CKSM"};
+        for (String key : uploaded) {
+            MUtils.setStatus(car, key, 1);
+            CarInformationHelper.getInstance().updateCarInfoModuleStatus(key, car);
+        }
+        UiChecklistLittleReportAct act = InspectionSupport.open(UiChecklistLittleReportAct.class, "/checklistb2b/checklistB2BLittleReport", id);
+        RecyclerView modules = act.findViewById(R.id.recyclerview);
+        assertTrue(texts(InspectionSupport.row(modules, "车况说明")).contains("上传中"));
+
+        // each module's upload ends as the upload task ends it: its state saved, then told to the listeners
+        for (String key : uploaded) {
+            MUtils.setStatus(car, key, 2);
+            CarInformationHelper.getInstance().updateCarInfoModuleStatus(key, car);
+            Master.getCallManager().getUploadDataManagerB2B().notifyUploadState(car.getUpLoadKey(key), 2, 3, 3, null);
+        }
+        act.findViewById(R.id.base_headnext_btn).performClick();
+        Intent report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(B2BUiReportH5Act.class.getName(), report.getComponent().getClassName());
     }
 }
