@@ -155,6 +155,7 @@ public class CheckingB2BAdapter extends RecyclerAdapter<CarInformationBean> {
                 removeTv.setText("删除");
                 break;
             case 16:
+            case 25:
             case 30:
             case 35:
             case 36:

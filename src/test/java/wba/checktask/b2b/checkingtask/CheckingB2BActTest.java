@@ -9,6 +9,8 @@ import static wba.checktask.TaskTestSupport.waitFor;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,6 +59,13 @@ public class CheckingB2BActTest {
         return task;
     }
 
+    /** The 检测中 list, opened as the home screen opens it. */
+    private static CheckingB2BAct openList() {
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build("/check/b2b_checking").navigation(app);
+        return Robolectric.buildActivity(CheckingB2BAct.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
     /** Lists the tasks kept on the phone; "找回任务" lists the server's others, and finding one keeps it on the phone. */
     @Test
     public void listsLocalTasksAndFindsLostOnes() {
@@ -72,8 +81,7 @@ public class CheckingB2BActTest {
         TaskStore.Task lost = checking("手机上丢了的车");
 
         Application app = RuntimeEnvironment.getApplication();
-        ARouter.getInstance().build("/check/b2b_checking").navigation(app);
-        CheckingB2BAct act = Robolectric.buildActivity(CheckingB2BAct.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        CheckingB2BAct act = openList();
         RecyclerView list = act.findViewById(R.id.lmrecyclerview);
         assertNotNull(row(list, "本地保存的车"));
         assertNull(row(list, "手机上丢了的车"));
@@ -98,12 +106,24 @@ public class CheckingB2BActTest {
         site.source_type = TaskStore.SITE;
         TaskTestSupport.car(tester, site);
 
-        Application app = RuntimeEnvironment.getApplication();
-        ARouter.getInstance().build("/check/b2b_checking").navigation(app);
-        CheckingB2BAct act = Robolectric.buildActivity(CheckingB2BAct.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        CheckingB2BAct act = openList();
         row(act.findViewById(R.id.lmrecyclerview), "现场的车").findViewById(R.id.tv_checktask_remove).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> site.testerId == 0 && ShadowToast.getTextOfLatestToast() != null);
         assertEquals("退回任务成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A small-report row (source type 25) shows its own 任务类型, not that of the row bound before it. */
+    @Test
+    public void smallReportShowsItsOwnType() {
+        TaskStore.Task site = checking("现场的车");
+        site.source_type = TaskStore.SITE;
+        TaskTestSupport.car(tester, site);
+        TaskStore.Task small = checking("小报告的车");
+        small.source_type = 25;
+        TaskTestSupport.car(tester, small);
+
+        View row = row(openList().findViewById(R.id.lmrecyclerview), "小报告的车");
+        assertEquals("新增任务", ((TextView) row.findViewById(R.id.tv_checktask_checktype)).getText().toString());
     }
 }
