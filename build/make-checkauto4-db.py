@@ -1,8 +1,9 @@
-# Makes src/main/res/raw/checkauto4.db, the empty database the app copies on first start
+# Makes src/main/res/raw/checkauto4.db, the database the app copies on first start
 # (PublicMethodUtils.copyDBFile) and all its db helpers open (VehicleFactory, Config.DBPath + Config.DB_NAME).
 # Every table the helpers in base/db/helper use: a table a helper creates gets its CREATE_TABLE; a table it
 # only reads and writes gets the columns it reads and writes; then the columns each helper adds (addCloumn)
 # are added the same way, so the file is complete however often the helpers' one-time set-up has run.
+# The tables are empty but for Province, which holds the provinces of the cities the backend sends.
 # usage: python3 build/make-checkauto4-db.py src/main/res/raw/checkauto4.db
 import os, re, sqlite3, sys
 
@@ -13,6 +14,13 @@ tmap = {'Int': 'integer', 'Long': 'integer', 'Short': 'integer', 'String': 'varc
 LIT = r'"((?:[^"\\]|\\.)*)"'
 # helpers that name their table only inside their queries
 NAMED_IN_QUERIES = {'ProvinceHelper.java': 'Province'}
+# the provinces of the cities that the backend's city table (sys/city_list) sends, by the ids it gives
+# them: pvc_Id, pvc_Name, pvc_Desc, allspell, pvc_Sort (the city list asks ProvinceHelper for a city's)
+PROVINCES = [(1, '北京', '北京市', 'beijing', '1'), (2, '上海', '上海市', 'shanghai', '2'),
+             (3, '广东', '广东省', 'guangdong', '3'), (4, '浙江', '浙江省', 'zhejiang', '4'),
+             (5, '江苏', '江苏省', 'jiangsu', '5'), (6, '四川', '四川省', 'sichuan', '6'),
+             (7, '湖北', '湖北省', 'hubei', '7'), (8, '陕西', '陕西省', 'shaanxi', '8'),
+             (9, '重庆', '重庆市', 'chongqing', '9'), (10, '天津', '天津市', 'tianjin', '10')]
 
 
 def java_string(expr, names):
@@ -72,6 +80,8 @@ def main(path):
             if len(p) >= 5:
                 sql += ' default %s' % p[4]
             db.execute(sql)
+    db.executemany('insert into Province(pvc_Id, pvc_Name, pvc_Desc, allspell, pvc_Sort) values (?, ?, ?, ?, ?)',
+                   PROVINCES)
     db.commit()
     db.execute('VACUUM')
     db.close()

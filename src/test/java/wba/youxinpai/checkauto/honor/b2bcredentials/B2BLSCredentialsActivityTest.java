@@ -13,6 +13,8 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -33,13 +36,16 @@ import java.util.ArrayList;
 
 import stubs.backend.BackendServer;
 import wba.checktask.TaskTestSupport;
+import wba.violation.CarStoreAct;
 import wba.youxinpai.checkauto.honor.b2bcarcheck.R;
 import wba.youxinpai.checkauto.honor.base.common.Config;
 import wba.youxinpai.checkauto.honor.base.common.Master;
+import wba.youxinpai.checkauto.honor.base.db.resp.ChakeCityBean;
 import wba.youxinpai.checkauto.honor.camera.utils.PicSaveUtil;
 import wba.youxinpai.checkauto.honor.carcheck.resp.AreaDefectsBean;
 import wba.youxinpai.checkauto.honor.checklist.InspectionSupport;
 import wba.youxinpai.checkauto.honor.custom.b2b.TravelView;
+import wba.youxinpai.checkauto.honor.login.task.DownloadCityStartTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class B2BLSCredentialsActivityTest {
@@ -72,7 +78,10 @@ public class B2BLSCredentialsActivityTest {
         assertFalse(act.isFinishing());
     }
 
-    /** The licence form filled in and its first required photo taken (a file here stands for the shot), saved on leaving: reopened, the screen shows both again. */
+    /**
+     * The licence form filled in (车辆所在地 picked from the full city list) and its first required photo taken
+     * (a file here stands for the shot), saved on leaving: reopened, the screen shows both again.
+     */
     @Test
     public void keepsTheFilledInLicenceAndItsPhoto() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -99,7 +108,7 @@ public class B2BLSCredentialsActivityTest {
         String expires = chooseDate(act, R.id.expire_tv);
         act.findViewById(R.id.vehicle_inventory_tv).performClick();
         Intent cities = shadowOf(act).getNextStartedActivityForResult().intent;
-        shadowOf(act).receiveResult(cities, Activity.RESULT_OK, new Intent().putExtra("cityid", 1).putExtra("cityname", "北京"));
+        shadowOf(act).receiveResult(cities, Activity.RESULT_OK, pickCity(cities, "杭州"));
         Thread.sleep(600); // the screen drops a tap within half a second of the last one
         act.findViewById(R.id.back_btn).performClick();
         assertTrue(act.isFinishing());
@@ -112,8 +121,23 @@ public class B2BLSCredentialsActivityTest {
         assertEquals("5", text(again, R.id.seating_et));
         assertEquals(registered, text(again, R.id.register_tv));
         assertEquals(expires, text(again, R.id.expire_tv));
-        assertEquals("北京", text(again, R.id.vehicle_inventory_tv));
+        assertEquals("杭州", text(again, R.id.vehicle_inventory_tv));
         assertEquals("1/1 " + shot.getTitle(), text(again, R.id.base_pagenum_tv));
+    }
+
+    /** The city list (the table as the app's start downloads it) opened, the city tapped in its full list: what it hands back. */
+    private static Intent pickCity(Intent cities, String name) {
+        InspectionSupport.load(new DownloadCityStartTask());
+        CarStoreAct list = Robolectric.buildActivity(CarStoreAct.class, cities).setup().get();
+        ListView all = list.findViewById(R.id.public_allcity_list);
+        ListAdapter adapter = all.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof ChakeCityBean && name.equals(((ChakeCityBean) adapter.getItem(i)).getCity_Name())) {
+                adapter.getView(i, null, all).findViewById(R.id.text).performClick();
+            }
+        }
+        assertTrue(list.isFinishing());
+        return shadowOf(list).getResultIntent();
     }
 
     /** Opens the form's date field and confirms the date offered; returns the text the field then shows. */

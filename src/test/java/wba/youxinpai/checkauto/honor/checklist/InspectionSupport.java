@@ -49,8 +49,13 @@ public final class InspectionSupport {
 
     /** The module configuration tables, fetched as the home screen's start task does it. */
     public static void loadModuleConfig() {
+        load(new ModuleConfigureStartTask());
+    }
+
+    /** What a start task of the home screen downloads (a table), kept as the task keeps it. */
+    public static void load(IStartTask task) {
         final Boolean[] loaded = new Boolean[1];
-        new ModuleConfigureStartTask().process(null, new IStartTask.IStartTaskCallback() {
+        task.process(null, new IStartTask.IStartTaskCallback() {
             @Override
             public void callback(Object object) {
                 loaded[0] = true;
@@ -63,7 +68,7 @@ public final class InspectionSupport {
         });
         TaskTestSupport.waitFor(() -> loaded[0] != null);
         if (!loaded[0]) {
-            throw new AssertionError("module configuration not loaded");
+            throw new AssertionError(task.getClass().getSimpleName() + " failed");
         }
     }
 
