@@ -446,7 +446,7 @@ final class LoginApi {
 
     private static long when(TaskStore.Task t) {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-        for (String s : new String[]{t.last_stop_time, t.detection_time}) {
+        for (String s : new String[]{t.started_time, t.detection_time}) {
             if (s != null && s.length() >= 16) {
                 try {
                     return f.parse(s.substring(0, 16)).getTime();
@@ -488,8 +488,8 @@ final class LoginApi {
             row.put("tester_name", tester == null ? "" : tester.name);
             row.put("current_tester_name", tester == null ? "" : tester.name);
             row.put("task_create_time", t.testerId == 0 || t.assigned_time == null ? "" : t.assigned_time);
-            row.put("task_start_time", t.last_stop_time == null ? "" : t.last_stop_time);
-            row.put("task_stop_time", t.finished_time == null ? "" : t.finished_time);
+            row.put("task_start_time", t.started_time == null ? "" : t.started_time);
+            row.put("task_stop_time", t.last_stop_time == null ? "" : t.last_stop_time);
             row.put("cancel_reason", t.cancel_reason == null ? "" : t.cancel_reason);
             list.add(row);
         }

@@ -115,7 +115,7 @@ final class TaskApi {
                 t.dealer_owned = r.param("dealer_owned");
                 t.last_transfer_date = r.param("last_transfer_date");
             }
-            t.last_stop_time = now();
+            t.started_time = now();
             return LoginApi.ok(t);
         }
     }
@@ -311,7 +311,7 @@ final class TaskApi {
             TaskStore.assign(t, tester);
             t.business_type = orDefault(r.param("business_type"), "B2B");
             t.check_fuel_type = "2".equals(r.param("check_fuel_type")) ? "2" : "1";
-            t.last_stop_time = now();
+            t.started_time = now();
             return LoginApi.ok(t);
         }
     }

@@ -47,6 +47,7 @@ public final class TaskStore {
         public String parking_name;
         public String parking_no;
         public String detection_time;
+        /** when its check finished (the app's 完成时间) */
         public String last_stop_time;
         @SerializedName("scm_label")
         public String label;
@@ -68,9 +69,9 @@ public final class TaskStore {
         /** who holds it (0: nobody, the order hall) */
         public transient int testerId;
         public transient int dealerId;
-        /** when it was given to its tester and when its check finished (null: not yet) */
+        /** when it was given to its tester and when its check started (null: not yet) */
         public transient String assigned_time;
-        public transient String finished_time;
+        public transient String started_time;
         /** module data of the report (module key -> stored value), for the report answers */
         public transient Map<String, String> modules = new LinkedHashMap<>();
     }
@@ -203,7 +204,7 @@ public final class TaskStore {
     /** its check is finished, now */
     static void finish(Task t) {
         t.status = CHECKED;
-        t.finished_time = TaskApi.now();
+        t.last_stop_time = TaskApi.now();
     }
 
     public static synchronized Task find(int taskId) {

@@ -36,7 +36,7 @@ public class ScanCheckActTest {
     public void scannedVinShowsTheCar() {
         TaskStore.Task task = TaskStore.select(TaskStore.held(1001, TaskStore.STORE, TaskStore.WAITING)).get(0);
         task.status = TaskStore.CHECKING;
-        task.last_stop_time = "2026-03-02 10:00:00";
+        task.started_time = "2026-03-02 10:00:00";
         ScanCheckAct scan = Robolectric.buildActivity(ScanCheckAct.class).setup().get();
         Intent camera = shadowOf(scan).getNextStartedActivity();
         shadowOf(scan).receiveResult(camera, Activity.RESULT_OK,
