@@ -28,9 +28,12 @@ final class InspectionApi {
     private static final Object[][] BRANDS = {
             {1, "奥迪", "A", "aodi"},
             {2, "宝马", "B", "baoma"},
+            {6, "奔驰", "B", "benchi"},
             {3, "本田", "B", "bentian"},
+            {7, "别克", "B", "bieke"},
             {4, "大众", "D", "dazhong"},
             {5, "丰田", "F", "fengtian"},
+            {8, "日产", "R", "richan"},
     };
     /** series id, brand id, maker id, maker name, series name */
     private static final Object[][] SERIES = {
@@ -42,25 +45,43 @@ final class InspectionApi {
             {301, 3, 31, "广汽本田", "雅阁"},
             {401, 4, 41, "一汽-大众", "速腾"},
             {402, 4, 42, "上汽大众", "帕萨特"},
+            {403, 4, 42, "上汽大众", "朗逸"},
             {501, 5, 51, "一汽丰田", "卡罗拉"},
+            {601, 6, 61, "北京奔驰", "奔驰C级"},
+            {602, 6, 61, "北京奔驰", "奔驰E级"},
+            {701, 7, 71, "上汽通用别克", "英朗"},
+            {801, 8, 81, "东风日产", "轩逸"},
     };
-    /** model id, series id, year, model name, differing configuration (comma separated) */
+    /** model id, series id, year, model name, differing configuration (comma separated); with the tasks' own cars */
     private static final Object[][] MODELS = {
+            {10103, 101, "2018", "2018款 40 TFSI 时尚型", "倒车影像"},
             {10101, 101, "2020", "2020款 40 TFSI 时尚动感型", "LED大灯"},
             {10102, 101, "2021", "2021款 45 TFSI 臻选致雅型", "LED大灯,全景天窗"},
             {10201, 102, "2021", "2021款 40 TFSI 荣享进取型", "倒车影像"},
             {20101, 201, "2019", "2019款 325Li M运动套装", "M运动套装"},
             {20102, 201, "2020", "2020款 330Li xDrive M运动曜夜套装", "M运动套装,四驱"},
+            {20202, 202, "2020", "2020款 530Li 领先型", "LED大灯"},
             {20201, 202, "2021", "2021款 530Li 领先型 M运动套装", "M运动套装,全景天窗"},
             {20301, 203, "2022", "2022款 xDrive30Li 尊享型M运动套装", "四驱,空气悬架"},
+            {30102, 301, "2017", "2017款 2.0L", "倒车影像"},
             {30101, 301, "2020", "2020款 260TURBO 精英版", "倒车影像"},
             {40101, 401, "2019", "2019款 280TSI DSG舒适型", "倒车影像"},
             {40102, 401, "2019", "2019款 280TSI DSG豪华型", "倒车影像,全景天窗"},
             {40103, 401, "2021", "2021款 280TSI DSG超越版", "LED大灯"},
+            {40202, 402, "2018", "2018款 330TSI", "倒车影像"},
             {40201, 402, "2020", "2020款 330TSI 精英版", "LED大灯"},
+            {40301, 403, "2019", "2019款 1.5L 自动舒适版", "倒车影像"},
+            {50102, 501, "2020", "2020款 1.2T 先锋版", "倒车影像"},
             {50101, 501, "2021", "2021款 1.2T S-CVT 精英版", "倒车影像"},
+            {60101, 601, "2021", "2021款 C260L", "LED大灯"},
+            {60201, 602, "2019", "2019款 E300L 时尚型", "LED大灯,全景天窗"},
+            {70101, 701, "2022", "2022款 1.5L", "倒车影像"},
+            {80101, 801, "2019", "2019款 1.6XL CVT", "倒车影像"},
     };
-    /** VIN prefix (world manufacturer code) -> series id of the VIN look-up */
+    /**
+     * VIN prefix (world manufacturer code, with up to 3 characters of the vehicle descriptor where a
+     * maker's series differ) -> series id of the VIN look-up, which goes by the longest prefix
+     */
     private static final Map<String, Integer> VIN_PREFIX = new LinkedHashMap<>();
     /** VINs recorded as accident cars */
     private static final Set<String> ACCIDENT_VINS = ConcurrentHashMap.newKeySet();
@@ -75,6 +96,14 @@ final class InspectionApi {
         VIN_PREFIX.put("LHG", 301);
         VIN_PREFIX.put("WBA", 203);
         VIN_PREFIX.put("LFM", 501);
+        VIN_PREFIX.put("LFV3A", 101);
+        VIN_PREFIX.put("LBV5S", 202);
+        VIN_PREFIX.put("LSV", 402);
+        VIN_PREFIX.put("LSVA", 403);
+        VIN_PREFIX.put("LE4", 602);
+        VIN_PREFIX.put("LE4ZG8", 601);
+        VIN_PREFIX.put("LSG", 701);
+        VIN_PREFIX.put("LGB", 801);
         ACCIDENT_VINS.add("LFV2A21K5G3000001");
     }
 
@@ -291,7 +320,10 @@ final class InspectionApi {
             data.put("data", matches);
             return data;
         }
-        Integer seriesId = VIN_PREFIX.get(vin.substring(0, 3));
+        Integer seriesId = null;
+        for (int n = 6; n >= 3 && seriesId == null; n--) {
+            seriesId = VIN_PREFIX.get(vin.substring(0, n));
+        }
         if (seriesId != null) {
             Object[] series = row(SERIES, seriesId);
             Object[] brand = row(BRANDS, (int) series[1]);
@@ -316,9 +348,13 @@ final class InspectionApi {
         return data;
     }
 
-    /** 10th VIN character: K 2019, L 2020, M 2021, N 2022; any other letter matches every year. */
+    /** 10th VIN character: H 2017, J 2018, K 2019, L 2020, M 2021, N 2022; any other letter matches every year. */
     private static String modelYear(char c) {
         switch (c) {
+            case 'H':
+                return "2017";
+            case 'J':
+                return "2018";
             case 'K':
                 return "2019";
             case 'L':

@@ -70,18 +70,19 @@ public class B2BCarModelActivityTest {
         assertFalse(act.isFinishing());
     }
 
-    /** 识别车型: a VIN of one model sets that model; a VIN matching several opens the VIN match list. */
+    /** 识别车型: a VIN of one model (the stand-in's Benz task's) sets that model; a VIN matching several opens the VIN match list. */
     @Test
     public void identifiesTheModelByVin() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         CarInformationBean car = CarInformationHelper.getInstance().queryCarInfo(Master.getMasterId(), id);
-        car.setVin("LBVPZ1103KSK00001");
+        TaskStore.dispatch(1001);
+        car.setVin(TaskStore.select(t -> t.testerId == 1001 && t.customer_type == 42).get(0).vin);
         CarInformationHelper.getInstance().updateCarInfocarVin(car);
         B2BCarModelActivity act = InspectionSupport.open(B2BCarModelActivity.class, "/b2bcondition/b2b_cxxx", id);
         act.findViewById(R.id.base_botitle_ll).performClick();
         TextView model = act.findViewById(R.id.model_tv);
-        wba.checktask.TaskTestSupport.waitFor(() -> model.getText().toString().startsWith("宝马"));
-        assertEquals("宝马/宝马3系/2019款 325Li M运动套装", model.getText().toString());
+        wba.checktask.TaskTestSupport.waitFor(() -> model.getText().toString().startsWith("奔驰"));
+        assertEquals("奔驰/奔驰E级/2019款 E300L 时尚型", model.getText().toString());
 
         car.setVin("LFV2A21K5K3000002");
         CarInformationHelper.getInstance().updateCarInfocarVin(car);
