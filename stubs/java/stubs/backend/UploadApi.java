@@ -18,6 +18,7 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -132,8 +133,25 @@ public final class UploadApi {
             if ("BMWQZXX".equals(module) || "BCQZXX".equals(module)) {
                 stored.signature_status = "2";
             }
+            // 车型信息 (CXXXB2BXC for a new car) names the task's car
+            if (module.startsWith("CXXXB2B")) {
+                takeCar(stored, fields.get("detectinfo"));
+            }
         }
         return answer(1, "模块" + module + "上传成功", fields);
+    }
+
+    /** The car of a 车型信息 upload (detectinfo: [the app's ModelInfoB2BBean]): VIN, plate, brand/series/model. */
+    private static void takeCar(TaskStore.Task t, String detectinfo) {
+        Map<?, ?> car = new Gson().fromJson(detectinfo, Map[].class)[0];
+        String vin = Objects.toString(car.get("vin"), "");
+        String plate = Objects.toString(car.get("car_no"), "");
+        String model = Objects.toString(car.get("producer_serie"), "");
+        synchronized (TaskStore.class) {
+            t.vin = vin.isEmpty() ? t.vin : vin;
+            t.license_car = plate.isEmpty() ? t.license_car : plate;
+            t.car_name = model.isEmpty() ? t.car_name : model.replace('/', ' ');
+        }
     }
 
     /** task_id and the module's fields: collected car data (LXXX) and pictures (ZPCJ), kept by path. */

@@ -108,6 +108,31 @@ public class B2BCarModelActivityTest {
         assertEquals("张三", ((TextView) history.findViewById(R.id.checker_value)).getText().toString());
     }
 
+    /** The car entered in 车型信息 is the check's car once uploaded: its history report is found by that VIN, with that model. */
+    @Test
+    public void historyReportIsFoundByTheEnteredCar() throws Exception {
+        int checked = InspectionSupport.checkingTask(TaskTestSupport.signIn(backend));
+        B2BCarModelActivity act = InspectionSupport.open(B2BCarModelActivity.class, "/b2bcondition/b2b_cxxx", checked);
+        chooseModel(act);
+        ((TextView) act.findViewById(R.id.vin_et)).setText("LFV2A21K5K3000777");
+        act.findViewById(R.id.back_btn).performClick();
+        CarInformationBean car = CarInformationHelper.getInstance().queryCarInfo(Master.getMasterId(), checked);
+        Master.getCallManager().getUploadDataManagerB2B().uploadTaskB2B(RuntimeEnvironment.getApplication(), car, "CXXX");
+        TaskStore.Task task = TaskStore.find(car.getTask_id());
+        TaskTestSupport.waitFor(() -> task.modules.containsKey("CXXXB2B"));
+        task.status = TaskStore.CHECKED;
+
+        B2BCarModelActivity next = InspectionSupport.open(B2BCarModelActivity.class, "/b2bcondition/b2b_cxxx",
+                InspectionSupport.checkingTask(Master.getMasterId()));
+        ((TextView) next.findViewById(R.id.vin_et)).setText("LFV2A21K5K3000777");
+        Thread.sleep(600); // the screen drops a tap within half a second of the last one
+        next.findViewById(R.id.history_report_tv).performClick();
+        TaskTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        B2BHistoryReportAct history = Robolectric.buildActivity(B2BHistoryReportAct.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        assertEquals("大众 速腾 2019款 280TSI DSG舒适型", ((TextView) history.findViewById(R.id.series_value)).getText().toString());
+    }
+
     /** Taps the model row and answers the model list screen it opens as that screen does. */
     private void chooseModel(B2BCarModelActivity act) {
         act.findViewById(R.id.model_tv).performClick();
