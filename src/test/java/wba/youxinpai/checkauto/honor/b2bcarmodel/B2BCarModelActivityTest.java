@@ -74,13 +74,14 @@ public class B2BCarModelActivityTest {
         assertFalse(act.isFinishing());
     }
 
-    /** 识别车型: a VIN of one model sets that model; a VIN matching several opens the VIN match list. */
+    /** 识别车型: a VIN of one model (the stand-in's Benz task's) sets that model; a VIN matching several opens the VIN match list. */
     @Test
     public void identifiesTheModelByVin() {
-        B2BCarModelActivity act = identify("LBVPZ1103KSK00001");
+        TaskStore.dispatch(1001);
+        B2BCarModelActivity act = identify(TaskStore.select(t -> t.testerId == 1001 && t.customer_type == 42).get(0).vin);
         TextView model = act.findViewById(R.id.model_tv);
-        wba.checktask.TaskTestSupport.waitFor(() -> model.getText().toString().startsWith("宝马"));
-        assertEquals("宝马/宝马3系/2019款 325Li M运动套装", model.getText().toString());
+        wba.checktask.TaskTestSupport.waitFor(() -> model.getText().toString().startsWith("奔驰"));
+        assertEquals("奔驰/奔驰E级/2019款 E300L 时尚型", model.getText().toString());
 
         identify("LFV2A21K5K3000002");
         assertEquals(B2BVinSearchAct.class.getName(), started().getComponent().getClassName());
@@ -105,16 +106,27 @@ public class B2BCarModelActivityTest {
         assertEquals("大众/速腾/2019款 280TSI DSG豪华型", ((TextView) act.findViewById(R.id.model_tv)).getText().toString());
     }
 
-    /** 历史报告: the VIN's last finished report opens, naming the tester who checked it. */
+    /** 历史报告: the car entered in 车型信息 is the check's car once uploaded: its report is found by that VIN, with that model and its tester. */
     @Test
-    public void opensTheVinsHistoryReport() {
-        TaskStore.Task done = TaskStore.newTask(102, TaskStore.STORE, 2);
-        done.vin = CarInformationHelper.getInstance().queryCarInfo(Master.getMasterId(), id).getVin();
-        done.testerId = 1001;
-        done.status = TaskStore.CHECKED;
-        B2BCarModelActivity act = InspectionSupport.open(B2BCarModelActivity.class, "/b2bcondition/b2b_cxxx", id);
-        act.findViewById(R.id.history_report_tv).performClick();
+    public void historyReportIsFoundByTheEnteredCar() throws Exception {
+        int checked = InspectionSupport.checkingTask(TaskTestSupport.signIn(backend));
+        B2BCarModelActivity act = InspectionSupport.open(B2BCarModelActivity.class, "/b2bcondition/b2b_cxxx", checked);
+        chooseModel(act);
+        ((TextView) act.findViewById(R.id.vin_et)).setText("LFV2A21K5K3000777");
+        act.findViewById(R.id.back_btn).performClick();
+        CarInformationBean car = CarInformationHelper.getInstance().queryCarInfo(Master.getMasterId(), checked);
+        Master.getCallManager().getUploadDataManagerB2B().uploadTaskB2B(RuntimeEnvironment.getApplication(), car, "CXXX");
+        TaskStore.Task task = TaskStore.find(car.getTask_id());
+        TaskTestSupport.waitFor(() -> task.modules.containsKey("CXXXB2B"));
+        task.status = TaskStore.CHECKED;
+
+        B2BCarModelActivity next = InspectionSupport.open(B2BCarModelActivity.class, "/b2bcondition/b2b_cxxx",
+                InspectionSupport.checkingTask(Master.getMasterId()));
+        ((TextView) next.findViewById(R.id.vin_et)).setText("LFV2A21K5K3000777");
+        Thread.sleep(600); // the screen drops a tap within half a second of the last one
+        next.findViewById(R.id.history_report_tv).performClick();
         B2BHistoryReportAct history = Robolectric.buildActivity(B2BHistoryReportAct.class, started()).setup().get();
+        assertEquals("大众 速腾 2019款 280TSI DSG舒适型", ((TextView) history.findViewById(R.id.series_value)).getText().toString());
         assertEquals("张三", ((TextView) history.findViewById(R.id.checker_value)).getText().toString());
     }
 
