@@ -1,8 +1,11 @@
 package wba.youxinpai.checkauto.honor.carmodel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -35,6 +38,33 @@ public class B2BAddCarModelActTest {
     }
 
     /**
+     * A taken photo shows in its tile, without the camera cover that the tiles still to take keep, and
+     * its tile keeps the height of the others (the grid's rows are as high as its first tile).
+     */
+    @Test
+    public void showsATakenPhotoInItsTile() throws Exception {
+        take(TaskTestSupport.signIn(), "mingpai");
+        B2BAddCarModelAct act = Robolectric.buildActivity(B2BAddCarModelAct.class).setup().get();
+        GridView grid = act.findViewById(R.id.gv_carphotos);
+        View taken = grid.getChildAt(0);
+        View next = grid.getChildAt(1);
+        assertEquals(2, grid.getNumColumns());
+        assertTrue(taken.findViewById(R.id.iv_paper_item).isShown());
+        assertFalse(taken.findViewById(R.id.paper_camer).isShown());
+        assertTrue(next.findViewById(R.id.paper_camer).isShown());
+        assertEquals(next.getHeight(), taken.getHeight());
+    }
+
+    /** A photo file where the camera saves the tester's shot. */
+    private static void take(int tester, String photo) throws Exception {
+        File file = new File(Config.ModifyPath + tester + "/" + photo + ".jpg");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    /**
      * With its eight photos taken (files here stand for the shots) and the form filled in, saving uploads
      * the photos and sends the correction through the car model proxy, the values as the screen writes
      * them into the address; the answer's Para says it was taken, and the screen says so and closes.
@@ -46,11 +76,7 @@ public class B2BAddCarModelActTest {
             int tester = TaskTestSupport.signIn(backend);
             B2BAddCarModelAct act = Robolectric.buildActivity(B2BAddCarModelAct.class).setup().get();
             for (String photo : act.ARRAY_FILENAME) {
-                File file = new File(Config.ModifyPath + tester + "/" + photo + ".jpg");
-                file.getParentFile().mkdirs();
-                try (FileOutputStream out = new FileOutputStream(file)) {
-                    Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-                }
+                take(tester, photo);
             }
             ((TextView) act.findViewById(R.id.car_brand_et)).setText("大众");
             ((TextView) act.findViewById(R.id.car_model_et)).setText("速腾 2019款 280TSI 旗舰型");
