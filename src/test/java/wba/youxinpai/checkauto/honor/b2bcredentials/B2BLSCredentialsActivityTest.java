@@ -30,15 +30,19 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import stubs.backend.BackendServer;
 import wba.checktask.TaskTestSupport;
 import wba.youxinpai.checkauto.honor.b2bcarcheck.R;
+import wba.youxinpai.checkauto.honor.base.resp.LicenseInfoB2BBean;
 import wba.youxinpai.checkauto.honor.base.common.Config;
 import wba.youxinpai.checkauto.honor.base.common.Master;
 import wba.youxinpai.checkauto.honor.camera.utils.PicSaveUtil;
 import wba.youxinpai.checkauto.honor.carcheck.resp.AreaDefectsBean;
 import wba.youxinpai.checkauto.honor.checklist.InspectionSupport;
+import wba.youxinpai.checkauto.honor.custom.b2b.InsuranceView;
+import wba.youxinpai.checkauto.honor.custom.b2b.RegisterView;
 import wba.youxinpai.checkauto.honor.custom.b2b.TravelView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +118,43 @@ public class B2BLSCredentialsActivityTest {
         assertEquals(expires, text(again, R.id.expire_tv));
         assertEquals("北京", text(again, R.id.vehicle_inventory_tv));
         assertEquals("1/1 " + shot.getTitle(), text(again, R.id.base_pagenum_tv));
+    }
+
+    /** Not first-hand (否), the register page shows its transfer count and date to tap: 1次 is kept as one transfer. */
+    @Test
+    public void takesTheTransfersOfACarNotFirstHand() {
+        B2BLSCredentialsActivity act = InspectionSupport.open(B2BLSCredentialsActivity.class, "/b2bcondition/b2b_credentials", id);
+        LicenseInfoB2BBean bean = new LicenseInfoB2BBean();
+        act.setContentView(new RegisterView(act, bean, null, id));
+        act.findViewById(R.id.first_car_rb2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(act.findViewById(R.id.transfer_times_tv).getWidth() > 0);
+        assertTrue(act.findViewById(R.id.last_transfer_date_tv).getWidth() > 0);
+
+        act.findViewById(R.id.transfer_times_tv).performClick();
+        int once = Arrays.asList(act.getResources().getStringArray(R.array.base_condition_transfer_times)).indexOf("1次");
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog)).performItemClick(null, once, once);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(1, bean.getTransfer_count());
+        assertEquals(chooseDate(act, R.id.last_transfer_date_tv), bean.getTransfer_date());
+    }
+
+    /** 交强险 有 shows its due date to tap; with the date, the owner and the policy type the page is complete. */
+    @Test
+    public void takesTheDueDateOfTheCompulsoryInsurance() {
+        B2BLSCredentialsActivity act = InspectionSupport.open(B2BLSCredentialsActivity.class, "/b2bcondition/b2b_credentials", id);
+        LicenseInfoB2BBean bean = new LicenseInfoB2BBean();
+        InsuranceView page = new InsuranceView(act, bean, null);
+        act.setContentView(page);
+        act.findViewById(R.id.insurance_type_rb).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(act.findViewById(R.id.due_date_tv).getWidth() > 0);
+
+        chooseDate(act, R.id.due_date_tv);
+        act.findViewById(R.id.accordance_rb).performClick();
+        act.findViewById(R.id.policy_type_rb2).performClick();
+        assertTrue(page.checkDataIntegrity(bean));
     }
 
     /** Opens the form's date field and confirms the date offered; returns the text the field then shows. */
