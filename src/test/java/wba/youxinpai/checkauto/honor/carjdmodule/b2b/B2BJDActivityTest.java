@@ -1,18 +1,30 @@
 package wba.youxinpai.checkauto.honor.carjdmodule.b2b;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static wba.checktask.TaskTestSupport.waitFor;
 
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubs.backend.BackendServer;
 import wba.checktask.TaskTestSupport;
+import wba.youxinpai.chake.library.utils.DisplayUtil;
 import wba.youxinpai.checkauto.honor.b2bcarcheck.R;
 import wba.youxinpai.checkauto.honor.checklist.InspectionSupport;
 
@@ -40,5 +52,33 @@ public class B2BJDActivityTest {
         TextView title = act.findViewById(R.id.base_headtop_tv);
         waitFor(() -> title.getText().length() > 0);
         assertEquals("机电检测", title.getText().toString());
+    }
+
+    /** 添加配置 lists the configurations of the car's model; one checked and confirmed joins the page's items, last. */
+    @Test
+    public void addsAConfiguration() {
+        B2BJDActivity act = InspectionSupport.open(B2BJDActivity.class, "/b2bcondition/jd_activity_b2b", id);
+        TextView title = act.findViewById(R.id.base_headtop_tv);
+        waitFor(() -> title.getText().length() > 0);
+        RecyclerView items = act.findViewById(R.id.recyclerView);
+        int before = items.getAdapter().getItemCount();
+        DisplayUtil.init(act); // the screen's size, which the app reads at its start, sizes the dialog
+
+        act.findViewById(R.id.tvAddConfig).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        CheckBox config = ((RecyclerView) dialog.findViewById(R.id.recycler)).getChildAt(0).findViewById(R.id.checkBox);
+        config.performClick();
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 1, items.getAdapter().getItemCount());
+        items.scrollToPosition(before - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            TextView name = items.getChildAt(i).findViewById(R.id.tvText);
+            shown.add(name == null ? "" : name.getText().toString());
+        }
+        assertTrue(shown.toString(), shown.contains(config.getText().toString()));
     }
 }
