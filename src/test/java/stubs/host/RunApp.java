@@ -10,7 +10,8 @@
  * more: each runtime permission the app requests is allowed as a person taps Allow; there is a back
  * camera with a flash, whose still capture sends a frame to the screen's own JPEG reader
  * (ShadowCaptureSession, ShadowJpegSurfaceImage); the display gives a TextureView its surface; the
- * storage has room; the windows of a destroyed activity are closed.
+ * storage has room; the windows of a destroyed activity are closed; the phone is held as the screen on
+ * top asks (ShadowTurningActivity); a single-task or single-top screen already open gets a new intent.
  *
  *   mvn -q -o test -pl app -Dinclude.extra='**' -Dtest=RunApp -Drun.script=walks/signin.txt [-Drun.out=dir]
  *
@@ -18,7 +19,8 @@
  * separated by ";". One step a line:
  *   tap <id or text>        taps the view with that id name (e.g. login_login_btn) or that text (or, if
  *                           none, one whose text holds it, or else a page's button that holds it),
- *                           scrolled into sight first
+ *                           scrolled into sight first (a list scrolled to it); a tap that no view under
+ *                           the finger takes is an error
  *   type <id> <text>        puts the text into the field with that id name
  *   back                    the Back key, to the window on top that takes keys (a dialog or pop-up
  *                           before the screen under it)
@@ -42,6 +44,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -65,8 +69,12 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.facebook.react.ReactApplication;
@@ -90,6 +98,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowImageReader;
@@ -125,7 +136,7 @@ import wba.youxinpai.checkauto.honor.WuBaContext;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // the camera's JPEG reader as in the other tests: Robolectric's ImageReader fake (native graphics' reader takes only RGBA frames)
-@Config(qualifiers = "w360dp-h720dp-xhdpi", shadows = ShadowImageReader.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi", shadows = {ShadowImageReader.class, RunApp.ShadowTurningActivity.class})
 public class RunApp {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -251,7 +262,7 @@ public class RunApp {
         return stack.get(stack.size() - 1).get();
     }
 
-    private void launch(Intent intent) throws ClassNotFoundException {
+    private void launch(Intent intent) throws ClassNotFoundException, PackageManager.NameNotFoundException {
         if (REQUEST_PERMISSIONS.equals(intent.getAction())) {
             allow(intent);
             return;
@@ -262,11 +273,36 @@ public class RunApp {
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        int open = stack.size() - 1;
+        while (open >= 0 && stack.get(open).get().getClass() != type) {
+            open--;
+        }
+        boolean singleTop = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        if (open >= 0 && (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || singleTop && open == stack.size() - 1)) {
+            // a single-task screen already open (or a single-top one on top) gets the intent: the screens above it close
+            ActivityController<? extends Activity> found = stack.get(open);
+            stack.get(stack.size() - 1).pause();
+            if (open == stack.size() - 1) {
+                found.newIntent(intent).resume();
+                return;
+            }
+            stack.get(stack.size() - 1).stop();
+            while (stack.size() > open + 1) {
+                ActivityController<? extends Activity> above = stack.remove(stack.size() - 1);
+                above.destroy();
+                closeWindows(above.get());
+            }
+            found.restart().start().newIntent(intent).resume().visible();
+            return;
+        }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).pause().stop();
         }
         stack.add(controller);
+        // the phone is held as the screen's manifest asks before the screen is made
+        controller.get().setRequestedOrientation(info.screenOrientation);
         controller.setup();
     }
 
@@ -282,7 +318,7 @@ public class RunApp {
                     launch(next);
                     shadowOf(Looper.getMainLooper()).idle();
                 }
-            } catch (ClassNotFoundException e) {
+            } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
                 throw new IllegalStateException(e);
             }
             while (stack.size() > 1 && top().isFinishing()) {
@@ -295,12 +331,52 @@ public class RunApp {
                 stack.get(stack.size() - 1).restart().start().resume().visible();
                 shadowOf(Looper.getMainLooper()).idle();
             }
+            // a screen finished under the top one is closed too; the phone is held as the top one asks
+            for (int i = stack.size() - 2; i >= 0; i--) {
+                if (stack.get(i).get().isFinishing()) {
+                    closeWindows(stack.remove(i).destroy().get());
+                }
+            }
+            top().setRequestedOrientation(top().getRequestedOrientation());
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
         } while (System.currentTimeMillis() < end);
+    }
+
+    private static final List<Integer> LANDSCAPES = Arrays.asList(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
+            ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE,
+            ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE);
+    private static final List<Integer> PORTRAITS = Arrays.asList(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,
+            ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT, ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT,
+            ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT);
+
+    /**
+     * The phone turns as a screen asks (setRequestedOrientation, or its manifest as it opens): landscape
+     * or portrait, either way up. The display and the app's resources turn at once, so a screen that asks
+     * before its content is laid out is laid out held that way; a screen already shown is made anew, as a
+     * device does on a change of orientation it does not handle itself (the app declares no configChanges).
+     */
+    @Implements(Activity.class)
+    public static class ShadowTurningActivity extends ShadowActivity {
+        @RealObject
+        private Activity activity;
+
+        @Implementation
+        @Override
+        protected void setRequestedOrientation(int orientation) {
+            super.setRequestedOrientation(orientation);
+            String held = LANDSCAPES.contains(orientation) ? "land" : PORTRAITS.contains(orientation) ? "port" : null;
+            if (held != null && !RuntimeEnvironment.getQualifiers().contains("-" + held + "-")) {
+                RuntimeEnvironment.setQualifiers("+" + held);
+                View decor = activity.getWindow().peekDecorView();
+                if (decor != null && decor.isAttachedToWindow()) {
+                    activity.recreate();
+                }
+            }
+        }
     }
 
     /** Draws the top screen once, as the display would: scrolling animations (the drawer) move on a frame. */
@@ -431,10 +507,45 @@ public class RunApp {
         while (modal > 0 && !takesEveryTouch(windows.get(modal))) {
             modal--;
         }
+        List<View> reached = windows.subList(modal, windows.size());
+        View found = find(reached, target);
+        // an entry further on in a list (or back) is scrolled to, as a person would
+        List<ViewGroup> lists = new ArrayList<>();
+        for (View window : reached) {
+            lists.addAll(shown(window, RecyclerView.class));
+            lists.addAll(shown(window, AbsListView.class));
+        }
+        for (ViewGroup list : lists) {
+            while (found == null && list.canScrollVertically(-1)) {
+                scroll(list, -list.getHeight());
+            }
+            found = found != null ? found : find(reached, target);
+            while (found == null && list.canScrollVertically(1)) {
+                scroll(list, list.getHeight() / 2);
+                found = find(reached, target);
+            }
+        }
+        if (found == null) {
+            throw new IllegalArgumentException("nothing on screen is " + target);
+        }
+        return found;
+    }
+
+    /** Scrolls a list by so many pixels down (or up), binding the entries it brings into sight. */
+    private static void scroll(ViewGroup list, int dy) {
+        if (list instanceof AbsListView) {
+            ((AbsListView) list).scrollListBy(dy);
+        } else {
+            list.scrollBy(0, dy);
+        }
+    }
+
+    /** The view with that id name or text in the windows (the top one first), or null. */
+    private static View find(List<View> windows, String target) {
         int id = RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier(target, "id", RuntimeEnvironment.getApplication().getPackageName());
         for (boolean whole : new boolean[]{true, false}) {
-            for (int i = windows.size() - 1; i >= modal; i--) {
+            for (int i = windows.size() - 1; i >= 0; i--) {
                 View view = id != 0 ? windows.get(i).findViewById(id) : null;
                 if (view == null || !view.isShown()) {
                     view = findText(windows.get(i), target, whole);
@@ -444,7 +555,7 @@ public class RunApp {
                 }
             }
         }
-        throw new IllegalArgumentException("nothing on screen is " + target);
+        return null;
     }
 
     /** The shown text view whose text is the text (whole), or else holds it. */
@@ -482,12 +593,43 @@ public class RunApp {
         float y = at[1] + view.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
         MotionEvent press = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
-        root.dispatchTouchEvent(press);
+        View taker = root.dispatchTouchEvent(press) ? taker(root) : null;
         press.recycle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         MotionEvent release = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
         root.dispatchTouchEvent(release);
         release.recycle();
+        // the finger reached the view (or one inside it), or a parent that takes taps for it, not merely one that scrolls
+        if (taker == null || !within(taker, view) && !(within(view, taker) && takesTaps(taker))) {
+            throw new IllegalStateException("no view that takes a tap is under the finger at " + view
+                    + (taker == null ? "" : " (the touch went to " + taker + ")"));
+        }
+    }
+
+    /** The innermost view that took the finger down: the chain of touch targets from the window's root. */
+    private static View taker(View view) {
+        Object target;
+        while (view instanceof ViewGroup && (target = ReflectionHelpers.getField(view, "mFirstTouchTarget")) != null) {
+            view = ReflectionHelpers.getField(target, "child");
+        }
+        return view;
+    }
+
+    /** A parent that takes taps for the views in it: a clickable or touch-listening row, or a list. */
+    private static boolean takesTaps(View view) {
+        Object listeners = ReflectionHelpers.getField(view, "mListenerInfo");
+        return view.isClickable() || view instanceof AdapterView
+                || listeners != null && ReflectionHelpers.getField(listeners, "mOnTouchListener") != null;
+    }
+
+    /** Whether the view is the group or inside it. */
+    private static boolean within(View view, View group) {
+        for (Object v = view; v instanceof View; v = ((View) v).getParent()) {
+            if (v == group) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The length (ms) of a video the recorder stand-in composed: the lengths of its clips, written in the file. */

@@ -11,16 +11,21 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.facebook.react.bridge.ReactApplicationContext;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.backend.BackendServer;
 import stubs.backend.TaskStore;
 import wba.youxinpai.checkauto.honor.personal.UiNoticesListAct;
+import wba.youxinpai.checkauto.honor.reactnative.LocalModule;
 
 @RunWith(RobolectricTestRunner.class)
 public class UiHomeActTest {
@@ -69,6 +74,24 @@ public class UiHomeActTest {
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(UiLoginAct.class.getName(), login.getComponent().getClassName());
         assertTrue(home.isFinishing());
+        assertEquals("", wba.youxinpai.checkauto.honor.base.common.Master.getToken());
+    }
+
+    /**
+     * The React page's userLogout (as the expired-login dialog's 确定) sends the single-task home screen a new
+     * intent: the home screen opens the sign-in screen and closes.
+     */
+    @Test
+    public void logoutFromAPageGoesThroughHomeToLogin() {
+        ActivityController<UiHomeAct> home = Robolectric.buildActivity(UiHomeAct.class, SignInSupport.signIn("zhangsan", "123456")).setup();
+        new LocalModule(new ReactApplicationContext(home.get())).userLogout();
+        Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UiHomeAct.class.getName(), again.getComponent().getClassName());
+        // the system hands a running single-task screen its intent
+        home.pause().newIntent(again).resume();
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UiLoginAct.class.getName(), login.getComponent().getClassName());
+        assertTrue(home.get().isFinishing());
         assertEquals("", wba.youxinpai.checkauto.honor.base.common.Master.getToken());
     }
 
