@@ -28,12 +28,15 @@ public class DisplayUtil {
         SCREEN_HEIGHT_PIXELS = metrics.heightPixels;
     }
 
-    /** Turns the screen to landscape (true) or portrait (false); only an Activity can turn. */
+    /**
+     * Turns the screen to the hand mode's landscape side, as Master.setScreenOrientationToIntentMode does:
+     * landscape (true) or reverse landscape (false); only an Activity can turn.
+     */
     public static void setScreenLandscape(Context context, boolean landscape) {
         if (context instanceof Activity) {
             ((Activity) context).setRequestedOrientation(landscape
                     ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-                    : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                    : ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
         }
     }
 

@@ -9,6 +9,7 @@ import static wba.youxinpai.checkauto.honor.login.SignInSupport.submit;
 import static wba.youxinpai.checkauto.honor.login.SignInSupport.waitFor;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.EditText;
 
@@ -92,5 +93,15 @@ public class UiLoginActTest {
         login.findViewById(R.id.login_login_btn).performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(1002, Master.getMasterId());
+    }
+
+    /** 切换横屏方向 turns the screen to one landscape side and back to the other (the hand mode's sides). */
+    @Test
+    public void handModeTurnsToTheOtherLandscapeSide() {
+        UiLoginAct login = loginScreen(1);
+        login.findViewById(R.id.tv_hand_mode).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, login.getRequestedOrientation());
+        login.findViewById(R.id.tv_hand_mode).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, login.getRequestedOrientation());
     }
 }
