@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class BackendServer {
 
-    /** Answers one request; a String is sent as it is, anything else as JSON. */
+    /** Answers one request; a String is sent as it is, bytes (a stored file) as they are, anything else as JSON. */
     public interface Handler {
         Object handle(Request request) throws Exception;
     }
@@ -82,7 +82,10 @@ public final class BackendServer {
         InspectionApi.register(this);
     }
 
-    /** An endpoint, by the end of the request's path ("/login/login" answers ".../api/login/login"). */
+    /**
+     * An endpoint, by the end of the request's path ("/login/login" answers ".../api/login/login"); a path
+     * ending in "/" is a folder, and answers every path under it ("/paipic/" answers "/paipic/a.jpg").
+     */
     public BackendServer route(String path, Handler handler) {
         routes.put(path, handler);
         return this;
@@ -103,7 +106,8 @@ public final class BackendServer {
             return best;
         }
         for (Map.Entry<String, Handler> e : routes.entrySet()) {
-            if (path.endsWith(e.getKey()) && e.getKey().length() > bestLength) {
+            boolean under = e.getKey().endsWith("/") && path.contains(e.getKey());
+            if ((path.endsWith(e.getKey()) || under) && e.getKey().length() > bestLength) {
                 best = e.getValue();
                 bestLength = e.getKey().length();
             }
@@ -129,8 +133,8 @@ public final class BackendServer {
                 answer = ("no endpoint " + request.path).getBytes(StandardCharsets.UTF_8);
             } else {
                 Object result = handler.handle(request);
-                String text = result instanceof String ? (String) result : GSON.toJson(result);
-                answer = text.getBytes(StandardCharsets.UTF_8);
+                answer = result instanceof byte[] ? (byte[]) result
+                        : (result instanceof String ? (String) result : GSON.toJson(result)).getBytes(StandardCharsets.UTF_8);
             }
         } catch (Exception e) {
             status = 500;
@@ -138,7 +142,7 @@ public final class BackendServer {
         }
         boolean page = answer.length > 5 && new String(answer, 0, 6, StandardCharsets.UTF_8).equals("<html>");
         exchange.getResponseHeaders().add("Content-Type", (page ? "text/html" : "application/json") + "; charset=utf-8");
-        request.responseHeaders.forEach(exchange.getResponseHeaders()::add);
+        request.responseHeaders.forEach(exchange.getResponseHeaders()::set);
         exchange.sendResponseHeaders(status, answer.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(answer);

@@ -2,7 +2,8 @@
  * Stand-in for the backend's upload endpoints (the real backend can't be had here): upload addresses
  * for pictures and the object store behind them, module / fuse / video data of an inspection, and WOS
  * upload tokens. What arrives is kept: the pictures as files under the upload folder (system property
- * "backend.upload.dir", else a new temp folder), the data in memory by task.
+ * "backend.upload.dir", else a new temp folder), served again at the address the app keeps for them
+ * (/paipic/<name>), the data in memory by task.
  */
 package stubs.backend;
 
@@ -10,6 +11,7 @@ import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
@@ -42,6 +44,7 @@ public final class UploadApi {
     static void register(BackendServer b) {
         b.route("/upload/remote_url", UploadApi::remoteUrls);
         b.route("/upload/object", UploadApi::putObject);
+        b.route("/paipic/", UploadApi::kept);
         b.route("/upload/module", UploadApi::module);
         b.route("/caiji/car_info_add", UploadApi::collected);
         b.route("/caiji/car_pic_detection", UploadApi::collected);
@@ -104,6 +107,22 @@ public final class UploadApi {
         }
         r.responseHeaders.put("ETag", "\"" + md5 + "\"");
         return "";
+    }
+
+    /** GET /paipic/<name>: the file kept under that name. */
+    private static Object kept(BackendServer.Request r) throws IOException {
+        File file = stored(r.path);
+        if (!file.isFile()) {
+            throw new IOException("no file " + r.path);
+        }
+        String type = URLConnection.guessContentTypeFromName(file.getName());
+        r.responseHeaders.put("Content-Type", type == null ? "application/octet-stream" : type);
+        return Files.readAllBytes(file.toPath());
+    }
+
+    /** The kept file of an address the app holds ("/paipic/<name>"): by its name only, in the paipic folder. */
+    static File stored(String address) throws IOException {
+        return new File(new File(storageDir(), "paipic"), address.substring(address.lastIndexOf('/') + 1));
     }
 
     private static Map<String, String> fields(BackendServer.Request r) {

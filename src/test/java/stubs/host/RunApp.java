@@ -4,8 +4,8 @@
  * its manifest (Application and launcher activity) under Robolectric, and then follows a short script
  * of taps and typing. After the start and after each step it prints the visible texts of the screen on
  * top (with its dialogs and pop-ups) and writes a PNG of it. A WebView shows the page it loaded (its text
- * is printed), and a tap on a button of that page runs the page's call into the app (onclick
- * "name.method()" on the object the app added to the WebView as its JavaScript interface). A video is as
+ * is printed, each picture as its address and the size of what the address loads), and a tap on a
+ * button of that page runs the page's call into the app (onclick "name.method()" on the object the app added to the WebView as its JavaScript interface). A video is as
  * long as the clips the recorder stand-in wrote into it. It does the phone's part as well, and no
  * more: each runtime permission the app requests is allowed as a person taps Allow; there is a back
  * camera with a flash, whose still capture sends a frame to the screen's own JPEG reader
@@ -519,6 +519,22 @@ public class RunApp {
         }
     }
 
+    /** A page's pictures as its WebView loads them: each <img> as its address and the size of what it loads. */
+    private static String pictures(String html, String url) {
+        Matcher m = Pattern.compile("(?i)<img[^>]*src=\"([^\"]*)\"[^>]*>").matcher(html);
+        StringBuffer out = new StringBuffer();
+        while (m.find()) {
+            String loaded;
+            try (InputStream in = new URL(new URL(url), m.group(1).replace("&amp;", "&")).openStream()) {
+                loaded = in.readAllBytes().length + " bytes";
+            } catch (IOException e) {
+                loaded = "not loaded";
+            }
+            m.appendReplacement(out, Matcher.quoteReplacement("[picture " + m.group(1) + ": " + loaded + "]\n"));
+        }
+        return m.appendTail(out).toString();
+    }
+
     /** The shown views of a type under a view (not looking inside one of them). */
     private static <T extends View> List<T> shown(View view, Class<T> type) {
         List<T> found = new ArrayList<>();
@@ -608,7 +624,8 @@ public class RunApp {
         }
         if (view instanceof WebView) {
             String html = page((WebView) view);
-            String text = html == null ? "" : html.replaceAll("(?is)<head>.*?</head>", "")
+            String text = html == null ? "" : pictures(html, shadowOf((WebView) view).getLastLoadedUrl())
+                    .replaceAll("(?is)<head>.*?</head>", "")
                     .replaceAll("(?i)<(br|/p|/h\\d|/button|/tr|/div|/li)[^>]*>", "\n")
                     .replaceAll("<[^>]+>", "").replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"")
                     .replace("&amp;", "&");
