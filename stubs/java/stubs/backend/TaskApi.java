@@ -6,14 +6,21 @@
  */
 package stubs.backend;
 
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.function.Predicate;
+import java.util.zip.DeflaterOutputStream;
 
 final class TaskApi {
 
@@ -178,14 +185,15 @@ final class TaskApi {
         }
     }
 
-    /** a task's submitted report: its car fields and the module data kept for it */
+    /** a task's submitted report: its car fields and the module data kept for it, each as the app reads it (packed) */
     private static Object submitData(BackendServer.Request r) {
         TaskStore.Task t = TaskStore.find(intParam(r, "task_id", 0));
         if (t == null || (r.param("car_id") != null && intParam(r, "car_id", 0) != t.car_id)) {
             return LoginApi.fail(0, "没有找到该任务的报告");
         }
         synchronized (TaskStore.class) {
-            Map<String, Object> data = new LinkedHashMap<>(t.modules);
+            Map<String, Object> data = new LinkedHashMap<>();
+            t.modules.forEach((module, upload) -> data.put(module, packed(upload)));
             data.put("car_id", t.car_id);
             data.put("task_id", t.task_id);
             data.put("license_car", t.license_car);
@@ -199,6 +207,21 @@ final class TaskApi {
             data.put("fellow_mobile", t.fellow_mobile);
             data.put("scm_label", t.label);
             return LoginApi.ok(data);
+        }
+    }
+
+    /** A module upload's detectinfo, zlib-compressed and in Base64 (what the app's GzipHelper unpacks); else the value as kept. */
+    private static String packed(String upload) {
+        try {
+            String info = JsonParser.parseString(upload).getAsJsonObject().get("detectinfo").getAsString();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (DeflaterOutputStream zip = new DeflaterOutputStream(out)) {
+                zip.write(info.getBytes(StandardCharsets.UTF_8));
+            }
+            return Base64.getEncoder().encodeToString(out.toByteArray());
+        } catch (RuntimeException | IOException e) {
+            // not a module's upload (e.g. the report's is_confirmed)
+            return upload;
         }
     }
 

@@ -1,5 +1,6 @@
 package wba.checktask;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import wba.youxinpai.checkauto.honor.base.db.dbbase.BaseHelper;
 import wba.youxinpai.checkauto.honor.base.db.dbbase.PublicMethodUtils;
 import wba.youxinpai.checkauto.honor.base.db.helper.CarInformationHelper;
 import wba.youxinpai.checkauto.honor.base.db.resp.CarInformationBean;
+import wba.youxinpai.checkauto.honor.base.resp.ModelInfoB2BBean;
 import wba.youxinpai.checkauto.honor.data.remote.retrofit.HttpRetrofitClient;
 import wba.youxinpai.checkauto.honor.mock.ApiRxWrapper;
 
@@ -119,6 +121,36 @@ public final class TaskTestSupport {
         car.setCheckCarInfoC2B(new Gson().toJson(task));
         CarInformationHelper.getInstance().addCarInfo(car);
         return CarInformationHelper.getInstance().queryCarInfoByTaskId(tester, task.task_id).getId();
+    }
+
+    /**
+     * A finished check of the tester: its car's model (its VIN and the model) and condition remark, as the
+     * app uploaded them from the car on the phone.
+     */
+    public static TaskStore.Task checked(int tester, String model, String remark) {
+        TaskStore.Task task = task(tester, 0, model);
+        CarInformationBean car = CarInformationHelper.getInstance().queryCarInfo(tester, car(tester, task));
+        ModelInfoB2BBean info = new ModelInfoB2BBean();
+        info.setVin(task.vin);
+        info.setProducer_serie(model);
+        car.setModel_info(new Gson().toJson(info));
+        CarInformationHelper.getInstance().updateCarInfocarModel_info(car);
+        car.setModel_cksm("{\"car_condition_remark\":\"" + remark + "\"}");
+        CarInformationHelper.getInstance().updateCKSM_info(car);
+        Master.getCallManager().getUploadDataManagerB2B().uploadTaskB2B(RuntimeEnvironment.getApplication(), car, "CXXX");
+        Master.getCallManager().getUploadDataManagerB2B().uploadTaskB2B(RuntimeEnvironment.getApplication(), car, "CKSM");
+        waitFor(() -> task.modules.containsKey("CXXXB2B") && task.modules.containsKey("CKSM"));
+        task.status = TaskStore.CHECKED;
+        return task;
+    }
+
+    /** That the car on the phone holds the VIN, the model and the remark of a check made by checked(). */
+    public static void assertHoldsTheReport(int tester, int id, TaskStore.Task checked, String remark) {
+        CarInformationBean car = CarInformationHelper.getInstance().queryCarInfo(tester, id);
+        ModelInfoB2BBean model = new Gson().fromJson(car.getModel_info(), ModelInfoB2BBean.class);
+        assertEquals(checked.vin, model.getVin());
+        assertEquals(checked.car_name, model.getProducer_serie());
+        assertTrue(car.getModel_cksm(), car.getModel_cksm().contains("\"" + remark + "\""));
     }
 
     /** A new tester, signed in as the login screen leaves one (B2B business line); returns the id. */
