@@ -79,6 +79,7 @@ public final class BackendServer {
         CoreApi.register(this);
         ReportApi.register(this);
         UploadApi.register(this);
+        DiscernApi.register(this);
         InspectionApi.register(this);
     }
 

@@ -26,16 +26,24 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
 
 import stubs.backend.BackendServer;
 import wba.checktask.TaskTestSupport;
 import wba.youxinpai.checkauto.honor.b2bcarcheck.R;
 import wba.youxinpai.checkauto.honor.base.common.Config;
 import wba.youxinpai.checkauto.honor.base.common.Master;
+import wba.youxinpai.checkauto.honor.base.db.helper.CarInformationHelper;
 import wba.youxinpai.checkauto.honor.camera.utils.PicSaveUtil;
 import wba.youxinpai.checkauto.honor.carcheck.resp.AreaDefectsBean;
 import wba.youxinpai.checkauto.honor.checklist.InspectionSupport;
@@ -114,6 +122,42 @@ public class B2BLSCredentialsActivityTest {
         assertEquals(expires, text(again, R.id.expire_tv));
         assertEquals("北京", text(again, R.id.vehicle_inventory_tv));
         assertEquals("1/1 " + shot.getTitle(), text(again, R.id.base_pagenum_tv));
+    }
+
+    /**
+     * The licence photo's copy goes to the recognition service (as the camera sends it after the shot),
+     * which finds no text in the plain picture: the form stays empty for hand entry.
+     */
+    @Test
+    public void recognisesNothingInTheLicencePhoto() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        int car = InspectionSupport.checkingTask(TaskTestSupport.signIn(backend));
+        B2BLSCredentialsActivity act = InspectionSupport.open(B2BLSCredentialsActivity.class, "/b2bcondition/b2b_credentials", car);
+        act.findViewById(R.id.base_abnormal_ll).performClick();
+        AreaDefectsBean shot = ((ArrayList<AreaDefectsBean>) shadowOf(act).getNextStartedActivityForResult().intent
+                .getSerializableExtra("masterdrawings")).get(0);
+        // the camera's copy of the shot for the recognition: a plain picture
+        File copy = new File(Config.PicPath + Master.getMasterId() + "/" + car + "/" + shot.getFileType() + "_yt.jpg");
+        copy.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "jpg", copy);
+        PicSaveUtil.getInstance().saveDb(shot.getFileType() + "_yt", car, shot.getModule_key(), shot.getItem_module_key(), shot.getPicmark(), shot.getTitle());
+        PicSaveUtil.getInstance().starAIdiscern(act, car, shot.getFileType(), shot.getItem_module_key());
+
+        int task = CarInformationHelper.getInstance().queryCarInfo(Master.getMasterId(), car).getTask_id();
+        File log = new File(Config.LogPath, "car_" + task + ".txt");
+        TaskTestSupport.waitFor(() -> log.exists() && text(log).contains("获取识别接口返回"));
+        assertTrue(text(log), text(log).contains("\"code\":0") && text(log).contains("未识别到"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", text(act, R.id.engine_et));
+        assertEquals("", text(act, R.id.seating_et));
+    }
+
+    private static String text(File file) {
+        try {
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Opens the form's date field and confirms the date offered; returns the text the field then shows. */
