@@ -16,6 +16,7 @@ import com.facebook.react.ReactApplication;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.WritableMap;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -36,6 +37,8 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import stubs.backend.BackendServer;
+import stubs.backend.TaskStore;
 import stubs.host.RunApp;
 import wba.checktask.TaskTestSupport;
 import wba.youxinpai.checkauto.honor.base.util.ActivityStackManager;
@@ -131,6 +134,31 @@ public class MainReactActivityTest {
 
     private static ReactApplicationContext context() {
         return ((ReactApplication) RuntimeEnvironment.getApplication()).getReactNativeHost().getReactInstanceManager().getCurrentReactContext();
+    }
+
+    /** 引用报告 (referReport) of the page's car copies a finished check's VIN, model and remark into it. */
+    @Test
+    public void refersAFinishedReport() throws Exception {
+        BackendServer backend = TaskTestSupport.start();
+        int tester = TaskTestSupport.signIn(backend);
+        TaskStore.Task checked = TaskTestSupport.checked(tester, "大众 速腾 2019款", "左前门有轻微划痕");
+        TaskStore.Task draft = TaskTestSupport.task(tester, 0, "");
+        draft.source_type = TaskStore.DRAFT;
+        int id = TaskTestSupport.car(tester, draft);
+        ARouter.getInstance().build("/react_native/mainPage").withString("module_alias", "CXXX").withInt("information_id", id).navigation(app);
+        Robolectric.buildActivity(MainReactActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        LocalModule module = localModule();
+
+        WritableMap report = Arguments.createMap();
+        report.putBoolean("isDraft", false);
+        report.putString("carId", String.valueOf(checked.car_id));
+        report.putString("oldTaskId", String.valueOf(checked.task_id));
+        Settled referred = new Settled();
+        module.referReport(report, referred);
+        TaskTestSupport.waitFor(() -> referred.value != null);
+        assertEquals(true, referred.value);
+        TaskTestSupport.assertHoldsTheReport(tester, id, checked, "左前门有轻微划痕");
+        backend.stop();
     }
 
     /** The module the JS side reaches by its name, as the page's React instance made it from the app's package. */
