@@ -1,6 +1,7 @@
 package wba.youxinpai.checkauto.honor.b2bcondition;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static wba.checktask.TaskTestSupport.waitFor;
@@ -108,7 +109,10 @@ public class B2BDetectActivityTest {
         assertEquals("HSCJC", shadowOf(act).getResultIntent().getStringExtra("module_key"));
     }
 
-    /** A part marked abnormal: its photo (a file here stands for the camera's shot) gets two defects, which are saved. */
+    /**
+     * A part marked abnormal: its photo (a file here stands for the camera's shot) opens on the edit page, in the
+     * place of the part's pictures, and gets two defects, which are saved.
+     */
     @Test
     public void savesTwoDefectsOnAPhoto() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -121,6 +125,8 @@ public class B2BDetectActivityTest {
         writePhoto(shot);
         shadowOf(act).receiveResult(camera, 10002, new Intent());
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(act.findViewById(R.id.edit_rel).isShown());
+        assertFalse(act.findViewById(R.id.condition_detectpic_viewpager).isShown());
 
         RecyclerView defects = act.findViewById(R.id.defect_options_rel).findViewById(R.id.recyclerview);
         pick(defects, "划痕");
