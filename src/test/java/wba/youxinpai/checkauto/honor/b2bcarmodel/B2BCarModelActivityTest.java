@@ -2,12 +2,16 @@ package wba.youxinpai.checkauto.honor.b2bcarmodel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -18,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -61,6 +67,39 @@ public class B2BCarModelActivityTest {
 
         B2BCarModelActivity again = InspectionSupport.open(B2BCarModelActivity.class, "/b2bcondition/b2b_cxxx", id);
         assertEquals("大众/速腾/2019款 280TSI DSG舒适型", ((TextView) again.findViewById(R.id.model_tv)).getText().toString());
+    }
+
+    /** The form asks for what the car's fuel type has: a fuel car's displacement (and 增压), an electric car's power; 车型信息 takes no remark. */
+    @Test
+    public void asksForWhatTheFuelTypeHas() {
+        B2BCarModelActivity fuel = InspectionSupport.open(B2BCarModelActivity.class, "/b2bcondition/b2b_cxxx", id);
+        assertTrue(fuel.findViewById(R.id.exhaust_et).isShown());
+        assertTrue(fuel.findViewById(R.id.displacement_cb).isShown());
+        assertFalse(fuel.findViewById(R.id.exhaust_et_ev).isShown());
+        assertFalse(fuel.findViewById(R.id.remark_et).isShown());
+
+        CarInformationBean car = CarInformationHelper.getInstance().queryCarInfo(Master.getMasterId(), id);
+        car.setCheckFuelType(2);
+        CarInformationHelper.getInstance().updateCarFuelType(car);
+        B2BCarModelActivity electric = InspectionSupport.open(B2BCarModelActivity.class, "/b2bcondition/b2b_cxxx", id);
+        assertTrue(electric.findViewById(R.id.exhaust_et_ev).isShown());
+        assertFalse(electric.findViewById(R.id.exhaust_et).isShown());
+        assertFalse(electric.findViewById(R.id.displacement_cb).isShown());
+    }
+
+    /** A choice list (外观颜色) closes only by a choice or by its 取消, which stays on the landscape screen and leaves the colour unchosen. */
+    @Test
+    @Config(qualifiers = "w720dp-h360dp")
+    public void closesTheColourListWithoutAChoice() {
+        B2BCarModelActivity act = InspectionSupport.open(B2BCarModelActivity.class, "/b2bcondition/b2b_cxxx", id);
+        act.findViewById(R.id.exterior_color_tv).performClick();
+        Dialog list = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        View cancel = list.findViewById(R.id.btn_cancel);
+        assertTrue(cancel.getGlobalVisibleRect(new Rect()));
+        cancel.performClick();
+        assertFalse(list.isShowing());
+        assertEquals("请选择", ((TextView) act.findViewById(R.id.exterior_color_tv)).getText().toString());
     }
 
     /** Going on without the displacement stops with the screen's own message. */
