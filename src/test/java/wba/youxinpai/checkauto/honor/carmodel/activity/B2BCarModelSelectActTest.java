@@ -7,6 +7,8 @@ import static wba.checktask.TaskTestSupport.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stubs.backend.BackendServer;
 import wba.checktask.TaskTestSupport;
@@ -40,8 +43,9 @@ public class B2BCarModelSelectActTest {
         backend.stop();
     }
 
-    /** Brand, then series, then model from the backend's catalogue: the choice goes back with its ids. */
+    /** Brand, then series, then model from the backend's catalogue, each list beside the last on the landscape screen: the choice goes back with its ids. */
     @Test
+    @Config(qualifiers = "w720dp-h360dp")
     public void choosesBrandSeriesAndModel() {
         B2BCarModelSelectAct act = Robolectric.buildActivity(B2BCarModelSelectAct.class).setup().get();
         ListView brands = act.findViewById(R.id.lv_carbrand);
@@ -50,10 +54,14 @@ public class B2BCarModelSelectActTest {
 
         ListView series = act.findViewById(R.id.lv_carseries);
         waitFor(() -> series.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(series.getGlobalVisibleRect(new Rect()));
         tap(series, indexOf(series.getAdapter(), "速腾"));
 
         ListView models = act.findViewById(R.id.lv_carType);
         waitFor(() -> models.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(models.getGlobalVisibleRect(new Rect()));
         // the list opens with its year headers: "2019 款" comes before the 2019 models
         assertEquals("2019 款", name(models.getAdapter().getItem(0)));
         tap(models, indexOf(models.getAdapter(), "2019款 280TSI DSG舒适型"));

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
@@ -35,8 +38,9 @@ public class B2BVinSearchActTest {
         return bean;
     }
 
-    /** The models a VIN matched are listed with their differing options; the one tapped goes back. */
+    /** The models a VIN matched are listed with their differing options, all on the landscape screen; the one tapped goes back. */
     @Test
+    @Config(qualifiers = "w720dp-h360dp")
     public void picksAMatchedModel() {
         TaskTestSupport.signIn();
         ArrayList<VinDiscernResultBean> matches = new ArrayList<>();
@@ -48,7 +52,11 @@ public class B2BVinSearchActTest {
 
         ListView list = act.findViewById(R.id.lv_cartype);
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals(2, ((GridView) act.findViewById(R.id.gv_peizhi)).getAdapter().getCount());
+        GridView options = act.findViewById(R.id.gv_peizhi);
+        assertEquals(2, options.getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, options.getChildCount());
+        assertTrue(options.getChildAt(1).getGlobalVisibleRect(new Rect()));
 
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         assertTrue(act.isFinishing());
