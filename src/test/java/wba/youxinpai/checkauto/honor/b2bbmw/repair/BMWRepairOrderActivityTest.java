@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -18,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.backend.BackendServer;
 import stubs.backend.TaskStore;
@@ -78,5 +81,16 @@ public class BMWRepairOrderActivityTest {
         assertEquals(TaskStore.CANCELLED, task.status);
         Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("wba.youxinpai.checkauto.honor.login.UiHomeAct", home.getComponent().getClassName());
+    }
+
+    /** The appointment's time wheels take the row that shows, so every hour and the half hour can be had. */
+    @Test
+    public void timeWheelsGiveTheTimeShown() {
+        BMWRepairOrderActivity act = open();
+        AtomicReference<String> picked = new AtomicReference<>();
+        new BMWRepairOrderTimePickerDialog(act, "23:30").showTimePickerDialog(picked::set);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertEquals("23:30", picked.get());
     }
 }
