@@ -95,7 +95,7 @@ public class B2BBenzActivityTest {
         act.findViewById(R.id.btn_next).performClick();
         assertEquals("请完成信息填写", ShadowToast.getTextOfLatestToast());
         pickFirst(act, R.id.tv_battery);
-        assertEquals("正常", ((TextView) act.findViewById(R.id.tv_battery)).getText().toString());
+        assertEquals("有", ((TextView) act.findViewById(R.id.tv_battery)).getText().toString());
         act.findViewById(R.id.btn_next).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
