@@ -33,10 +33,10 @@ final class ReportApi {
             {"benz_exist_environmental_protection", "环保合格标志"}, {"benz_exist_inspect_annually", "年检标志"},
             {"benz_exist_vehicle_user_manual", "车辆使用手册"}, {"benz_tool_inspection", "随车工具检查"},
             {"benz_mobile_accessories", "随车附件"}, {"benz_is_burning_car", "是否火烧车"}, {"benz_is_bubble_car", "是否泡水车"},
-            {"benz_exist_structural_damage", "是否有结构性损伤"}, {"benz_bumper_damage_strip", "保险杠损伤条"},
+            {"benz_exist_structural_damage", "是否有结构性损伤"}, {"benz_bumper_damage_strip", "保险杠或者饰条损伤"},
             {"benz_is_engine_oil_leakage", "发动机是否漏油"}};
-    /** The Benz check's battery (battery_pack): 1, 2, 3 as the app's choices are, else none chosen */
-    private static final String[] BATTERY = {"无", "正常", "需充电", "需更换"};
+    /** The Benz check's battery (battery_pack, 有无压包及凹陷): 1 有, 2 无, else none chosen */
+    private static final String[] BATTERY = {"未选", "有", "无"};
 
     private ReportApi() {
     }
@@ -246,7 +246,7 @@ final class ReportApi {
                 html.append("<p>").append(item[1]).append("：").append(esc(answer.isEmpty() ? "无" : answer)).append("</p>");
             }
             int battery = benz.has("battery_pack") ? benz.get("battery_pack").getAsInt() : 0;
-            html.append("<p>蓄电池检查：").append(BATTERY[battery > 0 && battery < BATTERY.length ? battery : 0]).append("</p>");
+            html.append("<p>动力电池有无压包及凹陷：").append(BATTERY[battery > 0 && battery < BATTERY.length ? battery : 0]).append("</p>");
         }
     }
 
