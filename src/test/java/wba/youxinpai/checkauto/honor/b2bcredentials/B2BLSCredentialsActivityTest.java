@@ -173,7 +173,7 @@ public class B2BLSCredentialsActivityTest {
         }
     }
 
-    /** Not first-hand (否), the register page shows its transfer count and date to tap: 1次 is kept as one transfer. */
+    /** Not first-hand (否), the register page shows its transfer count and date to tap (not the new car's price): 1次 is kept as one transfer. */
     @Test
     public void takesTheTransfersOfACarNotFirstHand() {
         B2BLSCredentialsActivity act = InspectionSupport.open(B2BLSCredentialsActivity.class, "/b2bcondition/b2b_credentials", id);
@@ -183,6 +183,7 @@ public class B2BLSCredentialsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(act.findViewById(R.id.transfer_times_tv).getWidth() > 0);
         assertTrue(act.findViewById(R.id.last_transfer_date_tv).getWidth() > 0);
+        assertFalse(act.findViewById(R.id.original_price_et).isShown());
 
         act.findViewById(R.id.transfer_times_tv).performClick();
         int once = Arrays.asList(act.getResources().getStringArray(R.array.base_condition_transfer_times)).indexOf("1次");
