@@ -193,17 +193,21 @@ public class B2BLSCredentialsActivityTest {
         assertEquals(chooseDate(act, R.id.last_transfer_date_tv), bean.getTransfer_date());
     }
 
-    /** 交强险 有 shows its due date to tap; with the date, the owner and the policy type the page is complete. */
+    /** 交强险 有 shows its due date, owner and policy type (无 hides them); with all three the page is complete. */
     @Test
     public void takesTheDueDateOfTheCompulsoryInsurance() {
         B2BLSCredentialsActivity act = InspectionSupport.open(B2BLSCredentialsActivity.class, "/b2bcondition/b2b_credentials", id);
         LicenseInfoB2BBean bean = new LicenseInfoB2BBean();
         InsuranceView page = new InsuranceView(act, bean, null);
         act.setContentView(page);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(act.findViewById(R.id.accordance_rb).isShown());
+        assertFalse(act.findViewById(R.id.policy_type_rb).isShown());
         act.findViewById(R.id.insurance_type_rb).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(act.findViewById(R.id.due_date_tv).getWidth() > 0);
+        assertTrue(act.findViewById(R.id.accordance_rb).isShown());
 
         chooseDate(act, R.id.due_date_tv);
         act.findViewById(R.id.accordance_rb).performClick();
