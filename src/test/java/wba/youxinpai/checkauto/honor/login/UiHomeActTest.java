@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static wba.youxinpai.checkauto.honor.login.SignInSupport.waitFor;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import stubs.backend.BackendServer;
 import stubs.backend.TaskStore;
@@ -65,11 +67,20 @@ public class UiHomeActTest {
         assertEquals(UiNoticesListAct.class.getName(), notices.getComponent().getClassName());
     }
 
-    /** Signing out clears the session and goes back to the login screen. */
+    /**
+     * Signing out clears the session and goes back to the login screen; on the landscape phone the side
+     * menu's 退出登录 is scrolled into sight to be tapped.
+     */
     @Test
+    @Config(qualifiers = "w720dp-h360dp-land")
     public void signOutReturnsToLogin() {
         UiHomeAct home = SignInSupport.open(UiHomeAct.class, SignInSupport.signIn("zhangsan", "123456"));
-        home.findViewById(R.id.login_home_exit_tv).performClick();
+        View exit = home.findViewById(R.id.login_home_exit_tv);
+        exit.requestRectangleOnScreen(new Rect(0, 0, exit.getWidth(), exit.getHeight()), true);
+        int[] at = new int[2];
+        exit.getLocationInWindow(at);
+        assertTrue(at[1] + exit.getHeight() <= home.getWindow().getDecorView().getHeight());
+        exit.performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(UiLoginAct.class.getName(), login.getComponent().getClassName());
