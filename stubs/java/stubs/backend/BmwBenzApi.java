@@ -115,6 +115,7 @@ final class BmwBenzApi {
             String reason = "报告已强制确认";
             t.status = TaskStore.CANCELLED;
             t.cancel_reason = reason;
+            t.cancel_time = TaskApi.now();
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("task_id", t.task_id);
             data.put("report_id", t.reportid);

@@ -491,6 +491,7 @@ final class LoginApi {
             row.put("task_start_time", t.started_time == null ? "" : t.started_time);
             row.put("task_stop_time", t.last_stop_time == null ? "" : t.last_stop_time);
             row.put("cancel_reason", t.cancel_reason == null ? "" : t.cancel_reason);
+            row.put("cancel_time", t.cancel_time == null ? "" : t.cancel_time);
             list.add(row);
         }
         Map<String, Object> data = new LinkedHashMap<>();

@@ -142,6 +142,7 @@ final class TaskApi {
             }
             t.status = TaskStore.CANCELLED;
             t.cancel_reason = r.param("cancel_reason");
+            t.cancel_time = now();
             return LoginApi.ok(t);
         }
     }
@@ -155,6 +156,7 @@ final class TaskApi {
         synchronized (TaskStore.class) {
             t.status = TaskStore.CANCELLED;
             t.cancel_reason = orDefault(r.param("return_reason"), "删除");
+            t.cancel_time = now();
             return LoginApi.ok(t);
         }
     }

@@ -72,6 +72,8 @@ public final class TaskStore {
         /** when it was given to its tester and when its check started (null: not yet) */
         public transient String assigned_time;
         public transient String started_time;
+        /** when it was cancelled (the VIN look-up's 取消时间) */
+        public transient String cancel_time;
         /** module data of the report (module key -> stored value), for the report answers */
         public transient Map<String, String> modules = new LinkedHashMap<>();
     }

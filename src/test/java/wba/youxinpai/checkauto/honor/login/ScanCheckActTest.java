@@ -17,10 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.TaskStore;
+import wba.checktask.b2b.pendingtask.CheckTaskCancelB2BAct;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanCheckActTest {
@@ -37,6 +39,32 @@ public class ScanCheckActTest {
         TaskStore.Task task = TaskStore.select(TaskStore.held(1001, TaskStore.STORE, TaskStore.WAITING)).get(0);
         task.status = TaskStore.CHECKING;
         task.started_time = "2026-03-02 10:00:00";
+        View row = scan(task);
+        assertEquals(task.car_name, ((TextView) row.findViewById(R.id.car_name_tv)).getText().toString());
+        assertEquals("检测中", ((TextView) row.findViewById(R.id.chake_status_tv)).getText().toString());
+        assertEquals(task.assigned_time, ((TextView) row.findViewById(R.id.distribution_time_tv)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.complete_time_tv)).getText().toString());
+    }
+
+    /** A task cancelled on the cancel screen shows with its reason and the time it was cancelled. */
+    @Test
+    public void cancelledTaskShowsWhenItWasCancelled() {
+        TaskStore.Task task = TaskStore.select(TaskStore.held(1001, TaskStore.SITE, TaskStore.WAITING)).get(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckTaskCancelB2BAct.class)
+                .putExtra("task_id", task.task_id).putExtra("tester_name", "zhangsan").putExtra("tfid", task.tfid + "");
+        CheckTaskCancelB2BAct cancel = Robolectric.buildActivity(CheckTaskCancelB2BAct.class, intent).setup().get();
+        cancel.findViewById(R.id.cb_reason2_cancel).performClick();
+        cancel.findViewById(R.id.btn_confirm).performClick();
+        waitFor(cancel::isFinishing);
+
+        View row = scan(task);
+        assertEquals("卖家不卖", ((TextView) row.findViewById(R.id.car_reason_tv)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.cancel_time_tv)).getText().toString()
+                .matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
+    }
+
+    /** The look-up's only row for the last 6 characters of the task's VIN, scanned and confirmed. */
+    private static View scan(TaskStore.Task task) {
         ScanCheckAct scan = Robolectric.buildActivity(ScanCheckAct.class).setup().get();
         Intent camera = shadowOf(scan).getNextStartedActivity();
         shadowOf(scan).receiveResult(camera, Activity.RESULT_OK,
@@ -47,11 +75,7 @@ public class ScanCheckActTest {
         ListView list = scan.findViewById(R.id.scan_check_lv);
         waitFor(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getCount());
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals(task.car_name, ((TextView) row.findViewById(R.id.car_name_tv)).getText().toString());
-        assertEquals("检测中", ((TextView) row.findViewById(R.id.chake_status_tv)).getText().toString());
-        assertEquals(task.assigned_time, ((TextView) row.findViewById(R.id.distribution_time_tv)).getText().toString());
-        assertEquals("", ((TextView) row.findViewById(R.id.complete_time_tv)).getText().toString());
+        return list.getAdapter().getView(0, null, list);
     }
 
     /** A VIN of another length is refused before anything is asked. */
