@@ -183,14 +183,29 @@ final class InspectionApi {
         return ok(data);
     }
 
-    /** The latest finished report of the VIN (other than this task's car) as "normal". */
+    /**
+     * The latest finished report of the VIN as "normal", and the tester's draft (drafts box, being
+     * checked) of the VIN as "draft", each of a check of the same fuel type (check_fuel_type).
+     */
     private static Object historyReport(BackendServer.Request r) {
         String vin = str(r, "vin").toUpperCase();
-        List<TaskStore.Task> done = TaskStore.select(t -> t.status == TaskStore.CHECKED && t.vin != null && t.vin.equalsIgnoreCase(vin));
-        if (vin.isEmpty() || done.isEmpty()) {
+        String fuel = str(r, "check_fuel_type");
+        int tester = intParam(r, "tester_id", -1);
+        List<TaskStore.Task> done = TaskStore.select(t -> t.status == TaskStore.CHECKED && t.vin != null && t.vin.equalsIgnoreCase(vin)
+                && (fuel.isEmpty() || fuel.equals(t.check_fuel_type)));
+        List<TaskStore.Task> drafts = TaskStore.select(t -> t.status == TaskStore.CHECKING && t.source_type == TaskStore.DRAFT
+                && t.testerId == tester && vin.equalsIgnoreCase(t.vin) && (fuel.isEmpty() || fuel.equals(t.check_fuel_type)));
+        if (vin.isEmpty() || done.isEmpty() && drafts.isEmpty()) {
             return fail("该VIN暂无历史报告");
         }
-        TaskStore.Task last = done.get(done.size() - 1);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("normal", done.isEmpty() ? null : history(done.get(done.size() - 1)));
+        data.put("draft", drafts.isEmpty() ? null : history(drafts.get(drafts.size() - 1)));
+        return ok(data);
+    }
+
+    /** A report of the history look-up, as the app's HistoryReportBean reads it. */
+    private static Map<String, Object> history(TaskStore.Task last) {
         Map<String, Object> report = new LinkedHashMap<>();
         report.put("source_type", last.source_type);
         report.put("vin", last.vin);
@@ -202,9 +217,7 @@ final class InspectionApi {
         report.put("car_id", last.car_id);
         report.put("task_id", last.task_id);
         report.put("last_stop_time", last.last_stop_time);
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("normal", report);
-        return ok(data);
+        return report;
     }
 
     // ---------------------------------------------------------------- rating

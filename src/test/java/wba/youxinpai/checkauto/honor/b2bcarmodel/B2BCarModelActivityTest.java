@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -109,25 +110,49 @@ public class B2BCarModelActivityTest {
     /** 历史报告: the car entered in 车型信息 is the check's car once uploaded: its report is found by that VIN, with that model and its tester. */
     @Test
     public void historyReportIsFoundByTheEnteredCar() throws Exception {
+        uploadedCar("LFV2A21K5K3000777").status = TaskStore.CHECKED;
+
+        B2BHistoryReportAct history = historyOf("LFV2A21K5K3000777");
+        assertEquals("大众 速腾 2019款 280TSI DSG舒适型", ((TextView) history.findViewById(R.id.series_value)).getText().toString());
+        assertEquals("张三", ((TextView) history.findViewById(R.id.checker_value)).getText().toString());
+    }
+
+    /** 历史报告 also offers the tester's draft of the VIN (drafts box); 引用报告 of it copies it and finishes the draft. */
+    @Test
+    public void historyReportOffersTheTestersDraft() throws Exception {
+        TaskStore.Task draft = uploadedCar("LFV2A21K5K3000888");
+        draft.source_type = TaskStore.DRAFT;
+
+        B2BHistoryReportAct history = historyOf("LFV2A21K5K3000888");
+        assertEquals("大众 速腾 2019款 280TSI DSG舒适型", ((TextView) history.findViewById(R.id.series_value_drafts)).getText().toString());
+        history.findViewById(R.id.import_tv_drafts).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        TaskTestSupport.waitFor(history::isFinishing);
+        assertEquals(TaskStore.CHECKED, draft.status);
+    }
+
+    /** A car being checked by the signed-in user, whose 车型信息 (the model and this VIN) is uploaded. */
+    private TaskStore.Task uploadedCar(String vin) throws Exception {
         int checked = InspectionSupport.checkingTask(TaskTestSupport.signIn(backend));
         B2BCarModelActivity act = InspectionSupport.open(B2BCarModelActivity.class, "/b2bcondition/b2b_cxxx", checked);
         chooseModel(act);
-        ((TextView) act.findViewById(R.id.vin_et)).setText("LFV2A21K5K3000777");
+        ((TextView) act.findViewById(R.id.vin_et)).setText(vin);
         act.findViewById(R.id.back_btn).performClick();
         CarInformationBean car = CarInformationHelper.getInstance().queryCarInfo(Master.getMasterId(), checked);
         Master.getCallManager().getUploadDataManagerB2B().uploadTaskB2B(RuntimeEnvironment.getApplication(), car, "CXXX");
         TaskStore.Task task = TaskStore.find(car.getTask_id());
         TaskTestSupport.waitFor(() -> task.modules.containsKey("CXXXB2B"));
-        task.status = TaskStore.CHECKED;
+        return task;
+    }
 
+    /** 历史报告 of another car being checked, with that VIN entered in its 车型信息. */
+    private B2BHistoryReportAct historyOf(String vin) throws Exception {
         B2BCarModelActivity next = InspectionSupport.open(B2BCarModelActivity.class, "/b2bcondition/b2b_cxxx",
                 InspectionSupport.checkingTask(Master.getMasterId()));
-        ((TextView) next.findViewById(R.id.vin_et)).setText("LFV2A21K5K3000777");
+        ((TextView) next.findViewById(R.id.vin_et)).setText(vin);
         Thread.sleep(600); // the screen drops a tap within half a second of the last one
         next.findViewById(R.id.history_report_tv).performClick();
-        B2BHistoryReportAct history = Robolectric.buildActivity(B2BHistoryReportAct.class, started()).setup().get();
-        assertEquals("大众 速腾 2019款 280TSI DSG舒适型", ((TextView) history.findViewById(R.id.series_value)).getText().toString());
-        assertEquals("张三", ((TextView) history.findViewById(R.id.checker_value)).getText().toString());
+        return Robolectric.buildActivity(B2BHistoryReportAct.class, started()).setup().get();
     }
 
     /** Opens 车型信息 on the car with that VIN and taps 识别车型. */
