@@ -87,7 +87,7 @@ final class DeviceApi {
         b.route("/violation/query", DeviceApi::queryViolation);
         b.route("/obd/send_vin", DeviceApi::sendVin);
         b.route("/obd/entrance", r -> entrance(b, r));
-        b.route("/obd/report_list", DeviceApi::reportList);
+        b.route("/obd/report_list", r -> reportList(b, r));
         b.route("/obd/report", DeviceApi::report);
     }
 
@@ -177,7 +177,7 @@ final class DeviceApi {
     }
 
     /** tester_id, page (from 1), size, and the filters car_name, vin, create_time (a day) */
-    private static Object reportList(BackendServer.Request r) {
+    private static Object reportList(BackendServer b, BackendServer.Request r) {
         String tester = trim(r.param("tester_id"));
         String carName = trim(r.param("car_name"));
         String vin = trim(r.param("vin")).toUpperCase(Locale.ROOT);
@@ -200,7 +200,7 @@ final class DeviceApi {
             }
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("record_id", o.record_id);
-            item.put("obd_url", "api/obd/report?record_id=" + o.record_id);
+            item.put("obd_url", b.baseUrl() + "api/obd/report?record_id=" + o.record_id);
             item.put("vin", o.vin);
             item.put("vehicle_series", o.vehicle_series);
             item.put("models", o.models);

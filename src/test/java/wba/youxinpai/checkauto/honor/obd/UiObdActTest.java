@@ -72,5 +72,10 @@ public class UiObdActTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = activity.findViewById(R.id.lmrecyclerview);
         TaskTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+
+        // a listed report opens its page, from the stand-in's address of it
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.obd_all_car_type).performClick();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertTrue(page.getStringExtra("url").startsWith(backend.baseUrl() + "api/obd/report?record_id="));
     }
 }
