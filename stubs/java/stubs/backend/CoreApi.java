@@ -30,7 +30,7 @@ final class CoreApi {
             {"XL", "悬挂系统", "2"}, {"ZD", "制动系统", "2"}, {"KT", "空调系统", "3"}};
 
     /** OBD device serial number -> tester holding it */
-    private static final Map<String, String> OBD_BINDINGS = new ConcurrentHashMap<>();
+    static final Map<String, String> OBD_BINDINGS = new ConcurrentHashMap<>();
     /** lines the app sent to the debug log */
     private static final List<String> DEBUG_LOG = new ArrayList<>();
 

@@ -279,7 +279,10 @@ final class LoginApi {
         }
         data.put("business_type_config", config);
         data.put("chake_app_token", token);
-        data.put("serial_number", "");
+        // the OBD device bound to the tester (home/bind_obd), which the app keeps as bound
+        String tester = String.valueOf(user.id);
+        data.put("serial_number", CoreApi.OBD_BINDINGS.entrySet().stream().filter(e -> e.getValue().equals(tester))
+                .map(Map.Entry::getKey).findFirst().orElse(""));
         data.put("order_status", TaskStore.orderState(user.id));
         List<Map<String, Object>> functions = new ArrayList<>();
         for (Object[] f : FUNCTIONS) {

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static wba.youxinpai.checkauto.honor.login.SignInSupport.waitFor;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.BackendServer;
 import stubs.backend.TaskStore;
@@ -93,6 +96,21 @@ public class UiHomeActTest {
         assertEquals(UiLoginAct.class.getName(), login.getComponent().getClassName());
         assertTrue(home.get().isFinishing());
         assertEquals("", wba.youxinpai.checkauto.honor.base.common.Master.getToken());
+    }
+
+    /** An OBD device bound from the home menu stays bound when the tester signs in again. */
+    @Test
+    public void boundObdStaysBoundAtTheNextSignIn() {
+        UiHomeAct home = SignInSupport.open(UiHomeAct.class, SignInSupport.signIn("zhangsan", "123456"));
+        home.findViewById(R.id.login_home_left_obd).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.tv_msg)).setText("860000000001");
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        TextView status = home.findViewById(R.id.login_home_left_obd_control_status_tv);
+        waitFor(() -> "OBD已连接".contentEquals(status.getText()));
+
+        UiHomeAct again = SignInSupport.open(UiHomeAct.class, SignInSupport.signIn("zhangsan", "123456"));
+        assertEquals("OBD已连接", ((TextView) again.findViewById(R.id.login_home_left_obd_control_status_tv)).getText().toString());
     }
 
     /** A badge shows the count, "99+" above 99, nothing for none. */
