@@ -82,6 +82,8 @@ final class CoreApi {
     /**
      * The maintenance records of a car, by VIN: a used car of the task store (is_new 2) has one record a
      * year from its first registration to the year of its last detection; new cars and unknown VINs have none.
+     * Each names the check module and item it concerns as the app looks them up (WeibaoUtil): the engine
+     * of the electromechanical check (JDJC, FDJJC).
      */
     private static List<Map<String, String>> weibaoRecords(String vin) {
         List<Map<String, String>> records = new ArrayList<>();
@@ -93,12 +95,12 @@ final class CoreApi {
             int firstYear = lastYear - 1 - Math.floorMod(vin.hashCode(), 3);
             for (int y = firstYear; y <= lastYear; y++) {
                 Map<String, String> m = new LinkedHashMap<>();
-                m.put("module_name", "保养");
-                m.put("detail_name", y == lastYear ? "更换机油、机滤、空滤" : "更换机油、机滤");
+                m.put("module_name", "JDJC");
+                m.put("detail_name", "FDJJC");
                 m.put("repair_time", y + "-06-15");
                 m.put("repair_type", "常规保养");
                 m.put("repair_info", (t.dealer_name == null ? "特约维修站" : t.dealer_name) + " 里程约" + (y - firstYear + 1) * 10000 + "公里");
-                m.put("repair_item", "机油、机滤");
+                m.put("repair_item", y == lastYear ? "机油;机滤;空滤" : "机油;机滤");
                 m.put("detail_item", "");
                 records.add(m);
             }
@@ -130,7 +132,7 @@ final class CoreApi {
             body.append("<p>暂无维保记录</p>");
         }
         for (Map<String, String> m : records) {
-            body.append("<p>").append(escape(m.get("repair_time"))).append(' ').append(escape(m.get("detail_name")))
+            body.append("<p>").append(escape(m.get("repair_time"))).append(' ').append(escape(m.get("repair_type") + "：" + m.get("repair_item")))
                     .append("<br>").append(escape(m.get("repair_info"))).append("</p>");
         }
         return page("维保记录", body.toString());

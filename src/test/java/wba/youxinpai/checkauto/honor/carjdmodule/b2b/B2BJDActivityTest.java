@@ -25,6 +25,11 @@ import java.util.List;
 import stubs.backend.BackendServer;
 import wba.checktask.TaskTestSupport;
 import wba.youxinpai.chake.library.utils.DisplayUtil;
+import wba.youxinpai.checkauto.honor.base.common.Master;
+import wba.youxinpai.checkauto.honor.base.db.helper.CarInformationHelper;
+import wba.youxinpai.checkauto.honor.base.db.resp.CarInformationBean;
+import wba.youxinpai.checkauto.honor.base.util.WeibaoController;
+import wba.youxinpai.checkauto.honor.base.util.WeibaoUtil;
 import wba.youxinpai.checkauto.honor.b2bcarcheck.R;
 import wba.youxinpai.checkauto.honor.checklist.InspectionSupport;
 
@@ -52,6 +57,18 @@ public class B2BJDActivityTest {
         TextView title = act.findViewById(R.id.base_headtop_tv);
         waitFor(() -> title.getText().length() > 0);
         assertEquals("机电检测", title.getText().toString());
+    }
+
+    /** The car's maintenance records fetched from the backend (as the upload of its papers and model does) show on 机电检查. */
+    @Test
+    public void showsTheCarsMaintenanceRecords() {
+        CarInformationBean car = CarInformationHelper.getInstance().queryCarInfo(Master.getMasterId(), id);
+        WeibaoController.getInstance().getWeibao(car);
+        waitFor(() -> !WeibaoUtil.isWeibaoEmpty(CarInformationHelper.getInstance().queryCarInfo(Master.getMasterId(), id)));
+
+        B2BJDActivity act = InspectionSupport.open(B2BJDActivity.class, "/b2bcondition/jd_activity_b2b", id);
+        TextView records = act.findViewById(R.id.title_fix);
+        assertTrue(records.getText().toString(), records.getText().toString().matches("维保\\(\\d+\\)!"));
     }
 
     /** 添加配置 lists the configurations of the car's model; one checked and confirmed joins the page's items, last. */
