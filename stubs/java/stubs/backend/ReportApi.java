@@ -139,7 +139,7 @@ final class ReportApi {
         return text(spot, "detectdefectname").replaceAll("\\|+$", "").replace("|", "、");
     }
 
-    private static String text(JsonObject o, String name) {
+    static String text(JsonObject o, String name) {
         JsonElement e = o.get(name);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }

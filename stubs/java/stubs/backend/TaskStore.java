@@ -63,6 +63,10 @@ public final class TaskStore {
         public String video_audit_status;
         /** the dealer's signature of a BMW or Benz report: "1" to be signed (once confirmed), "2" signed */
         public String signature_status;
+        /** the phone that uploaded its last module (the drafts box fetches a draft worked on elsewhere anew) */
+        public String device;
+        /** the address of its first 车身主图 picture, which the task lists show */
+        public String master_pic;
         public int support_cancel = 1;
         public int support_dealer_is_owner;
         public int level = 1;

@@ -8,6 +8,8 @@
 package stubs.backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.IOException;
@@ -148,6 +150,10 @@ public final class UploadApi {
         TaskStore.Task stored = TaskStore.find(Integer.parseInt(task));
         if (stored != null) {
             stored.modules.put(module, new Gson().toJson(fields));
+            stored.device = fields.getOrDefault("device", stored.device);
+            if ("CSZTB2B".equals(module)) {
+                takePicture(stored, "http://" + r.headers.getOrDefault("host", "127.0.0.1"), fields.get("detectinfo"));
+            }
             // the dealer's signature of a BMW or Benz report
             if ("BMWQZXX".equals(module) || "BCQZXX".equals(module)) {
                 stored.signature_status = "2";
@@ -170,6 +176,17 @@ public final class UploadApi {
             t.vin = vin.isEmpty() ? t.vin : vin;
             t.license_car = plate.isEmpty() ? t.license_car : plate;
             t.car_name = model.isEmpty() ? t.car_name : model.replace('/', ' ');
+        }
+    }
+
+    /** The car's picture of a 车身主图 upload (detectinfo: {pic: [the app's SectionPicBean]}): its first uploaded picture. */
+    private static void takePicture(TaskStore.Task t, String server, String detectinfo) {
+        for (JsonElement pic : JsonParser.parseString(detectinfo).getAsJsonObject().getAsJsonArray("pic")) {
+            String address = ReportApi.text(pic.getAsJsonObject(), "compositionfilepath");
+            if (address.startsWith("/")) {
+                t.master_pic = server + address;
+                return;
+            }
         }
     }
 

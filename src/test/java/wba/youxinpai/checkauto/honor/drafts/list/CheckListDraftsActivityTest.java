@@ -47,7 +47,10 @@ public class CheckListDraftsActivityTest {
         backend.stop();
     }
 
-    /** "新建报告" adds a drafts-box task, keeps it on the phone, opens it, and the drafts list shows it. */
+    /**
+     * "新建报告" adds a drafts-box task, keeps it on the phone, opens it, and the drafts list shows it; once
+     * another phone has uploaded to it, the list has it fetched from the backend when it is continued.
+     */
     @Test
     public void newReportIsKeptAndListed() {
         Application app = RuntimeEnvironment.getApplication();
@@ -72,5 +75,9 @@ public class CheckListDraftsActivityTest {
 
         controller.pause().resume();
         waitFor(() -> list.getAdapter().getItemCount() == 1);
+
+        drafts.get(0).device = "another-phone"; // as another phone's upload of a module leaves it
+        controller.pause().resume();
+        waitFor(() -> CarInformationHelper.getInstance().queryCarInfoByTaskId(tester, drafts.get(0).task_id).getReloadType() == 1);
     }
 }
