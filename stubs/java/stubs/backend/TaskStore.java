@@ -63,6 +63,10 @@ public final class TaskStore {
         public String video_audit_status;
         /** the dealer's signature of a BMW or Benz report: "1" to be signed (once confirmed), "2" signed */
         public String signature_status;
+        /** the phone that uploaded its last module (the drafts box fetches a draft worked on elsewhere anew) */
+        public String device;
+        /** the address of its first 车身主图 picture, which the task lists show */
+        public String master_pic;
         public int support_cancel = 1;
         public int support_dealer_is_owner;
         public int level = 1;
@@ -72,6 +76,8 @@ public final class TaskStore {
         /** when it was given to its tester and when its check started (null: not yet) */
         public transient String assigned_time;
         public transient String started_time;
+        /** when it was cancelled (the VIN look-up's 取消时间) */
+        public transient String cancel_time;
         /** module data of the report (module key -> stored value), for the report answers */
         public transient Map<String, String> modules = new LinkedHashMap<>();
     }
