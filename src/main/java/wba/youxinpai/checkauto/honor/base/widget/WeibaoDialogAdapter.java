@@ -14,7 +14,7 @@ import wba.youxinpai.checkauto.honor.base.R;
 import wba.youxinpai.checkauto.honor.base.resp.WeibaoListBean;
 
 /**
- * 简    述：WeibaoDialogAdapter 维保记录弹窗的列表：每条显示部位、维修时间与类型、维修内容
+ * 简    述：WeibaoDialogAdapter 维保记录弹窗的列表：每条显示维修类型与项目、维修时间、维修内容（模块与检测项只是查找用的代码）
  */
 public class WeibaoDialogAdapter extends BaseAdapter {
 
@@ -47,8 +47,8 @@ public class WeibaoDialogAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.base_item_weibao_dialog, parent, false);
         }
         WeibaoListBean.WeibaoBean bean = getItem(position);
-        ((TextView) convertView.findViewById(R.id.tv_weibao_name)).setText(join(bean.getModule_name(), bean.getDetail_name()));
-        ((TextView) convertView.findViewById(R.id.tv_weibao_time)).setText(join(bean.getRepair_time(), bean.getRepair_type()));
+        ((TextView) convertView.findViewById(R.id.tv_weibao_name)).setText(join(bean.getRepair_type(), bean.getDetail_item()));
+        ((TextView) convertView.findViewById(R.id.tv_weibao_time)).setText(bean.getRepair_time());
         ((TextView) convertView.findViewById(R.id.tv_weibao_content)).setText(join(bean.getRepair_item(), bean.getRepair_info()));
         return convertView;
     }
