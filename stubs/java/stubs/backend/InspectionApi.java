@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Predicate;
 
 final class InspectionApi {
 
@@ -191,10 +192,10 @@ final class InspectionApi {
         String vin = str(r, "vin").toUpperCase();
         String fuel = str(r, "check_fuel_type");
         int tester = intParam(r, "tester_id", -1);
-        List<TaskStore.Task> done = TaskStore.select(t -> t.status == TaskStore.CHECKED && t.vin != null && t.vin.equalsIgnoreCase(vin)
-                && (fuel.isEmpty() || fuel.equals(t.check_fuel_type)));
-        List<TaskStore.Task> drafts = TaskStore.select(t -> t.status == TaskStore.CHECKING && t.source_type == TaskStore.DRAFT
-                && t.testerId == tester && vin.equalsIgnoreCase(t.vin) && (fuel.isEmpty() || fuel.equals(t.check_fuel_type)));
+        Predicate<TaskStore.Task> sameCar = t -> vin.equalsIgnoreCase(t.vin) && (fuel.isEmpty() || fuel.equals(t.check_fuel_type));
+        List<TaskStore.Task> done = TaskStore.select(sameCar.and(t -> t.status == TaskStore.CHECKED));
+        List<TaskStore.Task> drafts = TaskStore.select(sameCar.and(t -> t.status == TaskStore.CHECKING
+                && t.source_type == TaskStore.DRAFT && t.testerId == tester));
         if (vin.isEmpty() || done.isEmpty() && drafts.isEmpty()) {
             return fail("该VIN暂无历史报告");
         }
