@@ -838,8 +838,8 @@ public class RunApp {
     /**
      * Calls a native module's method as the page's JS does: the module by its name among those the page's
      * React instance made from the app's packages, the @ReactMethod by its name, the JSON values as its
-     * arguments in order (a JS object for a ReadableMap), a Promise or Callback that prints what it gets;
-     * on a thread of its own, as React Native's native-modules thread.
+     * arguments in order (a JS object for a ReadableMap, null for those left out), a Promise or Callback
+     * that prints what it gets; on a thread of its own, as React Native's native-modules thread.
      */
     private void callModule(String arg) {
         String[] parts = arg.split("\\s+", 3);
@@ -855,7 +855,7 @@ public class RunApp {
                 .findFirst().orElseThrow(() -> new IllegalArgumentException("no @ReactMethod " + arg));
         String call = parts[0] + "." + parts[1];
         Gson gson = new Gson();
-        JsonStreamParser values = new JsonStreamParser(parts.length > 2 ? parts[2] : "");
+        JsonStreamParser values = parts.length > 2 ? new JsonStreamParser(parts[2]) : null;
         Class<?>[] types = method.getParameterTypes();
         Object[] args = new Object[types.length];
         for (int i = 0; i < types.length; i++) {
@@ -874,7 +874,7 @@ public class RunApp {
             } else if (types[i] == Callback.class) {
                 args[i] = (Callback) got -> System.out.println("  rn: " + call + " called back " + toJs(got));
             } else {
-                JsonElement value = values.hasNext() ? values.next() : JsonNull.INSTANCE;
+                JsonElement value = values != null && values.hasNext() ? values.next() : JsonNull.INSTANCE;
                 args[i] = types[i] != ReadableMap.class ? gson.fromJson(value, types[i])
                         : value.isJsonObject() ? Arguments.makeNativeMap(gson.fromJson(value, Map.class)) : null;
             }
