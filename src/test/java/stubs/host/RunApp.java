@@ -146,7 +146,7 @@ public class RunApp {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private File out;
     private int shot;
-    private String lastToast;
+    private int toastsSeen;
     private Bitmap frame;
     private PaintMeter meter;
     private int jsSeen;
@@ -770,11 +770,12 @@ public class RunApp {
             }
             printTexts(windows.get(i));
         }
+        // a toast shown since the last screen, though its text be the last one's
         String toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && !toast.equals(lastToast)) {
+        if (toast != null && ShadowToast.shownToastCount() > toastsSeen) {
             System.out.println("  toast: " + toast);
         }
-        lastToast = toast;
+        toastsSeen = ShadowToast.shownToastCount();
         printJsEvents();
         File png = new File(out, String.format("%02d-%s.png", shot++, activity.getClass().getSimpleName()));
         View base = windows.get(0);
