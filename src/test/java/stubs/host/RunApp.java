@@ -69,6 +69,7 @@ import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
@@ -592,7 +593,16 @@ public class RunApp {
     /** A finger down and up on the middle of the view, sent to its window as the screen would. */
     private void tap(View view) {
         View root = view.getRootView();
-        // a view below the fold is scrolled into sight first, as a person would
+        // a view below the fold is scrolled into sight first, as a person would: wholly into its lists (an
+        // entry half under a dialog's buttons), and then onto the screen
+        for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
+            if (parent instanceof AbsListView || parent instanceof RecyclerView) {
+                ViewGroup list = (ViewGroup) parent;
+                Rect in = new Rect(0, 0, view.getWidth(), view.getHeight());
+                list.offsetDescendantRectToMyCoords(view, in);
+                scroll(list, in.top < 0 ? in.top : Math.min(in.top, Math.max(0, in.bottom - list.getHeight())));
+            }
+        }
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
         int[] at = new int[2];
