@@ -11,7 +11,8 @@
  * long as the clips the recorder stand-in wrote into it. It does the phone's part as well, and no
  * more: each runtime permission the app requests is allowed as a person taps Allow; there is a back
  * camera with a flash, whose still capture sends a frame to the screen's own JPEG reader
- * (ShadowCaptureSession, ShadowJpegSurfaceImage); the display gives a TextureView its surface; the
+ * (ShadowCaptureSession, ShadowJpegSurfaceImage), and whose preview sends frames to the preview
+ * callbacks of android.hardware.Camera (ShadowLegacyCamera); the display gives a TextureView its surface; the
  * storage has room; the windows of a destroyed activity are closed; the phone is held as the screen on
  * top asks (ShadowTurningActivity); a single-task or single-top screen already open gets a new intent.
  *
@@ -54,6 +55,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.media.MediaMetadataRetriever;
@@ -105,6 +107,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowImageReader;
 import org.robolectric.shadows.ShadowLog;
@@ -416,8 +419,9 @@ public class RunApp {
 
     /**
      * The phone's back camera, with a flash, offering JPEG stills and previews of 4:3 and 16:9. A still
-     * capture sends a frame to the screen's JPEG reader (stubs.host.ShadowCaptureSession). CameraActTest's
-     * phone has it too.
+     * capture sends a frame to the screen's JPEG reader (stubs.host.ShadowCaptureSession). The same camera
+     * answers android.hardware.Camera too (stubs.host.ShadowLegacyCamera: it focuses and sends preview
+     * frames). CameraActTest's phone has it too.
      */
     public static void addCamera() {
         CameraCharacteristics camera = ShadowCameraCharacteristics.newCameraCharacteristics();
@@ -435,6 +439,10 @@ public class RunApp {
         shadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, streams.build());
         CameraManager cameras = (CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE);
         shadowOf(cameras).addCamera("0", camera);
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        info.orientation = 90;
+        ShadowCamera.addCameraInfo(0, info);
     }
 
     /** The display gives a shown TextureView its surface once it has a size, as the hardware renderer does. */
