@@ -20,6 +20,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class BackendServer {
 
@@ -33,6 +35,8 @@ public final class BackendServer {
         public final String path;
         /** query and form fields */
         public final Map<String, String> params = new LinkedHashMap<>();
+        /** the files of a multipart form, by field name */
+        public final Map<String, byte[]> files = new LinkedHashMap<>();
         public final Map<String, String> headers = new LinkedHashMap<>();
         /** headers a handler adds to its answer (e.g. an object store's ETag) */
         public final Map<String, String> responseHeaders = new LinkedHashMap<>();
@@ -124,6 +128,8 @@ public final class BackendServer {
         String type = request.headers.getOrDefault("content-type", "");
         if (type.startsWith("application/x-www-form-urlencoded")) {
             parseFields(request.bodyText(), request.params);
+        } else if (type.startsWith("multipart/form-data")) {
+            parseParts(body, type.substring(type.indexOf("boundary=") + 9), request);
         }
         int status = 200;
         byte[] answer;
@@ -159,6 +165,25 @@ public final class BackendServer {
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    /** A multipart form's parts: a part with a filename into files, any other into params. */
+    private static void parseParts(byte[] body, String boundary, Request into) {
+        // ISO-8859-1 keeps each byte as one char, so a file's bytes come back unchanged
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("(\r\n)?--" + Pattern.quote(boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"(; filename=)?").matcher(part);
+            if (end < 0 || !name.find() || name.start() > end) {
+                continue;
+            }
+            byte[] content = part.substring(end + 4).getBytes(StandardCharsets.ISO_8859_1);
+            if (name.group(2) != null) {
+                into.files.put(name.group(1), content);
+            } else {
+                into.params.put(name.group(1), new String(content, StandardCharsets.UTF_8));
+            }
         }
     }
 

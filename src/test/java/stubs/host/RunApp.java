@@ -12,7 +12,8 @@
  * more: each runtime permission the app requests is allowed as a person taps Allow; there is a back
  * camera with a flash, whose still capture sends a frame to the screen's own JPEG reader
  * (ShadowCaptureSession, ShadowJpegSurfaceImage), and whose preview sends frames to the preview
- * callbacks of android.hardware.Camera (ShadowLegacyCamera); the display gives a TextureView its surface; the
+ * callbacks of android.hardware.Camera (ShadowLegacyCamera); the app's own requests to the outside
+ * sites of SITES go to the stand-in too; the display gives a TextureView its surface; the
  * storage has room; the windows of a destroyed activity are closed; the phone is held as the screen on
  * top asks (ShadowTurningActivity); a single-task or single-top screen already open gets a new intent.
  *
@@ -94,6 +95,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonStreamParser;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -137,6 +139,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
+import okhttp3.OkHttpClient;
 import stubs.backend.BackendServer;
 import wba.youxinpai.checkauto.honor.WuBaContext;
 
@@ -155,7 +158,7 @@ public class RunApp {
     private int jsSeen;
     /** The backend stand-in's address, where the phone's network sends the outside sites of SITES. */
     private static String standIn;
-    private static final List<String> SITES = Arrays.asList("img.carcompare.example");
+    private static final List<String> SITES = Arrays.asList("img.carcompare.example", "detector.example", "detector-test.example");
 
     @Test
     public void run() throws Exception {
@@ -168,7 +171,7 @@ public class RunApp {
         BackendServer backend = BackendServer.start(Integer.getInteger("run.port", 0));
         try {
             System.out.println("backend stand-in at " + backend.baseUrl());
-            standIn = backend.baseUrl();
+            network(backend.baseUrl());
             WuBaContext.setBaseUrl(backend.baseUrl());
             meter = new PaintMeter(RuntimeEnvironment.getApplication());
             // the device's media framework: a video is as long as the recorder stand-in wrote into it
@@ -698,6 +701,20 @@ public class RunApp {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    /**
+     * The phone's network to the backend stand-in at standInUrl: the app's own requests through okhttputils'
+     * shared client (the VIN scanner's recognition on the detector host) go where site() sends them, as
+     * the pages of a WebView do.
+     */
+    public static void network(String standInUrl) {
+        standIn = standInUrl;
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(site(chain.request().url().url())).build()))
+                .build();
+        ReflectionHelpers.setStaticField(OkHttpUtils.class, "sInstance", ReflectionHelpers.callConstructor(OkHttpUtils.class,
+                ReflectionHelpers.ClassParameter.from(OkHttpClient.class, client)));
     }
 
     /** Where the phone's network sends a request: an outside site of SITES to the stand-in. */

@@ -1,6 +1,7 @@
 package wba.kernal.smartvision.ocr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,11 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import stubs.host.RunApp;
 import wba.kernal.smartvision.R;
 import wba.kernal.smartvision.camera.CameraUtils;
+import wba.youxinpai.checkauto.honor.login.SignInSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraActivityTest {
@@ -50,5 +54,21 @@ public class CameraActivityTest {
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
         assertEquals(null, CameraUtils.getCamera());
+    }
+
+    /** The phone's camera frames, cropped, go to the VIN recognition; its answer (no VIN found) is shown and the scan goes on. */
+    @Test
+    public void sendsTheFrameToTheRecognitionAndScansOn() throws Exception {
+        RunApp.network(SignInSupport.startBackend().baseUrl());
+        SignInSupport.signIn("zhangsan", "123456");
+        RunApp.addCamera();
+        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        activity.findViewById(R.id.scan_iv_camera_take).performClick();
+        // the scan loop ticks once a second: a tick sends the frame saved last
+        SignInSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return "未识别到VIN码".equals(ShadowToast.getTextOfLatestToast());
+        });
+        assertFalse(activity.isFinishing());
     }
 }
