@@ -11,7 +11,9 @@
  * long as the clips the recorder stand-in wrote into it. It does the phone's part as well, and no
  * more: each runtime permission the app requests is allowed as a person taps Allow; there is a back
  * camera with a flash, whose still capture sends a frame to the screen's own JPEG reader
- * (ShadowCaptureSession, ShadowJpegSurfaceImage); the display gives a TextureView its surface; the
+ * (ShadowCaptureSession, ShadowJpegSurfaceImage), and whose preview sends frames to the preview
+ * callbacks of android.hardware.Camera (ShadowLegacyCamera); the app's own requests to the outside
+ * sites of SITES go to the stand-in too; the display gives a TextureView its surface; the
  * storage has room; the windows of a destroyed activity are closed; the phone is held as the screen on
  * top asks (ShadowTurningActivity); a single-task or single-top screen already open gets a new intent.
  *
@@ -54,6 +56,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.media.MediaMetadataRetriever;
@@ -93,6 +96,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonStreamParser;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,6 +110,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowImageReader;
 import org.robolectric.shadows.ShadowLog;
@@ -135,6 +140,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
+import okhttp3.OkHttpClient;
 import stubs.backend.BackendServer;
 import wba.youxinpai.checkauto.honor.WuBaContext;
 
@@ -153,7 +159,7 @@ public class RunApp {
     private int jsSeen;
     /** The backend stand-in's address, where the phone's network sends the outside sites of SITES. */
     private static String standIn;
-    private static final List<String> SITES = Arrays.asList("img.carcompare.example");
+    private static final List<String> SITES = Arrays.asList("img.carcompare.example", "detector.example", "detector-test.example");
 
     @Test
     public void run() throws Exception {
@@ -166,7 +172,7 @@ public class RunApp {
         BackendServer backend = BackendServer.start(Integer.getInteger("run.port", 0));
         try {
             System.out.println("backend stand-in at " + backend.baseUrl());
-            standIn = backend.baseUrl();
+            network(backend.baseUrl());
             WuBaContext.setBaseUrl(backend.baseUrl());
             meter = new PaintMeter(RuntimeEnvironment.getApplication());
             // the device's media framework: a video is as long as the recorder stand-in wrote into it
@@ -417,8 +423,9 @@ public class RunApp {
 
     /**
      * The phone's back camera, with a flash, offering JPEG stills and previews of 4:3 and 16:9. A still
-     * capture sends a frame to the screen's JPEG reader (stubs.host.ShadowCaptureSession). CameraActTest's
-     * phone has it too.
+     * capture sends a frame to the screen's JPEG reader (stubs.host.ShadowCaptureSession). The same camera
+     * answers android.hardware.Camera too (stubs.host.ShadowLegacyCamera: it focuses and sends preview
+     * frames). CameraActTest's phone has it too.
      */
     public static void addCamera() {
         CameraCharacteristics camera = ShadowCameraCharacteristics.newCameraCharacteristics();
@@ -436,6 +443,10 @@ public class RunApp {
         shadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, streams.build());
         CameraManager cameras = (CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE);
         shadowOf(cameras).addCamera("0", camera);
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        info.orientation = 90;
+        ShadowCamera.addCameraInfo(0, info);
     }
 
     /** The display gives a shown TextureView its surface once it has a size, as the hardware renderer does. */
@@ -700,6 +711,20 @@ public class RunApp {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    /**
+     * The phone's network to the backend stand-in at standInUrl: the app's own requests through okhttputils'
+     * shared client (the VIN scanner's recognition on the detector host) go where site() sends them, as
+     * the pages of a WebView do.
+     */
+    public static void network(String standInUrl) {
+        standIn = standInUrl;
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(site(chain.request().url().url())).build()))
+                .build();
+        ReflectionHelpers.setStaticField(OkHttpUtils.class, "sInstance", ReflectionHelpers.callConstructor(OkHttpUtils.class,
+                ReflectionHelpers.ClassParameter.from(OkHttpClient.class, client)));
     }
 
     /** Where the phone's network sends a request: an outside site of SITES to the stand-in. */
