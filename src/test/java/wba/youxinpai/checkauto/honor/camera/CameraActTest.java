@@ -10,8 +10,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.SurfaceTexture;
+import android.hardware.camera2.CaptureRequest;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -32,6 +34,7 @@ import wba.youxinpai.checkauto.honor.base.common.Master;
 import wba.youxinpai.checkauto.honor.camera.widget.cameraview.Camera2TextureView;
 import wba.youxinpai.checkauto.honor.camera.widget.sticker.StickerView;
 import wba.youxinpai.checkauto.honor.carcheck.resp.AreaDefectsBean;
+import wba.youxinpai.checkauto.honor.personal.UiCameraSettingAct;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraActTest {
@@ -46,10 +49,18 @@ public class CameraActTest {
         }
     }
 
-    /** Opened by its path for a single photo: the camera opens on the preview, and the flash choice is kept. */
+    /**
+     * Opened by its path for a single photo: the camera opens on the preview, and the flash choice is kept.
+     * The camera's request follows the screens' flash codes: 打开 (1, as 相机设置 stores it) fires the
+     * flash with the shot, 常亮 (2) lights the torch, 关闭 (0) no flash.
+     */
     @Test
-    public void opensTheCameraAndKeepsTheFlashChoice() {
+    public void opensTheCameraAndKeepsTheFlashChoice() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
+        UiCameraSettingAct settings = Robolectric.buildActivity(UiCameraSettingAct.class).setup().get();
+        TextView open = settings.findViewById(wba.youxinpai.checkauto.honor.personal.R.id.tv_flash_open);
+        assertEquals("打开", open.getText().toString());
+        open.performClick();
         RunApp.addCamera();
         ARouter.getInstance().build("/camera/camera_act")
                 .withInt("camera_type", 1)
@@ -66,7 +77,9 @@ public class CameraActTest {
         assertFalse(preview.isCameraOpen());
         // the preview's surface becomes ready, as it does on screen
         preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 720);
-        idleUntil(preview::isCameraOpen);
+        idleUntil(() -> ReflectionHelpers.getField(preview, "mPreviewRequestBuilder") != null);
+        CaptureRequest.Builder request = ReflectionHelpers.getField(preview, "mPreviewRequestBuilder");
+        assertEquals(CaptureRequest.CONTROL_AE_MODE_ON_ALWAYS_FLASH, (int) request.get(CaptureRequest.CONTROL_AE_MODE));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         activity.findViewById(R.id.camera_text_flash_flare).performClick();
@@ -74,6 +87,12 @@ public class CameraActTest {
         assertTrue(activity.findViewById(R.id.camera_text_flash_flare).isSelected());
         assertFalse(activity.findViewById(R.id.camera_text_flash_off).isSelected());
         assertEquals(2, Master.getCameraFlash());
+        assertEquals(CaptureRequest.FLASH_MODE_TORCH, (int) request.get(CaptureRequest.FLASH_MODE));
+        Thread.sleep(300); // the screen drops a tap within 300 ms of the last
+        activity.findViewById(R.id.camera_text_flash_off).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(CaptureRequest.FLASH_MODE_OFF, (int) request.get(CaptureRequest.FLASH_MODE));
+        assertEquals(CaptureRequest.CONTROL_AE_MODE_ON, (int) request.get(CaptureRequest.CONTROL_AE_MODE));
     }
 
     /**

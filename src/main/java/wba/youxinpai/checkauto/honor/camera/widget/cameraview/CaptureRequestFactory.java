@@ -50,7 +50,7 @@ public class CaptureRequestFactory {
         builder.set(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION, bright);
     }
 
-    /** 闪光灯：0 关闭，1 打开，2 自动，3 常亮 */
+    /** 闪光灯：0 关闭，1 打开，2 常亮，3 自动 */
     public static void setCpatureBuilderFlash(CaptureRequest.Builder builder, int flashMode) {
         switch (flashMode) {
             case 1:
@@ -58,12 +58,12 @@ public class CaptureRequestFactory {
                 builder.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_SINGLE);
                 break;
             case 2:
-                builder.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON_AUTO_FLASH);
-                builder.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_OFF);
-                break;
-            case 3:
                 builder.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON);
                 builder.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_TORCH);
+                break;
+            case 3:
+                builder.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON_AUTO_FLASH);
+                builder.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_OFF);
                 break;
             default:
                 builder.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON);
