@@ -51,6 +51,7 @@ import wba.youxinpai.checkauto.honor.base.common.Config;
 import wba.youxinpai.checkauto.honor.base.common.Master;
 import wba.youxinpai.checkauto.honor.base.db.resp.ChakeCityBean;
 import wba.youxinpai.checkauto.honor.base.db.helper.CarInformationHelper;
+import wba.youxinpai.checkauto.honor.base.db.resp.CarInformationBean;
 import wba.youxinpai.checkauto.honor.camera.utils.PicSaveUtil;
 import wba.youxinpai.checkauto.honor.carcheck.resp.AreaDefectsBean;
 import wba.youxinpai.checkauto.honor.checklist.InspectionSupport;
@@ -191,6 +192,34 @@ public class B2BLSCredentialsActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(1, bean.getTransfer_count());
         assertEquals(chooseDate(act, R.id.last_transfer_date_tv), bean.getTransfer_date());
+    }
+
+    /**
+     * 燃油类型 is saved with the codes CarBaseBean names (1 汽油, 2 柴油, 3 电, which the page drops for a car
+     * that is not electric), so it shows again when the page is opened anew: 油电混合 on a fuel car, 纯电动 (3)
+     * on an electric one.
+     */
+    @Test
+    public void keepsTheFuelTypeChosen() {
+        B2BLSCredentialsActivity act = InspectionSupport.open(B2BLSCredentialsActivity.class, "/b2bcondition/b2b_credentials", id);
+        assertEquals("油电混合", chooseFuel(act, new LicenseInfoB2BBean(), R.array.base_condition_fule_type, "油电混合"));
+        CarInformationBean car = CarInformationHelper.getInstance().queryCarInfo(Master.getMasterId(), id);
+        car.setCheckFuelType(2);
+        CarInformationHelper.getInstance().updateCarFuelType(car);
+        LicenseInfoB2BBean bean = new LicenseInfoB2BBean();
+        assertEquals("纯电动", chooseFuel(act, bean, R.array.base_condition_fule_type_ev, "纯电动"));
+        assertEquals(3, bean.getFuel_type());
+    }
+
+    /** Picks the fuel type on a register page of the bean, then opens the page anew: the fuel type it shows. */
+    private String chooseFuel(Activity act, LicenseInfoB2BBean bean, int names, String fuel) {
+        act.setContentView(new RegisterView(act, bean, null, id));
+        act.findViewById(R.id.fuel_type_tv).performClick();
+        int at = Arrays.asList(act.getResources().getStringArray(names)).indexOf(fuel);
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog)).performItemClick(null, at, at);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        act.setContentView(new RegisterView(act, bean, null, id));
+        return text(act, R.id.fuel_type_tv);
     }
 
     /** 交强险 有 shows its due date, owner and policy type (无 hides them); with all three the page is complete. */
