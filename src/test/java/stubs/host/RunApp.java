@@ -332,19 +332,15 @@ public class RunApp {
             while (stack.size() > 1 && top().isFinishing()) {
                 ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
                 ShadowActivity finished = shadowOf(done.get());
-                Activity below = top();
                 done.pause().stop().destroy();
                 closeWindows(done.get());
-                shadowOf(below).receiveResult(done.getIntent(), finished.getResultCode(), finished.getResultIntent());
+                shadowOf(top()).receiveResult(done.getIntent(), finished.getResultCode(), finished.getResultIntent());
+                closeFinished();
                 stack.get(stack.size() - 1).restart().start().resume().visible();
                 shadowOf(Looper.getMainLooper()).idle();
             }
             // a screen finished under the top one is closed too; the phone is held as the top one asks
-            for (int i = stack.size() - 2; i >= 0; i--) {
-                if (stack.get(i).get().isFinishing()) {
-                    closeWindows(stack.remove(i).destroy().get());
-                }
-            }
+            closeFinished();
             top().setRequestedOrientation(top().getRequestedOrientation());
             try {
                 Thread.sleep(25);
@@ -352,6 +348,15 @@ public class RunApp {
                 Thread.currentThread().interrupt();
             }
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** The screens that finished are closed without being shown again (one that finished on a result too), as on a device. */
+    private void closeFinished() {
+        for (int i = stack.size() - 1; i >= 0 && stack.size() > 1; i--) {
+            if (stack.get(i).get().isFinishing()) {
+                closeWindows(stack.remove(i).destroy().get());
+            }
+        }
     }
 
     private static final List<Integer> LANDSCAPES = Arrays.asList(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
