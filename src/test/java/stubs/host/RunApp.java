@@ -64,6 +64,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Range;
 import android.util.Size;
+import android.view.Display;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.TextureView;
@@ -106,6 +107,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowImageReader;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -365,6 +367,10 @@ public class RunApp {
     private static final List<Integer> PORTRAITS = Arrays.asList(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,
             ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT, ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT,
             ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT);
+    /** The screen orientations of one side, by the rotation of the display that shows it (Surface.ROTATION_0 to 270). */
+    private static final List<Integer> SIDES = Arrays.asList(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,
+            ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT,
+            ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
 
     /**
      * The phone turns as a screen asks (setRequestedOrientation, or its manifest as it opens): landscape
@@ -388,6 +394,11 @@ public class RunApp {
                 if (decor != null && decor.isAttachedToWindow()) {
                     activity.recreate();
                 }
+            }
+            // a screen that asks for one side turns the display to it (a half turn keeps the screen as it is)
+            Display display = ShadowDisplay.getDefaultDisplay();
+            if (SIDES.contains(orientation) && display.getRotation() != SIDES.indexOf(orientation)) {
+                shadowOf(display).setRotation(SIDES.indexOf(orientation));
             }
         }
     }
