@@ -14,6 +14,7 @@
  * (ShadowCaptureSession, ShadowJpegSurfaceImage); the display gives a TextureView its surface; the
  * storage has room; the windows of a destroyed activity are closed; the phone is held as the screen on
  * top asks (ShadowTurningActivity); a single-task or single-top screen already open gets a new intent.
+ * The app's clock moves with the real time that passes while it runs.
  *
  *   mvn -q -o test -pl app -Dinclude.extra='**' -Dtest=RunApp -Drun.script=walks/signin.txt [-Drun.out=dir]
  *
@@ -27,7 +28,8 @@
  *   back                    the Back key, to the window on top that takes keys (a dialog or pop-up
  *                           before the screen under it)
  *   open <route>            opens an ARouter path (e.g. /login/data_count), as the app's code does
- *   wait <ms>               lets the app run for so long (after each step it runs for 1.5 s anyway)
+ *   wait <ms>               lets the app run so that the next step comes ms after the one before it
+ *                           (after each step the app runs for 1.5 s anyway: 3 s at the least)
  *   rn <module> <method> [json values]
  *                           does the part of the React page's JS (its runtime is absent): calls the method
  *                           of the page's native module by the module's name (getName()), with the values
@@ -155,6 +157,8 @@ public class RunApp {
     /** The backend stand-in's address, where the phone's network sends the outside sites of SITES. */
     private static String standIn;
     private static final List<String> SITES = Arrays.asList("img.carcompare.example");
+    /** How long (ms) the app runs after each step. */
+    private static final long STEP = 1500;
 
     @Test
     public void run() throws Exception {
@@ -180,7 +184,7 @@ public class RunApp {
             List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0);
             launcher.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
             launch(launcher);
-            settle(1500);
+            settle(STEP);
             print("start");
             for (String step : steps()) {
                 System.out.println("\n> " + step);
@@ -189,7 +193,7 @@ public class RunApp {
                 } catch (RuntimeException e) {
                     System.out.println("! " + e);
                 }
-                settle(1500);
+                settle(STEP);
                 print(step);
             }
         } finally {
@@ -247,7 +251,8 @@ public class RunApp {
                 ARouter.getInstance().build(arg).navigation(top());
                 break;
             case "wait":
-                settle(Long.parseLong(arg));
+                // the next step comes ms after the one before it: the app runs STEP ms after each of them anyway
+                settle(Long.parseLong(arg) - 2 * STEP);
                 break;
             case "show":
                 break;
@@ -318,9 +323,13 @@ public class RunApp {
 
     /** Lets the app run for ms of real time, opening the activities it starts and closing the finished. */
     private void settle(long ms) {
-        long end = System.currentTimeMillis() + ms;
+        long last = System.currentTimeMillis();
+        long end = last + ms;
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            // the app's clock moves with the real time that passed
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
             frame();
             try {
                 Intent next;
