@@ -16,6 +16,7 @@
  * sites of SITES go to the stand-in too; the display gives a TextureView its surface; the
  * storage has room; the windows of a destroyed activity are closed; the phone is held as the screen on
  * top asks (ShadowTurningActivity); a single-task or single-top screen already open gets a new intent.
+ * The app's clock moves with the real time that passes while it runs.
  *
  *   mvn -q -o test -pl app -Dinclude.extra='**' -Dtest=RunApp -Drun.script=walks/signin.txt [-Drun.out=dir]
  *
@@ -29,7 +30,8 @@
  *   back                    the Back key, to the window on top that takes keys (a dialog or pop-up
  *                           before the screen under it)
  *   open <route>            opens an ARouter path (e.g. /login/data_count), as the app's code does
- *   wait <ms>               lets the app run for so long (after each step it runs for 1.5 s anyway)
+ *   wait <ms>               lets the app run so that the next step comes ms after the one before it
+ *                           (after each step the app runs for 1.5 s anyway: 3 s at the least)
  *   rn <module> <method> [json values]
  *                           does the part of the React page's JS (its runtime is absent): calls the method
  *                           of the page's native module by the module's name (getName()), with the values
@@ -67,6 +69,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Range;
 import android.util.Size;
+import android.view.Display;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.TextureView;
@@ -112,6 +115,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowImageReader;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -160,6 +164,8 @@ public class RunApp {
     /** The backend stand-in's address, where the phone's network sends the outside sites of SITES. */
     private static String standIn;
     private static final List<String> SITES = Arrays.asList("img.carcompare.example", "detector.example", "detector-test.example");
+    /** How long (ms) the app runs after each step. */
+    private static final long STEP = 1500;
 
     @Test
     public void run() throws Exception {
@@ -185,7 +191,7 @@ public class RunApp {
             List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0);
             launcher.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
             launch(launcher);
-            settle(1500);
+            settle(STEP);
             print("start");
             for (String step : steps()) {
                 System.out.println("\n> " + step);
@@ -194,7 +200,7 @@ public class RunApp {
                 } catch (RuntimeException e) {
                     System.out.println("! " + e);
                 }
-                settle(1500);
+                settle(STEP);
                 print(step);
             }
         } finally {
@@ -252,7 +258,8 @@ public class RunApp {
                 ARouter.getInstance().build(arg).navigation(top());
                 break;
             case "wait":
-                settle(Long.parseLong(arg));
+                // the next step comes ms after the one before it: the app runs STEP ms after each of them anyway
+                settle(Long.parseLong(arg) - 2 * STEP);
                 break;
             case "show":
                 break;
@@ -323,9 +330,13 @@ public class RunApp {
 
     /** Lets the app run for ms of real time, opening the activities it starts and closing the finished. */
     private void settle(long ms) {
-        long end = System.currentTimeMillis() + ms;
+        long last = System.currentTimeMillis();
+        long end = last + ms;
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            // the app's clock moves with the real time that passed
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
             frame();
             try {
                 Intent next;
@@ -339,19 +350,15 @@ public class RunApp {
             while (stack.size() > 1 && top().isFinishing()) {
                 ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
                 ShadowActivity finished = shadowOf(done.get());
-                Activity below = top();
                 done.pause().stop().destroy();
                 closeWindows(done.get());
-                shadowOf(below).receiveResult(done.getIntent(), finished.getResultCode(), finished.getResultIntent());
+                shadowOf(top()).receiveResult(done.getIntent(), finished.getResultCode(), finished.getResultIntent());
+                closeFinished();
                 stack.get(stack.size() - 1).restart().start().resume().visible();
                 shadowOf(Looper.getMainLooper()).idle();
             }
             // a screen finished under the top one is closed too; the phone is held as the top one asks
-            for (int i = stack.size() - 2; i >= 0; i--) {
-                if (stack.get(i).get().isFinishing()) {
-                    closeWindows(stack.remove(i).destroy().get());
-                }
-            }
+            closeFinished();
             top().setRequestedOrientation(top().getRequestedOrientation());
             try {
                 Thread.sleep(25);
@@ -361,12 +368,25 @@ public class RunApp {
         } while (System.currentTimeMillis() < end);
     }
 
+    /** The screens that finished are closed without being shown again (one that finished on a result too), as on a device. */
+    private void closeFinished() {
+        for (int i = stack.size() - 1; i >= 0 && stack.size() > 1; i--) {
+            if (stack.get(i).get().isFinishing()) {
+                closeWindows(stack.remove(i).destroy().get());
+            }
+        }
+    }
+
     private static final List<Integer> LANDSCAPES = Arrays.asList(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
             ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE,
             ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE);
     private static final List<Integer> PORTRAITS = Arrays.asList(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,
             ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT, ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT,
             ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT);
+    /** The screen orientations of one side, by the rotation of the display that shows it (Surface.ROTATION_0 to 270). */
+    private static final List<Integer> SIDES = Arrays.asList(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,
+            ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT,
+            ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
 
     /**
      * The phone turns as a screen asks (setRequestedOrientation, or its manifest as it opens): landscape
@@ -390,6 +410,11 @@ public class RunApp {
                 if (decor != null && decor.isAttachedToWindow()) {
                     activity.recreate();
                 }
+            }
+            // a screen that asks for one side turns the display to it (a half turn keeps the screen as it is)
+            Display display = ShadowDisplay.getDefaultDisplay();
+            if (SIDES.contains(orientation) && display.getRotation() != SIDES.indexOf(orientation)) {
+                shadowOf(display).setRotation(SIDES.indexOf(orientation));
             }
         }
     }
