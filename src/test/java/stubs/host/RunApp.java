@@ -561,12 +561,11 @@ public class RunApp {
             lists.addAll(shown(window, AbsListView.class));
         }
         for (ViewGroup list : lists) {
-            while (found == null && list.canScrollVertically(-1)) {
-                scroll(list, -list.getHeight());
+            while (found == null && list.canScrollVertically(-1) && scroll(list, -list.getHeight())) {
+                // back to its start
             }
             found = found != null ? found : find(reached, target);
-            while (found == null && list.canScrollVertically(1)) {
-                scroll(list, list.getHeight() / 2);
+            while (found == null && list.canScrollVertically(1) && scroll(list, list.getHeight() / 2)) {
                 found = find(reached, target);
             }
         }
@@ -576,13 +575,18 @@ public class RunApp {
         return found;
     }
 
-    /** Scrolls a list by so many pixels down (or up), binding the entries it brings into sight. */
-    private static void scroll(ViewGroup list, int dy) {
+    /**
+     * Scrolls a list by so many pixels down (or up), binding the entries it brings into sight; false where
+     * it did not move (a grid's estimated length may say it can scroll on at its end).
+     */
+    private static boolean scroll(ViewGroup list, int dy) {
         if (list instanceof AbsListView) {
             ((AbsListView) list).scrollListBy(dy);
-        } else {
-            list.scrollBy(0, dy);
+            return true;
         }
+        int before = ((RecyclerView) list).computeVerticalScrollOffset();
+        list.scrollBy(0, dy);
+        return ((RecyclerView) list).computeVerticalScrollOffset() != before;
     }
 
     /** The view with that id name or text in the windows (the top one first), or null. */
