@@ -126,24 +126,28 @@ public class DownloadCityStartTask implements IStartTask {
         // failed insert below leaves only the placeholder.
         ChakeCityHelper.getInstance().clearAllCityInfo();
         addCityInfo(null, true);
-        try {
-            // All city inserts commit together; an exception skips setTransactionSuccessful, so
-            // endTransaction rolls them back and the exception reaches the caller.
-            VehicleFactory.getInstance().getCmd().getDb().beginTransaction();
-            // One ContentValues is reused and cleared after each row.
-            ContentValues values = new ContentValues();
-            for (CityUpdateData.DataDTO dataDTO : beans) {
-                values.put("city_Id", dataDTO.getCityId());
-                values.put("city_Name", dataDTO.getCityName());
-                values.put("pvc_Id", dataDTO.getPvcId());
-                values.put("city_Sort", 0);
-                values.put("allspell", dataDTO.getAllspell());
-                VehicleFactory.getInstance().add("chakeCitys", values);
-                values.clear();
+        // The transaction holds the database's connection: it runs under VehicleFactory's lock, which a
+        // query on another thread takes before the connection, so neither waits on the other for ever.
+        synchronized (VehicleFactory.getInstance()) {
+            try {
+                // All city inserts commit together; an exception skips setTransactionSuccessful, so
+                // endTransaction rolls them back and the exception reaches the caller.
+                VehicleFactory.getInstance().getCmd().getDb().beginTransaction();
+                // One ContentValues is reused and cleared after each row.
+                ContentValues values = new ContentValues();
+                for (CityUpdateData.DataDTO dataDTO : beans) {
+                    values.put("city_Id", dataDTO.getCityId());
+                    values.put("city_Name", dataDTO.getCityName());
+                    values.put("pvc_Id", dataDTO.getPvcId());
+                    values.put("city_Sort", 0);
+                    values.put("allspell", dataDTO.getAllspell());
+                    VehicleFactory.getInstance().add("chakeCitys", values);
+                    values.clear();
+                }
+                VehicleFactory.getInstance().getCmd().getDb().setTransactionSuccessful();
+            } finally {
+                VehicleFactory.getInstance().getCmd().getDb().endTransaction();
             }
-            VehicleFactory.getInstance().getCmd().getDb().setTransactionSuccessful();
-        } finally {
-            VehicleFactory.getInstance().getCmd().getDb().endTransaction();
         }
         // Saved only once the inserts have committed. The next run parses this with
         // Integer.parseInt, so a non-numeric version is sent as 0.
