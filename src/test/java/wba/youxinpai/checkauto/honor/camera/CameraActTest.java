@@ -77,7 +77,9 @@ public class CameraActTest {
         assertFalse(preview.isCameraOpen());
         // the preview's surface becomes ready, as it does on screen
         preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 720);
-        idleUntil(() -> ReflectionHelpers.getField(preview, "mPreviewRequestBuilder") != null);
+        // the camera's thread makes the preview's request and then sets its flash
+        idleUntil(() -> ReflectionHelpers.getField(preview, "mPreviewRequestBuilder") != null
+                && ((CaptureRequest.Builder) ReflectionHelpers.getField(preview, "mPreviewRequestBuilder")).get(CaptureRequest.FLASH_MODE) != null);
         CaptureRequest.Builder request = ReflectionHelpers.getField(preview, "mPreviewRequestBuilder");
         assertEquals(CaptureRequest.CONTROL_AE_MODE_ON_ALWAYS_FLASH, (int) request.get(CaptureRequest.CONTROL_AE_MODE));
 
