@@ -158,6 +158,7 @@ public class ScanCheckAct extends BaseActivity<IScanCheckView, ScanCheckPresente
                     list = res_data.getList_data();
                     ScanCheckAdapter mAdapter = new ScanCheckAdapter(this, list);
                     scan_check_lv.setAdapter(mAdapter);
+                    showNormalView();
                 } else {
                     showNetWorkErrorView("查无结果");
                 }

@@ -63,15 +63,39 @@ public class ScanCheckActTest {
                 .matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
     }
 
+    /** After a VIN that finds nothing (查无结果), a VIN that finds the car shows the list with it again. */
+    @Test
+    public void carShowsAfterNoResult() {
+        TaskStore.Task task = TaskStore.select(TaskStore.held(1001, TaskStore.STORE, TaskStore.WAITING)).get(0);
+        ScanCheckAct scan = Robolectric.buildActivity(ScanCheckAct.class).setup().get();
+        confirm(scan, "LSVAM4187C2000001");
+        View noResult = scan.findViewById(R.id.llNoNet);
+        waitFor(() -> noResult.getVisibility() == View.VISIBLE);
+
+        scan.findViewById(R.id.base_headnext_btn).performClick();
+        View row = row(scan, task.vin);
+        assertEquals(View.VISIBLE, scan.findViewById(R.id.scan_check_lv).getVisibility());
+        assertEquals(View.GONE, noResult.getVisibility());
+        assertEquals(task.car_name, ((TextView) row.findViewById(R.id.car_name_tv)).getText().toString());
+    }
+
     /** The look-up's only row for the last 6 characters of the task's VIN, scanned and confirmed. */
     private static View scan(TaskStore.Task task) {
         ScanCheckAct scan = Robolectric.buildActivity(ScanCheckAct.class).setup().get();
+        return row(scan, task.vin.substring(task.vin.length() - 6));
+    }
+
+    /** The VIN given by the scanner that the look-up opened last, confirmed in its dialog. */
+    private static void confirm(ScanCheckAct scan, String vin) {
         Intent camera = shadowOf(scan).getNextStartedActivity();
-        shadowOf(scan).receiveResult(camera, Activity.RESULT_OK,
-                new Intent().putExtra("vin", task.vin.substring(task.vin.length() - 6)));
+        shadowOf(scan).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("vin", vin));
         Dialog vinDialog = ShadowDialog.getLatestDialog();
         vinDialog.findViewById(R.id.btn_confirm).performClick();
+    }
 
+    /** The look-up's only row for the VIN, scanned and confirmed. */
+    private static View row(ScanCheckAct scan, String vin) {
+        confirm(scan, vin);
         ListView list = scan.findViewById(R.id.scan_check_lv);
         waitFor(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getCount());
