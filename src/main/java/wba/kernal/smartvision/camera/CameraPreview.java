@@ -10,13 +10,20 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * 扫描相机的预览：onStart 打开相机并开始预览，onStop 释放；点击对焦，闪光灯开关
+ * 扫描相机的预览：onStart 打开相机并开始预览，onStop 释放；预览时每 2 秒对焦一次，点击也对焦，闪光灯开关
  */
 public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback {
 
     private CameraListener mCameraListener;
     private boolean mSurfaceReady;
     private boolean mFlashOn;
+    private static final long FOCUS_INTERVAL = 2000;
+    private final Runnable mFocusRunnable = new Runnable() {
+        @Override
+        public void run() {
+            focus();
+        }
+    };
 
     public CameraPreview(Context context) {
         this(context, null);
@@ -53,6 +60,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
     public void onStop() {
         mFlashOn = false;
+        removeCallbacks(mFocusRunnable);
         CameraUtils.releaseCamera();
     }
 
@@ -72,7 +80,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         camera.startPreview();
     }
 
-    /** 自动对焦一次，结果交给 CameraListener */
+    /** 自动对焦一次，结果交给 CameraListener，2 秒后再对焦 */
     public void focus() {
         Camera camera = CameraUtils.getCamera();
         if (camera == null) {
@@ -82,6 +90,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             camera.autoFocus(new Camera.AutoFocusCallback() {
                 @Override
                 public void onAutoFocus(boolean success, Camera camera) {
+                    removeCallbacks(mFocusRunnable);
+                    postDelayed(mFocusRunnable, FOCUS_INTERVAL);
                     if (mCameraListener != null) {
                         mCameraListener.onAutoFocus(success, camera);
                     }

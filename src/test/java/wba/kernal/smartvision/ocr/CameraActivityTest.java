@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 
 import stubs.host.RunApp;
@@ -70,5 +72,24 @@ public class CameraActivityTest {
             return "未识别到VIN码".equals(ShadowToast.getTextOfLatestToast());
         });
         assertFalse(activity.isFinishing());
+    }
+
+    /** Left open without the shutter, the scan loop takes a new frame after the preview's next focus, not only its first. */
+    @Test
+    public void takesNewFramesWithoutTheShutter() throws Exception {
+        RunApp.network(SignInSupport.startBackend().baseUrl());
+        SignInSupport.signIn("zhangsan", "123456");
+        RunApp.addCamera();
+        Robolectric.buildActivity(CameraActivity.class).setup();
+        File saved = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/smartVisitionCompleteVinOCR.jpg");
+        SignInSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return saved.exists();
+        });
+        long first = saved.lastModified();
+        SignInSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return saved.lastModified() != first;
+        });
     }
 }
