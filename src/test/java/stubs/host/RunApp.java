@@ -112,6 +112,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
@@ -122,6 +123,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -352,6 +354,8 @@ public class RunApp {
                 ShadowActivity finished = shadowOf(done.get());
                 done.pause().stop().destroy();
                 closeWindows(done.get());
+                // the phone turns to the screen under it before that one has the result and shows again
+                top().setRequestedOrientation(top().getRequestedOrientation());
                 shadowOf(top()).receiveResult(done.getIntent(), finished.getResultCode(), finished.getResultIntent());
                 closeFinished();
                 stack.get(stack.size() - 1).restart().start().resume().visible();
@@ -391,8 +395,10 @@ public class RunApp {
     /**
      * The phone turns as a screen asks (setRequestedOrientation, or its manifest as it opens): landscape
      * or portrait, either way up. The display and the app's resources turn at once, so a screen that asks
-     * before its content is laid out is laid out held that way; a screen already shown is made anew, as a
-     * device does on a change of orientation it does not handle itself (the app declares no configChanges).
+     * before its content is laid out is laid out held that way; a screen shown is made anew, as a device
+     * does on a change of orientation it does not handle itself (the app declares no configChanges). A
+     * stopped screen is not (a device passes it no change): the phone turns back to it before it shows
+     * again, as it was held (the screen under the portrait VIN scanner), and its window takes that size.
      */
     @Implements(Activity.class)
     public static class ShadowTurningActivity extends ShadowActivity {
@@ -408,7 +414,11 @@ public class RunApp {
                 RuntimeEnvironment.setQualifiers("+" + held);
                 View decor = activity.getWindow().peekDecorView();
                 if (decor != null && decor.isAttachedToWindow()) {
-                    activity.recreate();
+                    if (ReflectionHelpers.<Boolean>getField(activity, "mStopped")) {
+                        Shadow.<ShadowViewRootImpl>extract(decor.getViewRootImpl()).callDispatchResized();
+                    } else {
+                        activity.recreate();
+                    }
                 }
             }
             // a screen that asks for one side turns the display to it (a half turn keeps the screen as it is)
