@@ -19,11 +19,24 @@ import org.robolectric.shadows.ShadowCamera;
 
 import java.util.Arrays;
 
+import static org.robolectric.Shadows.shadowOf;
+
 @Implements(Camera.class)
 public class ShadowLegacyCamera extends ShadowCamera {
 
     @RealObject
     private Camera camera;
+
+    /** The phone's camera previews in 16:9 too (Robolectric's offers 320x240 and 640x480 only). */
+    @Override
+    @Implementation
+    protected Camera.Parameters getParameters() {
+        Camera.Parameters parameters = super.getParameters();
+        if (!parameters.getSupportedPreviewSizes().contains(camera.new Size(1280, 720))) {
+            shadowOf(parameters).addSupportedPreviewSize(1280, 720);
+        }
+        return parameters;
+    }
 
     @Override
     @Implementation

@@ -9,6 +9,8 @@ import android.view.SurfaceView;
 import java.io.IOException;
 import java.util.List;
 
+import wba.kernal.smartvision.utils.ScreenUtils;
+
 /**
  * 扫描相机的预览：onStart 打开相机并开始预览，onStop 释放；预览时每 2 秒对焦一次，点击也对焦，闪光灯开关
  */
@@ -129,6 +131,18 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             List<String> focusModes = parameters.getSupportedFocusModes();
             if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
                 parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+            }
+            // 预览转 90° 后铺满竖屏：取宽高比最接近屏幕长边比短边的预览尺寸，裁剪框才是取景框的样子
+            float ratio = (float) Math.max(ScreenUtils.getScreenWidth(getContext()), ScreenUtils.getScreenHeight(getContext()))
+                    / Math.min(ScreenUtils.getScreenWidth(getContext()), ScreenUtils.getScreenHeight(getContext()));
+            Camera.Size best = null;
+            for (Camera.Size size : parameters.getSupportedPreviewSizes()) {
+                if (best == null || Math.abs((float) size.width / size.height - ratio) < Math.abs((float) best.width / best.height - ratio)) {
+                    best = size;
+                }
+            }
+            if (best != null) {
+                parameters.setPreviewSize(best.width, best.height);
             }
             camera.setParameters(parameters);
             camera.setDisplayOrientation(90);
