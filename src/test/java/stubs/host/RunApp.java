@@ -347,14 +347,19 @@ public class RunApp {
             } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
                 throw new IllegalStateException(e);
             }
+            boolean shown = true;
             while (stack.size() > 1 && top().isFinishing()) {
                 ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
                 ShadowActivity finished = shadowOf(done.get());
-                done.pause().stop().destroy();
+                (shown ? done.pause().stop() : done).destroy();
                 closeWindows(done.get());
                 shadowOf(top()).receiveResult(done.getIntent(), finished.getResultCode(), finished.getResultIntent());
-                closeFinished();
-                stack.get(stack.size() - 1).restart().start().resume().visible();
+                // one that finishes on the result hands its own on to the screen under it, unseen
+                shown = !top().isFinishing();
+                if (shown) {
+                    closeFinished();
+                    stack.get(stack.size() - 1).restart().start().resume().visible();
+                }
                 shadowOf(Looper.getMainLooper()).idle();
             }
             // a screen finished under the top one is closed too; the phone is held as the top one asks
