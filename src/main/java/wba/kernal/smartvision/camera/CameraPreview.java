@@ -133,8 +133,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
             }
             // 预览转 90° 后铺满竖屏：取宽高比最接近屏幕长边比短边的预览尺寸，裁剪框才是取景框的样子
-            float ratio = (float) Math.max(ScreenUtils.getScreenWidth(getContext()), ScreenUtils.getScreenHeight(getContext()))
-                    / Math.min(ScreenUtils.getScreenWidth(getContext()), ScreenUtils.getScreenHeight(getContext()));
+            int screenWidth = ScreenUtils.getScreenWidth(getContext());
+            int screenHeight = ScreenUtils.getScreenHeight(getContext());
+            float ratio = (float) Math.max(screenWidth, screenHeight) / Math.min(screenWidth, screenHeight);
             Camera.Size best = null;
             for (Camera.Size size : parameters.getSupportedPreviewSizes()) {
                 if (best == null || Math.abs((float) size.width / size.height - ratio) < Math.abs((float) best.width / best.height - ratio)) {
