@@ -28,6 +28,7 @@ public class AgentActivity extends Activity {
         public void run() {
             DeviceIdSDK.removeUpdateListener(AgentActivity.this, updateListener);
             AuthCallbacks.notifyError(new Error(901, "请求超时"));
+            finish();
         }
     };
 
