@@ -50,6 +50,9 @@ public class UIRequest<T> {
         request.enqueue(new ResponseListener() {
             @Override
             public void onResponse(ApiResponse response) {
+                if (UIRequest.this.callback == null) {
+                    return;
+                }
                 if (cancelled.get()) {
                     UIRequest.this.callback.onCancel();
                     return;
@@ -64,11 +67,17 @@ public class UIRequest<T> {
 
             @Override
             public void onFailed(Exception e) {
+                if (UIRequest.this.callback == null) {
+                    return;
+                }
                 UIRequest.this.callback.onError(new Error(901, "请检查网络是否通畅"));
             }
 
             @Override
             public void onCancel() {
+                if (UIRequest.this.callback == null) {
+                    return;
+                }
                 UIRequest.this.callback.onCancel();
             }
         });
