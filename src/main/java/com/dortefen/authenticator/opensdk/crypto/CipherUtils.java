@@ -19,7 +19,7 @@ public class CipherUtils {
         String encrypted = msg;
         try {
             key = String.format("%16s", key);
-            Logger.log("test", key);
+            Logger.log("test", "encryptAes");
             SecretKeySpec seckey = new SecretKeySpec(key.getBytes(),
                     "AES/CBC/PKCS5PADDING");
             Cipher cipher = Cipher.getInstance("AES");
@@ -38,7 +38,7 @@ public class CipherUtils {
         String decrypted = msg;
         try {
             key = String.format("%16s", key);
-            Logger.log("test", key);
+            Logger.log("test", "decryptAes");
             SecretKeySpec seckey = new SecretKeySpec(key.getBytes(),
                     "AES/CBC/PKCS5PADDING");
             Cipher cipher = Cipher.getInstance("AES");
