@@ -162,8 +162,13 @@ public class PlateDetector {
                 fos.close();
                 file.setReadable(true);
             } catch (Throwable e) {
-                // A copy failure escapes the worker task, so no callback is made for it.
-                throw new RuntimeException(e);
+                // A copy failure is reported to the callback as a system error.
+                Error error = Error.SYSTEM_ERROR;
+                callback.onDetectResult(null, error);//回调client
+                HashMap<String, String> map = new HashMap<>();
+                map.put("error_code", Integer.toString(error.getErrorCode()));
+                WnnEventReport.trackEvent(11, "1", map);
+                return;
             }
         } else {
             modelFilePath = customModelPath;
