@@ -43,9 +43,9 @@ public class LogxFlow {
             try {
                 files = mSearcher.doSearch(query);
             } catch (IOException e) {
-                // onNext below still runs after this, with files null. Actions must accept a null
-                // list.
+                // onNext below does not run after this.
                 action.onError(e);
+                return;
             }
             // mChecker is null when addTrigger was never called.
             action.onNext(files,mChecker);
