@@ -103,6 +103,7 @@ public class CheckedB2BAdapter extends RecyclerAdapter<CheckCarInfoC2B> {
         // The label is reset on every bind. The button's visibility is decided only by
         // isEdit_report.
         no_car.setText("修改报告");
+        sourceType = "";
         switch (item.getSource_type()) {
 
             case 14:
