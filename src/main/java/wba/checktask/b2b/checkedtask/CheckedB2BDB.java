@@ -200,7 +200,7 @@ public class CheckedB2BDB extends AbsDBController {
                 }
                 // License pictures are linked to the same record id and user id as the body
                 // pictures above.
-                List<SectionPicBean> items = zjsxb2BXC.getPic();
+                List<SectionPicBean> items = zjsxb2BXC != null ? zjsxb2BXC.getPic() : null;
                 if (items != null) {
                     Iterator<SectionPicBean> it;
                     it = items.iterator();
