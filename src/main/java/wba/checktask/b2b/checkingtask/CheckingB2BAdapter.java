@@ -103,8 +103,14 @@ public class CheckingB2BAdapter extends RecyclerAdapter<CarInformationBean> {
         CheckCarInfoC2B checkCarInfoB2B = GsonUtil.getGson().fromJson(
                 item.getCheckCarInfoC2B(), CheckCarInfoC2B.class);
         // Gson returns null for a null or empty string. In that case the row gets only the label,
-        // diagnosis visibility and button text from this bind.
-        if (checkCarInfoB2B == null) return;
+        // diagnosis visibility, button text and cleared click listeners from this bind.
+        if (checkCarInfoB2B == null) {
+            beginTv.setOnClickListener(null);
+            removeTv.setOnClickListener(null);
+            diagnosisTv.setOnClickListener(null);
+            holder.getConvertView().setOnLongClickListener(null);
+            return;
+        }
         {//set 备注
             setRemark(item, checkCarInfoB2B);
         }
@@ -139,6 +145,9 @@ public class CheckingB2BAdapter extends RecyclerAdapter<CarInformationBean> {
         // Types 23, 18 and 19 label the remove button with the cancel-check string, and 15 labels
         // it 退回. The listed shop and new types label it 删除. The presenter sends a return request
         // only for 15.
+        removeTv.setVisibility(View.VISIBLE);
+        plateNumberTitleTv.setVisibility(View.VISIBLE);
+        plateNumberTv.setVisibility(View.VISIBLE);
         switch (checkCarInfoB2B.getSource_type()) {
             case 23: // 大厅任务
                 sourceType = mContext.getString(R.string.order_hall_task);
