@@ -162,8 +162,8 @@ public class NewAddCheckB2BAct extends BaseActivity<INewAddCheckB2BView, NewAddC
         }
         //实例化PopupWindow
         View inflate = LayoutInflater.from(this).inflate(R.layout.checktask_b2b_storependingcheck_filter_pop, null);
-        // A fresh popup and view are inflated on every open, so the input field never keeps
-        // earlier text.
+        // A fresh popup and view are inflated on every open, so the input field only shows the
+        // current filter, if any.
         mPopWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Focusable lets the EditText take input. Outside touches dismiss the popup and run the
         // dismiss listener below.
@@ -193,10 +193,9 @@ public class NewAddCheckB2BAct extends BaseActivity<INewAddCheckB2BView, NewAddC
         mPop_tv_platenumber_title.setText("经销商名称");
         mPop_et_platenumber.setHint("请输入经销商名称");
 
-        //清空
+        //回填当前筛选条件
         if (!TextUtils.isEmpty(search_dealer_name)) {
-            search_dealer_name = "";
-            mPop_et_platenumber.setText(String.valueOf(""));
+            mPop_et_platenumber.setText(search_dealer_name);
         }
 
         //清空
@@ -213,7 +212,7 @@ public class NewAddCheckB2BAct extends BaseActivity<INewAddCheckB2BView, NewAddC
             @Override
             public void onClick(View v) {
                 // The text is read before dismissing. An empty entry only shows a toast and leaves
-                // the list as it is, with the filter already cleared.
+                // the list as it is.
                 String string = mPop_et_platenumber.getText().toString();
                 if (mPopWindow != null && mPopWindow.isShowing()) {
                     mPopWindow.dismiss();
