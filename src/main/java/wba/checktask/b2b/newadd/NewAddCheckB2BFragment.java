@@ -177,6 +177,9 @@ public class NewAddCheckB2BFragment extends BaseLazyFragment implements INewAddC
         // leaves an empty list rather than stale rows.
         gotPresenter().gotAdapter().clear();
         if (!checkNet()) {
+            if (swrefresh != null) {
+                swrefresh.setRefreshing(false);
+            }
             return;
         }
         // Turns auto load-more back on before a fresh request.
@@ -190,9 +193,9 @@ public class NewAddCheckB2BFragment extends BaseLazyFragment implements INewAddC
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.tv_reload) {
-            // The reload button passes true to the presenter, although the rows were already
-            // cleared in getNewAddCheckList.
-            getNewAddCheckList(true);
+            // The reload button asks for the first page again, since the rows are cleared in
+            // getNewAddCheckList.
+            getNewAddCheckList(false);
         }
     }
 
@@ -203,6 +206,7 @@ public class NewAddCheckB2BFragment extends BaseLazyFragment implements INewAddC
 
     @Override
     public void onResult(Object data, int reqId) {
+        if (isAttaching == false) return;
         ((NewAddCheckB2BAct)getActivity()).dismissProgressDialog();
         gotPresenter().proxyOnResult(data, reqId);
     }
