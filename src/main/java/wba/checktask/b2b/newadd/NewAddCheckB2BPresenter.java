@@ -216,9 +216,9 @@ public class NewAddCheckB2BPresenter extends BasePresenter<INewAddCheckB2BView> 
                 break;
             }
             case 60007:
-                // The dialog cancelled at the top of this method is shown again here, and this
-                // branch never dismisses it.
-                mBaseView.proxyShowProgressDialog();
+                // The dialog is already cancelled at the top of this method; this branch keeps it
+                // dismissed.
+                mBaseView.proxyCancelProgressDialog();
                 if (result == null) {
                     return;
                 }
@@ -390,6 +390,7 @@ public class NewAddCheckB2BPresenter extends BasePresenter<INewAddCheckB2BView> 
             mBaseView.proxyCancelProgressDialog();
             ToastUtils.showShort(msg);
         }else {
+            mBaseView.proxyCancelProgressDialog();
             mBaseView.showNetWorkErrorView(msg);
             mAdapter.clear();
         }
