@@ -212,7 +212,6 @@ public class StorePendingDetectionAct extends BaseActivity implements View.OnCli
 		
 		//内容初始化
 		if (!TextUtils.isEmpty(search_plate_number)) {
-			search_plate_number = "";
 			mPop_et_platenumber.setText(String.valueOf(search_plate_number));
 		}
 		
