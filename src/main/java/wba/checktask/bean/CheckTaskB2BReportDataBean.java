@@ -567,10 +567,12 @@ import wba.youxinpai.checkauto.honor.base.util.M;
          // Null or empty sections are skipped without decompressing.
          if (!TextUtils.isEmpty(JDJC)) {
              String temp = GzipHelper.getGZipUncompress(JDJC);
-             Type listType = new TypeToken<ArrayList<DefectspotBean>>() {
-             }.getType();
-             ArrayList<DefectspotBean> list = GsonUtil.getGson().fromJson(temp, listType);
-             defectData.addAll(list);
+             if (!TextUtils.isEmpty(temp)) {
+                 Type listType = new TypeToken<ArrayList<DefectspotBean>>() {
+                 }.getType();
+                 ArrayList<DefectspotBean> list = GsonUtil.getGson().fromJson(temp, listType);
+                 defectData.addAll(list);
+             }
          }
 
          if (!TextUtils.isEmpty(CT)) {
@@ -686,16 +688,6 @@ import wba.youxinpai.checkauto.honor.base.util.M;
 
          if (!TextUtils.isEmpty(ZQNS)) {
              String temp = GzipHelper.getGZipUncompress(ZQNS);
-             if (!TextUtils.isEmpty(temp)) {
-                 Type listType = new TypeToken<ArrayList<DefectspotBean>>() {
-                 }.getType();
-                 ArrayList<DefectspotBean> list = GsonUtil.getGson().fromJson(temp, listType);
-                 defectData.addAll(list);
-             }
-         }
-
-         if (!TextUtils.isEmpty(ZQCS)) {
-             String temp = GzipHelper.getGZipUncompress(ZQCS);
              if (!TextUtils.isEmpty(temp)) {
                  Type listType = new TypeToken<ArrayList<DefectspotBean>>() {
                  }.getType();
