@@ -17,7 +17,7 @@ public class CheckTaskBean implements Serializable{
     /**
      * 数量
      */
-    public class Count{
+    public class Count implements Serializable{
         /**
          * A non-static inner class, so each Count is tied to an enclosing CheckTaskBean.
          */
