@@ -41,8 +41,8 @@ public class CheckUtil {
             @Override
             public void unFastClick(View v) {
                 //拨打电话
-                if (callPhone){
-                    // Dials the stored number even when isSet is false and the placeholder is
+                if (callPhone && isSet){
+                    // Dials the stored number only when isSet is true and the number is
                     // shown; an empty number is skipped inside call, so "----" is never dialed.
                     call(context, item.getFellow_mobile());
                 }//否则什么也不做
