@@ -167,6 +167,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         if (camera != null) {
             setDisplay(camera);
             camera.startPreview();
+            focus();
         }
     }
 
