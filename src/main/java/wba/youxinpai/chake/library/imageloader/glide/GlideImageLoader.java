@@ -222,11 +222,11 @@ public class GlideImageLoader implements ILoader {
                         return false;
                     }
 
-                    // Failures are not forwarded to loadListener here. Only progress and success
-                    // are.
+                    // Failures are forwarded to loadListener, as are progress and success.
                     @Override
                     public boolean onException(Exception e, String model, Target<GifDrawable> target,
                                                boolean isFirstResource) {
+                        loadListener.onException();
                         return false;
                     }
                 })
