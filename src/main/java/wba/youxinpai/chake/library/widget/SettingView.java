@@ -22,6 +22,8 @@ public class SettingView extends RelativeLayout {
     private ViewGroup mContainer;
     private Context mContext;
     private int mDefaultSelector = -1;
+    private StateListDrawable mWrapper;
+    private Drawable mWrappedBase;
 
     ImageView ivLeftIcon;
     TextView tvDesc;
@@ -35,6 +37,7 @@ public class SettingView extends RelativeLayout {
     public SettingView(Context context) {
         super(context);
         mContext = context;
+        initView(null);
     }
 
     public SettingView(Context context, AttributeSet attrs) {
@@ -42,11 +45,14 @@ public class SettingView extends RelativeLayout {
         mContext = context;
         initView(attrs);
         // Runs after super() has set any XML background, so that background gets wrapped.
-        setPressedDrawable(0xf1f1f1);
+        setPressedDrawable(0xfff1f1f1);
     }
 
     public void setPressedDrawable(int color) {
         color_2 = color;
+        if (mWrapper != null && getBackground() == mWrapper) {
+            setBackgroundDrawable(mWrappedBase);
+        }
         setDefaultSelector(1);
     }
 
@@ -76,6 +82,8 @@ public class SettingView extends RelativeLayout {
             drawable.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(
                     color_2));
             drawable.addState(new int[]{}, d);
+            mWrapper = drawable;
+            mWrappedBase = d;
             super.setBackgroundDrawable(drawable);
         } else {
             super.setBackgroundDrawable(d);
