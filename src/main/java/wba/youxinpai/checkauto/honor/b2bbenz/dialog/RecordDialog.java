@@ -23,6 +23,12 @@ public class RecordDialog extends DialogFragment  {
     private List<BenzReportBasicConfigBean.BenzMaintainanceRecordDTO> mMaintenanceRecordList;
 
     /**
+     * Used by the framework when it re-creates the dialog; the list is then null and no rows show.
+     */
+    public RecordDialog() {
+    }
+
+    /**
      * Keeps the caller's list by reference and does not copy it.
      */
     public RecordDialog(List<BenzReportBasicConfigBean.BenzMaintainanceRecordDTO> maintenanceRecordList) {
