@@ -76,9 +76,9 @@ public class BMWViewManager {
     }
 
     public boolean isLast() {
-        // True only when currentIndex is one more than the number of registered views, e.g. 3
-        // views and index 4.
-        if (defectionMap.size() == currentIndex - 1)
+        // True only when currentIndex is the last registered view, e.g. 3
+        // views and index 2.
+        if (defectionMap.size() - 1 == currentIndex)
             return true;
         return false;
 
