@@ -76,10 +76,10 @@ public class DefectEditPagePresenter extends DefectEditPageContract.Presenter {
 
 
     public boolean isLogcalPic() {
-        final String currentFileName = getCurrentFileName();
+        final String currentFileName = currentIndex < 1 ? null : getCurrentFileName();
         // Same path layout as the helper's mosaic code; a photo without a file there cannot get a
         // mosaic.
-        if (!FileUtils.isFileExists(Config.PicPath+ Master.getMasterId()+"/"+mModel.getInfoId()+"/"+currentFileName+".jpg")) {
+        if (currentFileName == null || !FileUtils.isFileExists(Config.PicPath+ Master.getMasterId()+"/"+mModel.getInfoId()+"/"+currentFileName+".jpg")) {
             mView.showToast("非本地图片资源，不能添加马赛克，请重新拍摄");
             return false;
         }
