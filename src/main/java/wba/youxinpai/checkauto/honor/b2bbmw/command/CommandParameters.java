@@ -24,6 +24,10 @@ public class CommandParameters {
         return name;
     }
 
+    public Object getData() {
+        return data;
+    }
+
     public View.OnClickListener getLeftListener() {
         return leftListener;
     }
