@@ -91,6 +91,15 @@ public class LeftBackTireView extends BaseDefectionView {
         String[] mWeekArray;
         private IDefectionViewController controller;
 
+        private static boolean isParsable(String text) {
+            try {
+                Double.parseDouble(text);
+                return true;
+            } catch (NumberFormatException | NullPointerException e) {
+                return false;
+            }
+        }
+
         public InnerLeftBackTireView(Context context, IDefectionViewController controller) {
             super(context);
             this.controller = controller;
@@ -307,7 +316,7 @@ public class LeftBackTireView extends BaseDefectionView {
                 public void afterTextChanged(Editable s) {
                     // An empty field leaves both the colour and the stored depth unchanged, so
                     // clearing it keeps the previous value.
-                    if (!TextUtils.isEmpty(s.toString())) {
+                    if (isParsable(s.toString())) {
                         double treadDepth = Double.parseDouble(s.toString());
                         int colorId;
                         // Depth under 3 shows red. For example, 2.9 is red and 3.0 is normal.
@@ -396,7 +405,7 @@ public class LeftBackTireView extends BaseDefectionView {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    if (!TextUtils.isEmpty(s.toString())) {
+                    if (isParsable(s.toString())) {
                         double pieceThickness = Double.parseDouble(s.toString());
                         int colorId;
                         // Red when the pad is under 5.5 or the wear radio says worn. The radio
@@ -421,7 +430,7 @@ public class LeftBackTireView extends BaseDefectionView {
             friction_plate_rg.setOnCheckedChangeListener((group, checkedId) -> {
                 String pieceThickness = friction_plate_thickness_edit.getText().toString();
                 int colorId;
-                if ((!TextUtils.isEmpty(pieceThickness) && Double.parseDouble(pieceThickness) < 5.5)
+                if ((isParsable(pieceThickness) && Double.parseDouble(pieceThickness) < 5.5)
                         || friction_plate_rg.getCheckedRadioButtonId() == R.id.friction_plate_has_rb) {
                     colorId = getResources().getColor(R.color.base_d62d02_color);
                 } else {
@@ -456,7 +465,7 @@ public class LeftBackTireView extends BaseDefectionView {
                     // which of the two fields is filled first.
                     String discMinTh = brake_disc_min_edit.getText().toString();
                     if (!TextUtils.isEmpty(s.toString())) {
-                        if (!TextUtils.isEmpty(discMinTh)) {
+                        if (isParsable(s.toString()) && isParsable(discMinTh)) {
                             //“当前磨损值”<“维修极限值+0.2” 时，“当前磨损值”标红
                             double discThickness = Double.parseDouble(s.toString());
                             double discMinThickness = Double.parseDouble(discMinTh);
@@ -510,7 +519,7 @@ public class LeftBackTireView extends BaseDefectionView {
                 public void afterTextChanged(Editable s) {
                     String discThickness = brake_disc_thickness_edit.getText().toString();
                     if (!TextUtils.isEmpty(s.toString())) {
-                        if (!TextUtils.isEmpty(discThickness)) {
+                        if (isParsable(s.toString()) && isParsable(discThickness)) {
                             //“当前磨损值”<“维修极限值+0.2” 时，“当前磨损值”标红
                             double discThicknessTemp = Double.parseDouble(discThickness);
                             double discMinThicknessTemp = Double.parseDouble(s.toString());
@@ -521,7 +530,7 @@ public class LeftBackTireView extends BaseDefectionView {
                             if (discThicknessTemp < discMinThicknessTemp + 0.2) {
                                 colorId = getResources().getColor(R.color.base_d62d02_color);
                                 if (hasData) {
-                                    mBmwCommonData.getCommon().setBmwLeftBackBrakeDiscThicknessError(s.toString());
+                                    mBmwCommonData.getCommon().setBmwLeftBackBrakeDiscThicknessError(discThickness);
                                 }
                             } else {
                                 colorId = getResources().getColor(R.color.base_101010_color);
@@ -657,7 +666,7 @@ public class LeftBackTireView extends BaseDefectionView {
 
                 // Repeats the red rule with the restored values once both pad thickness and wear
                 // are set. This step can only turn the text red, never back to normal.
-                if ((!TextUtils.isEmpty(leftBackBrakePadsThickness) && Double.parseDouble(leftBackBrakePadsThickness) < 5.5)
+                if ((isParsable(leftBackBrakePadsThickness) && Double.parseDouble(leftBackBrakePadsThickness) < 5.5)
                         || leftBackBrakePadsWear != 0) {
                     friction_plate_thickness_edit.setTextColor(getResources().getColor(R.color.base_d62d02_color));
                 }
@@ -670,7 +679,7 @@ public class LeftBackTireView extends BaseDefectionView {
 
                 // Repeats the 0.2-margin check once both disc values are set. Like the pad check,
                 // it only turns the text red.
-                if (!TextUtils.isEmpty(leftBackBrakeDiscThickness) && !TextUtils.isEmpty(leftBackBrakeDiscMinTh)) {
+                if (isParsable(leftBackBrakeDiscThickness) && isParsable(leftBackBrakeDiscMinTh)) {
                     if (Double.parseDouble(leftBackBrakeDiscThickness) < (Double.parseDouble(leftBackBrakeDiscMinTh) + 0.2)) {
                         brake_disc_thickness_edit.setTextColor(getResources().getColor(R.color.base_d62d02_color));
                     }
