@@ -72,6 +72,16 @@ public class LeftFrontTireView extends BaseDefectionView {
         private ArrayAdapter<String> brandAdapter;
         private ArrayAdapter<String> meridianAdapter;
         String[] mWeekArray;
+
+        private static boolean isParsable(String text) {
+            try {
+                Double.parseDouble(text);
+                return true;
+            } catch (NumberFormatException | NullPointerException e) {
+                return false;
+            }
+        }
+
         public InnerLeftFrontTireView(Context context, IDefectionViewController controller) {
             super(context);
             this.controller = controller;
@@ -281,7 +291,7 @@ public class LeftFrontTireView extends BaseDefectionView {
 
                 @Override
                 public void afterTextChanged(Editable editable) {
-                    if (TextUtils.isEmpty(editable.toString())) return;
+                    if (!isParsable(editable.toString())) return;
                     // Tread depth below 3 shows red. For example, "2.9" is red and "3" is normal.
                     // Empty text returns first, so the stored depth keeps its last value.
                     boolean abnormal = Double.parseDouble(editable.toString()) < 3;
@@ -368,7 +378,7 @@ public class LeftFrontTireView extends BaseDefectionView {
 
                 @Override
                 public void afterTextChanged(Editable editable) {
-                    if (!TextUtils.isEmpty(editable.toString())) {
+                    if (isParsable(editable.toString())) {
                         // The pad is flagged when it is below 5.5 or when wear is marked "has".
                         // For example, "6" with wear "has" turns red. Empty text keeps the current
                         // color but is still stored, which clears the saved thickness.
@@ -389,7 +399,7 @@ public class LeftFrontTireView extends BaseDefectionView {
             // change recomputes it from the current text.
             friction_plate_rg.setOnCheckedChangeListener((radioGroup, checkedId) -> {
                 String thickness = friction_plate_thickness_edit.getText().toString();
-                boolean abnormal = (!TextUtils.isEmpty(thickness) && Double.parseDouble(thickness) < 5.5)
+                boolean abnormal = (isParsable(thickness) && Double.parseDouble(thickness) < 5.5)
                         || (friction_plate_rg.getCheckedRadioButtonId() == R.id.friction_plate_has_rb);
                 int color = abnormal ? getResources().getColor(R.color.base_d62d02_color)
                         : getResources().getColor(R.color.base_101010_color);
@@ -429,7 +439,7 @@ public class LeftFrontTireView extends BaseDefectionView {
                         mBmwCommonData.getCommon().setBmwLeftFrontBrakeDiscThickness(editable.toString());
                         return;
                     }
-                    if (!TextUtils.isEmpty(minStr)) {
+                    if (isParsable(editable.toString()) && isParsable(minStr)) {
                         // Flags the disc when the measured thickness is less than the minimum plus
                         // 0.2. For example, minimum 22.0 and thickness 22.1 gives 22.1 < 22.2, so
                         // it is flagged; 22.2 is not. A pass stores "-1" in the error field, and a
@@ -437,10 +447,12 @@ public class LeftFrontTireView extends BaseDefectionView {
                         boolean abnormal = Double.parseDouble(editable.toString()) < Double.parseDouble(minStr) + 0.2;
                         int color = abnormal ? getResources().getColor(R.color.base_d62d02_color)
                                 : getResources().getColor(R.color.base_101010_color);
-                        if (!abnormal) {
-                            mBmwCommonData.getCommon().setBmwLeftFrontBrakeDiscThicknessError("-1");
-                        } else {
-                            mBmwCommonData.getCommon().setBmwLeftFrontBrakeDiscThicknessError(editable.toString());
+                        if (mBmwCommonData != null && mBmwCommonData.getCommon() != null) {
+                            if (!abnormal) {
+                                mBmwCommonData.getCommon().setBmwLeftFrontBrakeDiscThicknessError("-1");
+                            } else {
+                                mBmwCommonData.getCommon().setBmwLeftFrontBrakeDiscThicknessError(editable.toString());
+                            }
                         }
                         brake_disc_thickness_edit.setTextColor(color);
                     }
@@ -475,17 +487,19 @@ public class LeftFrontTireView extends BaseDefectionView {
                         mBmwCommonData.getCommon().setBmwLeftFrontBrakeDiscMinTh(editable.toString());
                         return;
                     }
-                    if (!TextUtils.isEmpty(heigthStr)) {
+                    if (isParsable(editable.toString()) && isParsable(heigthStr)) {
                         // Applies the same rule as the thickness watcher, evaluated from the
                         // minimum side. Either field can change the outcome, so both must recolor
                         // the thickness field.
                         boolean abnormal = Double.parseDouble(heigthStr) < Double.parseDouble(editable.toString()) + 0.2;
                         int color = abnormal ? getResources().getColor(R.color.base_d62d02_color)
                                 : getResources().getColor(R.color.base_101010_color);
-                        if (!abnormal) {
-                            mBmwCommonData.getCommon().setBmwLeftFrontBrakeDiscThicknessError("-1");
-                        } else {
-                            mBmwCommonData.getCommon().setBmwLeftFrontBrakeDiscThicknessError(editable.toString());
+                        if (mBmwCommonData != null && mBmwCommonData.getCommon() != null) {
+                            if (!abnormal) {
+                                mBmwCommonData.getCommon().setBmwLeftFrontBrakeDiscThicknessError("-1");
+                            } else {
+                                mBmwCommonData.getCommon().setBmwLeftFrontBrakeDiscThicknessError(heigthStr);
+                            }
                         }
                         brake_disc_thickness_edit.setTextColor(color);
                     }
@@ -610,7 +624,7 @@ public class LeftFrontTireView extends BaseDefectionView {
             }
 
             // Reapplies red from the stored thickness and wear. This block only ever sets red.
-            if ((!TextUtils.isEmpty(padsThickness) && Double.parseDouble(padsThickness) < 5.5) ||
+            if ((isParsable(padsThickness) && Double.parseDouble(padsThickness) < 5.5) ||
                     padsWear != 0) {
                 friction_plate_thickness_edit.setTextColor(getResources().getColor(R.color.base_d62d02_color));
             }
@@ -622,7 +636,7 @@ public class LeftFrontTireView extends BaseDefectionView {
 
             String discMin = bmwData.getBmwLeftFrontBrakeDiscMinTh();
             brake_disc_min_edit.setText(discMin);
-            if (!TextUtils.isEmpty(discThickness) && !TextUtils.isEmpty(discMin)
+            if (isParsable(discThickness) && isParsable(discMin)
                     && (Double.parseDouble(discThickness) < Double.parseDouble(discMin) + 0.2)) {
                 brake_disc_thickness_edit.setTextColor(getResources().getColor(R.color.base_d62d02_color));
             }
@@ -684,7 +698,7 @@ public class LeftFrontTireView extends BaseDefectionView {
             if (TextUtils.isEmpty(tire_with_edit.getText())
                     && TextUtils.isEmpty(flat_edit.getText())) {
                 // An unbound record counts as having no meridian.
-                if (mBmwCommonData == null ||
+                if (mBmwCommonData == null || mBmwCommonData.getCommon() == null ||
                         TextUtils.isEmpty(mBmwCommonData.getCommon().getBmwLeftFrontTireMeridian())) {
                     if (TextUtils.isEmpty(wheel_edit.getText())) return false;
                     return true;
