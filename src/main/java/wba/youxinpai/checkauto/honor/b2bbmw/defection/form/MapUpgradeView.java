@@ -109,6 +109,9 @@ public class MapUpgradeView extends BaseDefectionView {
         public boolean checkDataIntegrity() {
             // Needs bound data with a non-null common part. A value of 0 passes at once; any other
             // value needs controller.isFas() to be true unless there is no controller.
+            if (mBmwCommonData == null || mBmwCommonData.getCommon() == null) {
+                return false;
+            }
             if (mBmwCommonData.getCommon().getBmwNavigationMap() == 0) {
                 return true;
             }
