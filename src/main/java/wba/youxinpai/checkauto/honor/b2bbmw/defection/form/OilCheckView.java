@@ -107,8 +107,11 @@ public class OilCheckView extends BaseDefectionView {
 
         @Override
         public boolean checkDataIntegrity() {
-            // Needs bound data with a non-null common part. A value of 0 passes at once; any other
-            // value needs controller.isFas() to be true unless there is no controller.
+            // Returns false without bound data with a non-null common part. A value of 0 passes at
+            // once; any other value needs controller.isFas() to be true unless there is no controller.
+            if (mBmwCommonData == null || mBmwCommonData.getCommon() == null) {
+                return false;
+            }
             if (mBmwCommonData.getCommon().getBmwOilMaintenance() == 0) {
                 return true;
             }
