@@ -295,7 +295,7 @@ public class RightBackTireView extends BaseDefectionView {
                 public void afterTextChanged(Editable editable) {
                     // Empty text is skipped entirely, so clearing the field keeps the last stored
                     // depth and the current text color.
-                    if (!TextUtils.isEmpty(editable.toString())) {
+                    if (isParsable(editable.toString())) {
                         double tireDepth = Double.parseDouble(editable.toString());
                         // Depths below 3 are shown in the warning color. For example, 2.5 turns
                         // red and 3.0 does not.
@@ -386,7 +386,7 @@ public class RightBackTireView extends BaseDefectionView {
 
                 @Override
                 public void afterTextChanged(Editable editable) {
-                    if (!TextUtils.isEmpty(editable.toString())) {
+                    if (isParsable(editable.toString())) {
                         double tireDepth = Double.parseDouble(editable.toString());
                         // Pads are flagged when thinner than 5.5 or when wear is marked. For
                         // example, 6.0 with wear marked is still red.
@@ -410,7 +410,7 @@ public class RightBackTireView extends BaseDefectionView {
             // recomputed here as well as in the text watcher.
             friction_plate_rg.setOnCheckedChangeListener(((radioGroup, i) -> {
                 String yearStr = friction_plate_thickness_edit.getText().toString();
-                boolean isReal = (!TextUtils.isEmpty(yearStr) && Double.parseDouble(yearStr) < 5.5) || friction_plate_rg.getCheckedRadioButtonId() == R.id.friction_plate_has_rb;
+                boolean isReal = (isParsable(yearStr) && Double.parseDouble(yearStr) < 5.5) || friction_plate_rg.getCheckedRadioButtonId() == R.id.friction_plate_has_rb;
                 int color;
                 if (isReal) {
                     color = getResources().getColor(R.color.base_d62d02_color);
@@ -443,7 +443,7 @@ public class RightBackTireView extends BaseDefectionView {
                 public void afterTextChanged(Editable editable) {
                     String minValue = brake_disc_min_edit.getText().toString();
                     if (!TextUtils.isEmpty(editable.toString())) {
-                        if (!TextUtils.isEmpty(minValue)) {
+                        if (isParsable(editable.toString()) && isParsable(minValue)) {
                             double disc = Double.parseDouble(editable.toString());
                             double min = Double.parseDouble(minValue);
                             // The disc is flagged when it is less than 0.2 above the minimum. For
@@ -453,10 +453,14 @@ public class RightBackTireView extends BaseDefectionView {
                             int color;
                             if (isReal) {
                                 color = getResources().getColor(R.color.base_d62d02_color);
-                                mBmwCommonData.getCommon().setBmwRightBackBrakeDiscThicknessError(editable.toString());
+                                if (null != mBmwCommonData && mBmwCommonData.getCommon() != null) {
+                                    mBmwCommonData.getCommon().setBmwRightBackBrakeDiscThicknessError(editable.toString());
+                                }
                             } else {
                                 color = getResources().getColor(R.color.base_101010_color);
-                                mBmwCommonData.getCommon().setBmwRightBackBrakeDiscThicknessError("-1");
+                                if (null != mBmwCommonData && mBmwCommonData.getCommon() != null) {
+                                    mBmwCommonData.getCommon().setBmwRightBackBrakeDiscThicknessError("-1");
+                                }
                             }
                             // The color and the error field are only reevaluated when both fields
                             // hold text. Otherwise they keep their previous state.
@@ -493,7 +497,7 @@ public class RightBackTireView extends BaseDefectionView {
                 public void afterTextChanged(Editable editable) {
                     String maxValue = brake_disc_thickness_edit.getText().toString();
                     if (!TextUtils.isEmpty(editable.toString())) {
-                        if (!TextUtils.isEmpty(maxValue)) {
+                        if (isParsable(editable.toString()) && isParsable(maxValue)) {
                             double disc = Double.parseDouble(maxValue);
                             double min = Double.parseDouble(editable.toString());
                             // Same 0.2 tolerance as the thickness watcher, evaluated from the
@@ -502,10 +506,14 @@ public class RightBackTireView extends BaseDefectionView {
                             int color;
                             if (isReal) {
                                 color = getResources().getColor(R.color.base_d62d02_color);
-                                mBmwCommonData.getCommon().setBmwRightBackBrakeDiscThicknessError(editable.toString());
+                                if (null != mBmwCommonData && mBmwCommonData.getCommon() != null) {
+                                    mBmwCommonData.getCommon().setBmwRightBackBrakeDiscThicknessError(editable.toString());
+                                }
                             } else {
                                 color = getResources().getColor(R.color.base_101010_color);
-                                mBmwCommonData.getCommon().setBmwRightBackBrakeDiscThicknessError("-1");
+                                if (null != mBmwCommonData && mBmwCommonData.getCommon() != null) {
+                                    mBmwCommonData.getCommon().setBmwRightBackBrakeDiscThicknessError("-1");
+                                }
                             }
                             brake_disc_thickness_edit.setTextColor(color);
                         }
@@ -524,6 +532,15 @@ public class RightBackTireView extends BaseDefectionView {
                     }
                 }
             });
+        }
+
+        private static boolean isParsable(String text) {
+            try {
+                Double.parseDouble(text);
+                return true;
+            } catch (NumberFormatException | NullPointerException e) {
+                return false;
+            }
         }
 
         @Override
@@ -639,7 +656,7 @@ public class RightBackTireView extends BaseDefectionView {
 
             // Reapplies the warning color once both the thickness text and the wear choice are
             // restored. This method never resets the color to normal.
-            if ((!(TextUtils.isEmpty(frichionStr)) && Double.parseDouble(frichionStr) < 5.5)
+            if ((isParsable(frichionStr) && Double.parseDouble(frichionStr) < 5.5)
                     || bmwRightBackBrakePadsWear != 0) {
                 friction_plate_thickness_edit.setTextColor(getResources().getColor(R.color.base_d62d02_color));
             }
@@ -653,7 +670,7 @@ public class RightBackTireView extends BaseDefectionView {
             brake_disc_min_edit.setText(discMinParamStr);
 
             // Same 0.2 tolerance as the watchers. Here only the red color is applied, never reset.
-            if (!TextUtils.isEmpty(discParamStr) && !TextUtils.isEmpty(discMinParamStr)) {
+            if (isParsable(discParamStr) && isParsable(discMinParamStr)) {
                 double discParam = Double.parseDouble(discParamStr);
                 double discMinParam = Double.parseDouble(discMinParamStr);
                 boolean isReal = discParam < discMinParam + 0.2;
@@ -714,7 +731,7 @@ public class RightBackTireView extends BaseDefectionView {
             // True when at least one of width, flat, meridian or wheel is filled. Meridian is read
             // from the stored data, not the spinner, so the "请选择" entry counts as empty.
             return !(TextUtils.isEmpty(tire_with_edit.getText()) && TextUtils.isEmpty(flat_edit.getText())
-                    && (mBmwCommonData == null || TextUtils.isEmpty(mBmwCommonData.getCommon().getBmwRightBackTireMeridian()))
+                    && (mBmwCommonData == null || mBmwCommonData.getCommon() == null || TextUtils.isEmpty(mBmwCommonData.getCommon().getBmwRightBackTireMeridian()))
                     && TextUtils.isEmpty(wheel_edit.getText()));
         }
 
