@@ -95,6 +95,15 @@ public class RightFrontTireView extends BaseDefectionView {
     private ArrayAdapter<String> brandAdapter;
     private ArrayAdapter<String> meridianAdapter;
 
+    private static boolean isParsable(String text) {
+      try {
+        Double.parseDouble(text);
+        return true;
+      } catch (NumberFormatException | NullPointerException e) {
+        return false;
+      }
+    }
+
     public InnerRightFrontTireView(Context context, IDefectionViewController controller) {
       super(context);
       this.controller = controller;
@@ -309,7 +318,7 @@ public class RightFrontTireView extends BaseDefectionView {
         public void afterTextChanged(Editable s) {
           // Empty text skips both the recolouring and the store, so clearing the field keeps the
           // previous stored depth.
-          if (TextUtils.isEmpty(s.toString())) {
+          if (!isParsable(s.toString())) {
             return;
           }
           // 断案标准 红色标图
@@ -401,7 +410,7 @@ public class RightFrontTireView extends BaseDefectionView {
           int textColor;
           // Empty thickness text leaves the colour unchanged, but the empty string is still stored
           // below.
-          if (!TextUtils.isEmpty(s.toString())) {
+          if (isParsable(s.toString())) {
             // 断案标准 红色标图
             boolean judity =
                 Double.parseDouble(s.toString()) < 5.5
@@ -423,7 +432,7 @@ public class RightFrontTireView extends BaseDefectionView {
       friction_plate_rg.setOnCheckedChangeListener((group, checkedId) -> {
         String thickText = friction_plate_thickness_edit.getText().toString();
         // 断案标准 红色标图
-        boolean judity = !TextUtils.isEmpty(thickText)
+        boolean judity = isParsable(thickText)
             && Double.parseDouble(thickText) < 5.5
             || friction_plate_rg.getCheckedRadioButtonId()
             == R.id.friction_plate_has_rb;
@@ -462,7 +471,7 @@ public class RightFrontTireView extends BaseDefectionView {
           // either field recolours the thickness field.
           String minText = brake_disc_min_edit.getText().toString();
           if (!TextUtils.isEmpty(s.toString())) {
-            if (!TextUtils.isEmpty(minText)) {
+            if (isParsable(s.toString()) && isParsable(minText)) {
               // 断案标准 红色标图
               boolean judity =
                   Double.parseDouble(s.toString()) < Double.parseDouble(minText) + 0.2;
@@ -470,11 +479,15 @@ public class RightFrontTireView extends BaseDefectionView {
               if (judity) {
                 textColor = getResources().getColor(R.color.base_d62d02_color);
                 //错误判断
-                mBmwCommonData.getCommon().setBmwRightFrontBrakeDiscThicknessError(s.toString());
+                if (null != mBmwCommonData && null != mBmwCommonData.getCommon()) {
+                  mBmwCommonData.getCommon().setBmwRightFrontBrakeDiscThicknessError(s.toString());
+                }
               } else {
                 textColor = getResources().getColor(R.color.base_101010_color);
                 //错误判断
-                mBmwCommonData.getCommon().setBmwRightFrontBrakeDiscThicknessError("-1");
+                if (null != mBmwCommonData && null != mBmwCommonData.getCommon()) {
+                  mBmwCommonData.getCommon().setBmwRightFrontBrakeDiscThicknessError("-1");
+                }
               }
               brake_disc_thickness_edit.setTextColor(textColor);
             }
@@ -511,7 +524,7 @@ public class RightFrontTireView extends BaseDefectionView {
         public void afterTextChanged(Editable s) {
           String thickText = brake_disc_thickness_edit.getText().toString();
           if (!TextUtils.isEmpty(s.toString())) {
-            if (!TextUtils.isEmpty(thickText)) {
+            if (isParsable(s.toString()) && isParsable(thickText)) {
               // 断案标准 红色标图
               boolean judity =
                   Double.parseDouble(thickText) < Double.parseDouble(s.toString()) + 0.2;
@@ -519,11 +532,15 @@ public class RightFrontTireView extends BaseDefectionView {
               if (judity) {
                 textColor = getResources().getColor(R.color.base_d62d02_color);
                 //错误判断
-                mBmwCommonData.getCommon().setBmwRightFrontBrakeDiscThicknessError(s.toString());
+                if (null != mBmwCommonData && null != mBmwCommonData.getCommon()) {
+                  mBmwCommonData.getCommon().setBmwRightFrontBrakeDiscThicknessError(thickText);
+                }
               } else {
                 textColor = getResources().getColor(R.color.base_101010_color);
                 //错误判断
-                mBmwCommonData.getCommon().setBmwRightFrontBrakeDiscThicknessError("-1");
+                if (null != mBmwCommonData && null != mBmwCommonData.getCommon()) {
+                  mBmwCommonData.getCommon().setBmwRightFrontBrakeDiscThicknessError("-1");
+                }
               }
               brake_disc_thickness_edit.setTextColor(textColor);
             }
@@ -643,7 +660,7 @@ public class RightFrontTireView extends BaseDefectionView {
         friction_plate_has_rb.setChecked(true);
       }
       // Same red rule as the pad thickness watcher: below 5.5, or wear not 0.
-      if ((!TextUtils.isEmpty(bmwRightFrontBrakePadsThickness)
+      if ((isParsable(bmwRightFrontBrakePadsThickness)
           && Double.parseDouble(bmwRightFrontBrakePadsThickness) < 5.5) || bmwRightFrontBrakePadsWear != 0) {
         // 断案标准 红色标图
         friction_plate_thickness_edit.setTextColor(getResources().getColor(R.color.base_d62d02_color));
@@ -654,7 +671,7 @@ public class RightFrontTireView extends BaseDefectionView {
       brake_disc_min_edit.setText(bmwRightFrontBrakeDiscMinTh);
       // Same rule as the disc watchers: the thickness is red when it is less than 0.2 above the
       // minimum.
-      if (!TextUtils.isEmpty(bmwRightFrontBrakeDiscThickness) && !TextUtils.isEmpty(bmwRightFrontBrakeDiscMinTh)) {
+      if (isParsable(bmwRightFrontBrakeDiscThickness) && isParsable(bmwRightFrontBrakeDiscMinTh)) {
         // 断案标准 红色标图
         if (Double.parseDouble(bmwRightFrontBrakeDiscThickness)
             < Double.parseDouble(bmwRightFrontBrakeDiscMinTh) + 0.2) {
