@@ -111,6 +111,9 @@ public interface B2bBMWMasterPicContract {
             mBaseView.closePage(intent, -1);
         }
         private boolean check(){
+            if (masterdrawings == null) {
+                return false;
+            }
             for (int i = 0; i < masterdrawings.size(); i++) {
                 AreaDefectsBean areaDefectsBean = masterdrawings.get(i);
                 // Only entries with isFas == 1 are required. The first one with no stored picture
