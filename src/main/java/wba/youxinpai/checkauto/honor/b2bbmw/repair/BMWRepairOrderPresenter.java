@@ -180,21 +180,23 @@ public class BMWRepairOrderPresenter extends BasePresenter<IBMWRepairOrderView> 
         List<FilmBean> filmBeanList = FilmHelper.getInstance().getModuleFilms(carBean.getId(), moduleName);
 
         int has_video = carBean.getHas_video();
-        // If has_video is 1 but no video record is found, duration stays 0. Then only start times
-        // below 0 pass the filter.
+        // If has_video is 1 but no video record is found, no cropping is done and all photos
+        // are uploaded.
         long duration = 0;  //没传视频时，将所有照片上传
+        boolean hasVideoRecord = false;
         if (has_video == 1) {
             VideoItemBean video = VideoInfoHelper.getInstance().getVideoInfo(carBean.getId(), moduleName);
             if (video != null) {
                 duration = video.getDuration();
+                hasVideoRecord = true;
             }
         }
         for (int i = 0; i < filmBeanList.size(); i++) {
             FilmBean item = filmBeanList.get(i);
-            // With has_video 1, only photos taken before the video's duration are kept. For
+            // With has_video 1 and a video record, only photos taken before the video's duration are kept. For
             // example, start_time "1000|5000|9000", film_values "a,b,c" and duration 6000 give
             // "1000|5000" and "a,b".
-            if (carBean.getHas_video() == 1) {  //传视频时进行裁剪，只留对应视频对应时间的拍照图片，没视频时全量上传图片
+            if (hasVideoRecord) {  //传视频时进行裁剪，只留对应视频对应时间的拍照图片，没视频时全量上传图片
                 StringBuilder filmsTime = new StringBuilder();  //照片时间和名称
                 StringBuilder filmsAddress = new StringBuilder();  //照片地址
                 String[] start_time = item.getStart_time().split("\\|");
