@@ -200,7 +200,7 @@ public class B2BCarModelActivity extends BaseActivity<IB2BCarModelView, B2BCarMo
                     MUtils.clearAllModuleData(carInformationBean);
                     // 返回首页
                     ARouter.getInstance().build("/login/home").navigation();
-                } else {
+                } else if (cancelVinBaseResponseVo != null) {
                     ToastUtils.showShort(cancelVinBaseResponseVo.getMsg());
                 }
                 break;
