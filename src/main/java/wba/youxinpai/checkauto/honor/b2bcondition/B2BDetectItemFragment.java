@@ -52,7 +52,7 @@ public class B2BDetectItemFragment extends BaseFragment<B2BDetectItemPresenter, 
     private int curFuseStatus;
     private boolean needRecord = false;
     private String businessType;
-    private B2BDetectItemWeiBaoDialog mWeiBaoDialog;
+    private B2BDetectItemWeiBaoDialog mWeiBaoDialog = new B2BDetectItemWeiBaoDialog();
     private final B2BDetectItemBinding binding = new B2BDetectItemBinding();
 
 
