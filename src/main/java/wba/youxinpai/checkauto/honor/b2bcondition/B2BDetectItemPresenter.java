@@ -535,7 +535,7 @@ public class B2BDetectItemPresenter extends B2BDetectItemContract.Presenter impl
                         if (isDeleted == 1) {
                             try {
                                 new File(Config.PicPath + Master.getMasterId() + "/" + mModel.getInformation_id() + "/" + mModel.getDetectItemid()+ "_" +curPicInfo.getDetectmark() + ".jpg").delete();
-                                if (currentPicPosition == defectpicSiz+1) {
+                                if (currentPicPosition == defectpicSiz) {
                                     currentPicPosition--;
                                 }
                                 mView.showDisplayPage();
@@ -942,7 +942,14 @@ public class B2BDetectItemPresenter extends B2BDetectItemContract.Presenter impl
             return;
         }
         Date now = new Date();
-        // In video mode this needs mStartTime and mBeginTime to be set already.
+        // In video mode the first item starts with the current video segment, which starts now
+        // when none has started yet.
+        if (this.mBeginTime == null) {
+            this.mBeginTime = now;
+        }
+        if (this.mStartTime == null) {
+            this.mStartTime = this.mBeginTime;
+        }
         long tagTime = now.getTime() - this.mStartTime.getTime();
         VideoTagBean videoTagBean = new VideoTagBean();
         videoTagBean.setInformation_id(mModel.getInformation_id());
