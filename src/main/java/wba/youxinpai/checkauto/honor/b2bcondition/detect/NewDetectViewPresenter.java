@@ -117,6 +117,7 @@ public class NewDetectViewPresenter implements View.OnTouchListener {
             seleteOptions.remove(seleteOptions.size() - 1);
             TextView view = tv_Options.get(tv_Options.size() - 1);
             tv_Options.remove(tv_Options.size()-1);
+            mView.removeView(view);
         } else {
             ToastUtils.showShortSafe("没有可删除项,请添加");
         }
@@ -124,18 +125,11 @@ public class NewDetectViewPresenter implements View.OnTouchListener {
     }
 
     /**
-     * Recomputes V6 from the stored type-2 fuse spots. Then, only if a defect spot is stored for
-     * fileName, removes its picture row, its defect row and its local jpg.
+     * Only if a defect spot is stored for fileName, removes its picture row, its defect row and its
+     * local jpg. Then recomputes V6 from the remaining stored type-2 fuse spots.
      */
     public void deleteEditPage() {
 
-
-        int score = KillUtils.getScore2(DefectspotHelper.getInstance().queryFuseDefectspots(Master.getMasterId(), information_id, 2));
-
-
-        CarInformationBean carInfo = CarInformationHelper.getInstance().queryCarInfo(Master.getMasterId(), information_id);
-        carInfo.setV6("" + score);
-        CarInformationHelper.getInstance().updateCarInfoSingleValue(information_id, "V6", carInfo.getV6());
 
         defectspot = DefectspotHelper.getInstance().queryDefectspotPic(Master.getMasterId(), information_id, fileName);
         if (defectspot != null) {
@@ -149,6 +143,13 @@ public class NewDetectViewPresenter implements View.OnTouchListener {
                 downfile.delete();
             }
         }
+
+        int score = KillUtils.getScore2(DefectspotHelper.getInstance().queryFuseDefectspots(Master.getMasterId(), information_id, 2));
+
+
+        CarInformationBean carInfo = CarInformationHelper.getInstance().queryCarInfo(Master.getMasterId(), information_id);
+        carInfo.setV6("" + score);
+        CarInformationHelper.getInstance().updateCarInfoSingleValue(information_id, "V6", carInfo.getV6());
         seleteOptions.clear();
 
     }
