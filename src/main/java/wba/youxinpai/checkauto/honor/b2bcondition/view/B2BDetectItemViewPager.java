@@ -241,7 +241,7 @@ public class B2BDetectItemViewPager {
                                 }
                             }
                             // onEnd follows onSaveCallback on both result branches. The error
-                            // branch calls only onSaveCallback(false).
+                            // branch calls onSaveCallback(false) and then onEnd.
                             if (listener != null) {
                                 listener.onEnd();
                             }
@@ -249,6 +249,7 @@ public class B2BDetectItemViewPager {
                         throwable -> {
                             if (listener != null) {
                                 listener.onSaveCallback(false);
+                                listener.onEnd();
                             }
                         });
     }
