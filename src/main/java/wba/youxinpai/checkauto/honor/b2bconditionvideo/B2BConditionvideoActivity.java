@@ -369,7 +369,9 @@ public class B2BConditionvideoActivity extends BaseActivity<IB2BConditionVideoVi
             String result = data.getStringExtra("data");
             ToastUtils.showLongSafe(TextUtils.isEmpty(result) ? "视频存储失败！" : "视频存储成功！");
             dismissProgressDialog();
-            saveVideo2(requestCode, result);
+            if (!TextUtils.isEmpty(result)) {
+                saveVideo2(requestCode, result);
+            }
         }
     }
 
