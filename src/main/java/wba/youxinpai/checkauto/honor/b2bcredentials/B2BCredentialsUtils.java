@@ -428,7 +428,7 @@ public class B2BCredentialsUtils {
 
         for (Integer fileType : fileTypeList_YZX) {
             AreaDefectsBean defects = createCredentData(fileType, isNew, vehicleType == B2BCredentials.ELECTRIC_VEHICLE);
-            if (pzd_credtype == 1 && defects.getFileType() == 170) {
+            if (defects.getFileType() == 301) {
                 defects.setIsFas(1);
             } else {
                 defects.setIsFas(0);
