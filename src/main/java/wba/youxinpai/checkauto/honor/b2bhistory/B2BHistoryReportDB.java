@@ -185,9 +185,9 @@ public class B2BHistoryReportDB extends AbsDBController {
                     modelInfoB2B.setReservoir_num("");
                 }
                 //车牌号
-                if(car_obj.getSource_type()!= 16 ||
-                        car_obj.getSource_type()!= 30 ||
-                        car_obj.getSource_type()!= 35 ||
+                if(car_obj.getSource_type()!= 16 &&
+                        car_obj.getSource_type()!= 30 &&
+                        car_obj.getSource_type()!= 35 &&
                         car_obj.getSource_type()!= 36 ||
                         car_obj.getSource_type()== 25){
                     // Plate priority: the current record, then the history report's license_car,
