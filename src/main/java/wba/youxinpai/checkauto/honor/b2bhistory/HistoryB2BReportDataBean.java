@@ -402,8 +402,8 @@ public class HistoryB2BReportDataBean implements Serializable {
      */
     public ArrayList<DefectspotBean> getConditionData(int car_id) throws Exception {
         // A null bean means nothing is marked and an empty list is returned. Decompression and
-        // parse failures are not caught. If one happens, modules handled earlier in this call are
-        // already written to the database, but their defect spots are lost along with the list.
+        // parse failures are not caught. Every pending payload is decoded once before any module
+        // is marked, so such a failure leaves all modules unmarked and nothing is lost.
         CarInformationBean bean = CarInformationHelper.getInstance().queryCarInfo(Master.getMasterId(), car_id);
 
         ArrayList<DefectspotBean> conditions = new ArrayList<>();
@@ -412,6 +412,15 @@ public class HistoryB2BReportDataBean implements Serializable {
         // Each block below runs only when its string is non-empty and its module status is still
         // 0. A second call therefore finds those modules at 4 and returns no spots for them.
         if (bean != null) {
+            String[] payloads = {JDJC, CT, FDJC, HSCJC, YQCS, YQNS, YHCS, YHNS, CW, HBX, ZHCS, ZHNS, ZQCS, ZQNS};
+            int[] states = {bean.getM19(), bean.getM1(), bean.getM2(), bean.getM13(), bean.getM3(), bean.getM4(), bean.getM5(),
+                    bean.getM6(), bean.getM7(), bean.getM8(), bean.getM9(), bean.getM10(), bean.getM11(), bean.getM12()};
+            for (int i = 0; i < payloads.length; i++) {
+                if (!TextUtils.isEmpty(payloads[i]) && states[i] == 0) {
+                    GsonUtil.getGson().fromJson(GzipHelper.getGZipUncompress(payloads[i]), new TypeToken<ArrayList<DefectspotBean>>() {
+                    }.getType());
+                }
+            }
 
             //JDJC
             if (!TextUtils.isEmpty(JDJC)) {
