@@ -305,8 +305,8 @@ public class B2BUiReportH5Act extends BaseActivity<BaseView, B2BReportH5Presente
 
     public void doTaskConfirm() {
         // This guards against repeated taps from the page: once confirmed, no second request is
-        // sent. It needs carInfo, which is only loaded when information_id > 0.
-        if (carInfo.getIs_confirmed() == 1) {
+        // sent. It uses carInfo, which is only loaded when information_id > 0.
+        if (carInfo != null && carInfo.getIs_confirmed() == 1) {
             FileUtils.saveCarLog(carInfo.getTask_id(), "重复点击确认报告 --> return");
         } else {
             Map<String, Object> params = new HashMap<>();
@@ -319,7 +319,7 @@ public class B2BUiReportH5Act extends BaseActivity<BaseView, B2BReportH5Presente
             if (MUtils.isB2BType(source_type)) {
                 params.put("type", String.valueOf(recheck_step));
                 params.put("master_id", Master.getMasterId());
-            } else {
+            } else if (carInfo != null) {
                 // Each builder writes its own keys (data/keys/desc, silver_*, fusing_*), so call
                 // order does not change the result. A builder that returns false leaves its keys
                 // out. Any combination not listed sends only the base parameters.
@@ -333,7 +333,7 @@ public class B2BUiReportH5Act extends BaseActivity<BaseView, B2BReportH5Presente
                     initSilverParams(params);
                 }
             }
-            FileUtils.saveCarLog(carInfo.getTask_id(),
+            FileUtils.saveCarLog(task_id,
                     "确认报告请求参数" + params.toString());
             String url = C.taskUrl.REPORT_CONFIRM_TASK_URL;
             if (MUtils.isRecheckType(source_type)) {
@@ -564,7 +564,7 @@ public class B2BUiReportH5Act extends BaseActivity<BaseView, B2BReportH5Presente
             } else {
                 showLoading(false);
                 ToastUtils.showShortSafe(mBaseResponseVo.getMsg());
-                FileUtils.saveCarLog(carInfo.getTask_id(), "确认报告返回失败-->" + mBaseResponseVo.getMsg());
+                FileUtils.saveCarLog(task_id, "确认报告返回失败-->" + mBaseResponseVo.getMsg());
             }
         }
         mPresenter.onResult(content, stateCode);
