@@ -96,6 +96,8 @@ public class RemoteModuleLoader implements ModuleLoader<ModuleConfigurePar.Req>,
                         } catch (JSONException e) {
                             ToastUtils.showLong("moduleTable JSONException  111" + e.getLocalizedMessage());
                             e.printStackTrace();
+                            callback.onLoad(null);
+                            return;
                         }
                         ModuleCheckConfigBean data = GsonUtil.fromJsonObject(resData, ModuleCheckConfigBean.class);
                         FileUtils.saveCarLog(0, "下载服务器端口的配置" + "成功");
@@ -211,6 +213,8 @@ public class RemoteModuleLoader implements ModuleLoader<ModuleConfigurePar.Req>,
                                     jsonObject.get("res_data").toString();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callback.onLoad(null);
+                            return;
                         }
                         ModuleDefectsConfigBean data = GsonUtil.fromJsonObject(resData, ModuleDefectsConfigBean.class);
                         // Records the returned version so later requests for all defects send it.
