@@ -89,8 +89,13 @@ public class ModuleAllDefectsTask extends ModuleTaskBase {
         } catch (JSONException e) {
             e.printStackTrace();
             ToastUtils.showLong("loadLocalModule  444 e=" + e.getLocalizedMessage());
+            return new ArrayList<>();
         }
-        return GsonUtil.fromJsonObject(res_data, ModuleDefectsConfigBean.class).getData();
+        ModuleDefectsConfigBean bean = GsonUtil.fromJsonObject(res_data, ModuleDefectsConfigBean.class);
+        if (bean == null || bean.getData() == null) {
+            return new ArrayList<>();
+        }
+        return bean.getData();
     }
 
     @Override
