@@ -153,7 +153,8 @@ public class ModuleConfigureShangQiTask extends ModuleTaskBase {
             e.printStackTrace();
         }
 
-        return GsonUtil.fromJsonObject(res_data, ModuleCheckConfigBean.class).getData();
+        ModuleCheckConfigBean configBean = GsonUtil.fromJsonObject(res_data, ModuleCheckConfigBean.class);
+        return configBean != null ? configBean.getData() : null;
 
     }
 
