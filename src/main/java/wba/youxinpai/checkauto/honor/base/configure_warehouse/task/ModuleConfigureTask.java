@@ -160,7 +160,8 @@ public class ModuleConfigureTask extends ModuleTaskBase {
             e.printStackTrace();
         }
 
-        return GsonUtil.fromJsonObject(res_data, ModuleCheckConfigBean.class).getData();
+        ModuleCheckConfigBean configBean = GsonUtil.fromJsonObject(res_data, ModuleCheckConfigBean.class);
+        return configBean != null ? configBean.getData() : null;
 
     }
 
