@@ -36,6 +36,7 @@ public class PublicMethodUtils {
      * @param fileId     raw 资源 id
      */
     private void copyDBFile(String dbFileName, String path, int fileId) {
+        File created = null;
         try {
             if (TextUtils.isEmpty(dbFileName) || TextUtils.isEmpty(path)) {
                 return;
@@ -51,17 +52,22 @@ public class PublicMethodUtils {
             if (!files.exists()) {
                 InputStream is = Utils.getContext().getResources().openRawResource(fileId);
                 FileOutputStream fos = new FileOutputStream(path + dbFileName);
+                created = files;
                 byte[] buffer = new byte[8192];
                 int count = 0;
                 while ((count = is.read(buffer)) > 0) {
                     fos.write(buffer, 0, count);
                 }
                 fos.close();
+                created = null;
                 is.close();
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (created != null) {
+                created.delete();
+            }
         }
     }
 
@@ -70,7 +76,7 @@ public class PublicMethodUtils {
             @Override
             public void run() {
                 // Runs on a worker thread. callback.success() is called on that thread, and also
-                // after a failed copy, since copy errors are only logged.
+                // after a failed copy, since copy errors are not reported to the caller.
                 copyDBFile(Config.DB_NAME, Config.DBPath, R.raw.checkauto4);
                 if (callback != null) {
                     callback.success();
