@@ -983,6 +983,9 @@ public class CarInformationHelper implements Moveable {
 			// bean matches the row. Time is not touched.
 			CarGpsBean carGpsBean = GsonUtil.getGson().fromJson(
 					caninfo.getGps_json(), CarGpsBean.class);
+			if (carGpsBean == null) {
+				carGpsBean = new CarGpsBean();
+			}
 			carGpsBean.setGps(gps);
 			caninfo.setGps_json(GsonUtil.getGson().toJson(carGpsBean));
 			return VehicleFactory.getInstance().update(TABLE_NAME,
