@@ -92,22 +92,25 @@ public class GpsInfoHelper implements Moveable {
         // a transaction on dbTool's database.
         GpsInfoBean info;
         dbTool.getDb().beginTransaction();
-        String sql = "select * from " + TABLE_NAME + " where "
-                + "user_id = ? and information_id = ? and module_key" + " =? order by id asc";
-        Cursor c_carModel = VehicleFactory.getInstance().query(sql, new String[]{String.valueOf(userId), String.valueOf(informationId),module_key});
+        try {
+            String sql = "select * from " + TABLE_NAME + " where "
+                    + "user_id = ? and information_id = ? and module_key" + " =? order by id asc";
+            Cursor c_carModel = VehicleFactory.getInstance().query(sql, new String[]{String.valueOf(userId), String.valueOf(informationId),module_key});
 
-        List<GpsInfoBean> allGpsInfos = new ArrayList<>();
-        if (c_carModel == null) {
-            return null;
+            List<GpsInfoBean> allGpsInfos = new ArrayList<>();
+            if (c_carModel == null) {
+                return null;
+            }
+            while (c_carModel.moveToNext()) {
+                info = getContentValues(c_carModel);
+                allGpsInfos.add(info);
+            }
+            dbTool.getDb().setTransactionSuccessful();
+            c_carModel.close();
+            return allGpsInfos;
+        } finally {
+            dbTool.getDb().endTransaction();
         }
-        while (c_carModel.moveToNext()) {
-            info = getContentValues(c_carModel);
-            allGpsInfos.add(info);
-        }
-        dbTool.getDb().setTransactionSuccessful();
-        dbTool.getDb().endTransaction();
-        c_carModel.close();
-        return allGpsInfos;
     }
 
     /**
@@ -148,22 +151,25 @@ public class GpsInfoHelper implements Moveable {
         // null results follow getAllGpsInfosByModuleKey.
         GpsInfoBean info;
         dbTool.getDb().beginTransaction();
-        String sql = "select * from " + TABLE_NAME + " where "
-                + "user_id = ? and information_id = ? and gps = ? order by id asc";
-        Cursor c_carModel = VehicleFactory.getInstance().query(sql, new String[]{String.valueOf(userId), String.valueOf(informationId),gps});
+        try {
+            String sql = "select * from " + TABLE_NAME + " where "
+                    + "user_id = ? and information_id = ? and gps = ? order by id asc";
+            Cursor c_carModel = VehicleFactory.getInstance().query(sql, new String[]{String.valueOf(userId), String.valueOf(informationId),gps});
 
-        List<GpsInfoBean> allGpsInfos = new ArrayList<>();
-        if (c_carModel == null) {
-            return null;
+            List<GpsInfoBean> allGpsInfos = new ArrayList<>();
+            if (c_carModel == null) {
+                return null;
+            }
+            while (c_carModel.moveToNext()) {
+                info = getContentValues(c_carModel);
+                allGpsInfos.add(info);
+            }
+            dbTool.getDb().setTransactionSuccessful();
+            c_carModel.close();
+            return allGpsInfos;
+        } finally {
+            dbTool.getDb().endTransaction();
         }
-        while (c_carModel.moveToNext()) {
-            info = getContentValues(c_carModel);
-            allGpsInfos.add(info);
-        }
-        dbTool.getDb().setTransactionSuccessful();
-        dbTool.getDb().endTransaction();
-        c_carModel.close();
-        return allGpsInfos;
     }
 
 
@@ -180,22 +186,25 @@ public class GpsInfoHelper implements Moveable {
         // Same as getOneGpsInstallInfos, but keyed on point_key instead of gps.
         GpsInfoBean info;
         dbTool.getDb().beginTransaction();
-        String sql = "select * from " + TABLE_NAME + " where "
-                + "user_id = ? and information_id = ? and point_key = ? order by id asc";
-        Cursor c_carModel = VehicleFactory.getInstance().query(sql, new String[]{String.valueOf(userId), String.valueOf(informationId),pointKey});
+        try {
+            String sql = "select * from " + TABLE_NAME + " where "
+                    + "user_id = ? and information_id = ? and point_key = ? order by id asc";
+            Cursor c_carModel = VehicleFactory.getInstance().query(sql, new String[]{String.valueOf(userId), String.valueOf(informationId),pointKey});
 
-        List<GpsInfoBean> allGpsInfos = new ArrayList<>();
-        if (c_carModel == null) {
-            return null;
+            List<GpsInfoBean> allGpsInfos = new ArrayList<>();
+            if (c_carModel == null) {
+                return null;
+            }
+            while (c_carModel.moveToNext()) {
+                info = getContentValues(c_carModel);
+                allGpsInfos.add(info);
+            }
+            dbTool.getDb().setTransactionSuccessful();
+            c_carModel.close();
+            return allGpsInfos;
+        } finally {
+            dbTool.getDb().endTransaction();
         }
-        while (c_carModel.moveToNext()) {
-            info = getContentValues(c_carModel);
-            allGpsInfos.add(info);
-        }
-        dbTool.getDb().setTransactionSuccessful();
-        dbTool.getDb().endTransaction();
-        c_carModel.close();
-        return allGpsInfos;
     }
 
 
