@@ -120,6 +120,7 @@ public class VideoInfoHelper implements Moveable {
             // null here means the query failed to produce a cursor; no matches yields an empty
             // list instead.
             if (cursor == null) {
+                dbTool.getDb().endTransaction();
                 return null;
             }
 
@@ -143,16 +144,20 @@ public class VideoInfoHelper implements Moveable {
             List<VideoItemBean> list = new ArrayList<VideoItemBean>();
 
             if (cursor == null) {
+                dbTool.getDb().endTransaction();
                 return null;
             }
 
-            while (cursor.moveToNext()) {
-                VideoItemBean videoItemBean = getContentValues(cursor);
-                list.add(videoItemBean);
+            try {
+                while (cursor.moveToNext()) {
+                    VideoItemBean videoItemBean = getContentValues(cursor);
+                    list.add(videoItemBean);
+                }
+                dbTool.getDb().setTransactionSuccessful();
+            } finally {
+                dbTool.getDb().endTransaction();
+                cursor.close();
             }
-            dbTool.getDb().setTransactionSuccessful();
-            dbTool.getDb().endTransaction();
-            cursor.close();
             return list;
         }
     }
@@ -170,16 +175,20 @@ public class VideoInfoHelper implements Moveable {
             List<VideoItemBean> list = new ArrayList<VideoItemBean>();
 
             if (cursor == null) {
+                dbTool.getDb().endTransaction();
                 return null;
             }
 
-            while (cursor.moveToNext()) {
-                VideoItemBean videoItemBean = getContentValues(cursor);
-                list.add(videoItemBean);
+            try {
+                while (cursor.moveToNext()) {
+                    VideoItemBean videoItemBean = getContentValues(cursor);
+                    list.add(videoItemBean);
+                }
+                dbTool.getDb().setTransactionSuccessful();
+            } finally {
+                dbTool.getDb().endTransaction();
+                cursor.close();
             }
-            dbTool.getDb().setTransactionSuccessful();
-            dbTool.getDb().endTransaction();
-            cursor.close();
             return list;
         }
     }
@@ -193,16 +202,20 @@ public class VideoInfoHelper implements Moveable {
             List<VideoItemBean> list = new ArrayList<VideoItemBean>();
 
             if (cursor == null) {
+                dbTool.getDb().endTransaction();
                 return null;
             }
 
-            while (cursor.moveToNext()) {
-                VideoItemBean videoItemBean = getContentValues(cursor);
-                list.add(videoItemBean);
+            try {
+                while (cursor.moveToNext()) {
+                    VideoItemBean videoItemBean = getContentValues(cursor);
+                    list.add(videoItemBean);
+                }
+                dbTool.getDb().setTransactionSuccessful();
+            } finally {
+                dbTool.getDb().endTransaction();
+                cursor.close();
             }
-            dbTool.getDb().setTransactionSuccessful();
-            dbTool.getDb().endTransaction();
-            cursor.close();
             return list;
         }
     }
@@ -219,16 +232,20 @@ public class VideoInfoHelper implements Moveable {
             List<VideoItemBean> list = new ArrayList<VideoItemBean>();
 
             if (cursor == null) {
+                dbTool.getDb().endTransaction();
                 return null;
             }
 
-            while (cursor.moveToNext()) {
-                VideoItemBean videoItemBean = getContentValues(cursor);
-                list.add(videoItemBean);
+            try {
+                while (cursor.moveToNext()) {
+                    VideoItemBean videoItemBean = getContentValues(cursor);
+                    list.add(videoItemBean);
+                }
+                dbTool.getDb().setTransactionSuccessful();
+            } finally {
+                dbTool.getDb().endTransaction();
+                cursor.close();
             }
-            dbTool.getDb().setTransactionSuccessful();
-            dbTool.getDb().endTransaction();
-            cursor.close();
             return list;
         }
     }
@@ -249,16 +266,20 @@ public class VideoInfoHelper implements Moveable {
             List<VideoItemBean> list = new ArrayList<VideoItemBean>();
 
             if (cursor == null) {
+                dbTool.getDb().endTransaction();
                 return null;
             }
 
-            while (cursor.moveToNext()) {
-                VideoItemBean videoItemBean = getContentValues(cursor);
-                list.add(videoItemBean);
+            try {
+                while (cursor.moveToNext()) {
+                    VideoItemBean videoItemBean = getContentValues(cursor);
+                    list.add(videoItemBean);
+                }
+                dbTool.getDb().setTransactionSuccessful();
+            } finally {
+                dbTool.getDb().endTransaction();
+                cursor.close();
             }
-            dbTool.getDb().setTransactionSuccessful();
-            dbTool.getDb().endTransaction();
-            cursor.close();
             return list;
         }
     }
