@@ -38,6 +38,8 @@ public class BMWSignBean implements Serializable {
         this.inspectorFilePath = inspectorFilePath;
         this.customFilePath = customFilePath;
         this.distributorFilePath = distributorFilePath;
+        this.customerName = customerName;
+        this.distributorName = distributorName;
     }
 
     public int getTaskId() {
