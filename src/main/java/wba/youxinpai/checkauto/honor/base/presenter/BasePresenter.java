@@ -246,11 +246,14 @@ public abstract class BasePresenter<T extends BaseView> implements IPresenter<T>
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io(),true)
                     .subscribe(new Observer<R>() {
+                        private Disposable mUpload;
+
                         @Override
                         public void onSubscribe(Disposable d) {
                             // disposables must exist before the first upload. Each subscription is
                             // added so that clear() can cancel it.
                             disposables.add(d);
+                            mUpload = d;
                         }
 
                         @Override
@@ -270,7 +273,7 @@ public abstract class BasePresenter<T extends BaseView> implements IPresenter<T>
 
                         @Override
                         public void onComplete() {
-                            disposables.clear();
+                            disposables.remove(mUpload);
                         }
                     });
         }
