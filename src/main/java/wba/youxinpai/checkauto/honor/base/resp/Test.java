@@ -96,9 +96,9 @@ public class Test {
             node = new TreeNode(arr[index]);
             arr[index] = 0;
             //构建root左子树
-            node.left = creatTree(arr,index*2);
+            node.left = creatTree(arr,index*2 + 1);
             //构建root右子树
-            node.right = creatTree(arr,index*2 + 1);
+            node.right = creatTree(arr,index*2 + 2);
         }
         return node;
     }
