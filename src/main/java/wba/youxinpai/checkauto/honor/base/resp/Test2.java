@@ -61,7 +61,7 @@ public class Test2 {
     // 冒泡排序
     //每一次循环当前最大值的目标位置在数组的最右端，交换完毕后剩余的所有值再进行上述操作，直至数组有序。
     public static int [] orderbym(int[] b) {
-        for(int i = 0; i<b.length -2; i++){
+        for(int i = 0; i<b.length -1; i++){
             for (int j = 0; j <b.length-i-1 ; j++) {
                 if (b[j]>b[j+1]){
                     int tmp=b[j];
