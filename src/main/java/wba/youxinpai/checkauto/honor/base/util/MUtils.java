@@ -244,10 +244,10 @@ public class MUtils {
      */
     public static void clearAllModuleB2BData(CarInformationBean carInfo) {
         if (carInfo == null) return;
-        // Every table delete here is keyed by getTask_id(), while the folder paths below are built
-        // from getId(). The completed report, BMW, Benz and defect-option rows are not cleared
+        // Every table delete here is keyed by getId(), as are the folder paths below. The
+        // completed report, BMW, Benz and defect-option rows are not cleared
         // here, unlike in clearAllModuleData.
-        int informationId = carInfo.getTask_id();
+        int informationId = carInfo.getId();
 
         //1、删本地表数据
         VideoInfoHelper.getInstance().clearVideoInfo(informationId);
