@@ -176,6 +176,9 @@ public class OBDHelper {
                                 inputTextDialog = null;
                             }
                         } else {
+                            if (inputTextDialog != null) {
+                                inputTextDialog.setProgressBar(false, "处理中");
+                            }
                             ToastUtils.showShort(obdResponse.getMsg());
                             if (mCallBack != null) {
                                 mCallBack.netError(obdResponse.getMsg());
