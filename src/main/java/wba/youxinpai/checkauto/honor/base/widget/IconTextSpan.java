@@ -52,7 +52,7 @@ public class IconTextSpan extends ReplacementSpan {
         // Height comes from one fixed reference character, not from the text. Tags with different
         // labels therefore share the same background height.
         textPaint.getTextBounds("\u5DF2", 0, 1, textRect);
-        float padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.paddingVercital, mContext.getResources().getDisplayMetrics());
+        float padding = this.paddingVercital;
         mTextHeight = textRect.height();
         mBgHeight = textRect.height() + 2 * padding;
         textRect = new Rect();
@@ -60,7 +60,7 @@ public class IconTextSpan extends ReplacementSpan {
         textPaint.setTextSize(mTextSize);
         // Width uses the real text bounds, so the background grows with the label length.
         textPaint.getTextBounds(text, 0, text.length(), textRect);
-        float paddingH = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, paddingHorizontal, mContext.getResources().getDisplayMetrics());
+        float paddingH = paddingHorizontal;
         mTextWidth = textRect.width();
         mBgWidth = textRect.width() + 2 * paddingH;
     }
@@ -113,6 +113,9 @@ public class IconTextSpan extends ReplacementSpan {
 
     @Override
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
+        if (TextUtils.isEmpty(mText)) {
+            return;
+        }
         Paint.FontMetrics fm = paint.getFontMetrics();
         // This centres the background between ascent and descent, offset by the gap between top
         // and ascent. It is clamped to 0 so the tag never starts above the canvas.
