@@ -105,7 +105,7 @@ public class InputTextDialog extends Dialog {
      */
     public InputTextDialog setEditText(String text) {
         tv_message.setText(text);
-        tv_message.setSelection(text.length());
+        tv_message.setSelection(tv_message.getText().length());
         return this;
     }
 
@@ -126,7 +126,7 @@ public class InputTextDialog extends Dialog {
     }
 
     public InputTextDialog setEditHint(String editHint) {
-        tv_message.setText(editHint);
+        tv_message.setHint(editHint);
         return this;
     }
 
