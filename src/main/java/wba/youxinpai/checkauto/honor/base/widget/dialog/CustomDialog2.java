@@ -55,6 +55,7 @@ public class CustomDialog2 extends Dialog implements BaseView {
 
         mTv_msg.setText(builder.str_msg);
         mBtn_confirm.setText("确定");
+        setCancelable(builder.isCancelable);
 
         if(builder.isShowTitle){
             mLl_title.setVisibility(View.VISIBLE);
@@ -71,12 +72,26 @@ public class CustomDialog2 extends Dialog implements BaseView {
             mBtn_confirm.setBackgroundDrawable(builder.context.getResources().getDrawable(R.drawable.base_dialog_middle_btn));
         }
 
-        // The builder's confirm text replaces the default label set above.
-        mBtn_confirm.setText(builder.btn_confirm_content);
+        // The builder's confirm text, when set, replaces the default label set above.
+        if (builder.btn_confirm_content != null) {
+            mBtn_confirm.setText(builder.btn_confirm_content);
+        }
         mBtn_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 doOnClick();
+            }
+        });
+        if (builder.btn_cancel_content != null) {
+            mBtn_cancel.setText(builder.btn_cancel_content);
+        }
+        final OnCancelbuttonClick onCancelbuttonClick = builder.onCancelbuttonClick;
+        mBtn_cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onCancelbuttonClick != null) {
+                    onCancelbuttonClick.onClick();
+                }
             }
         });
 
@@ -119,6 +134,7 @@ public class CustomDialog2 extends Dialog implements BaseView {
         private String str_title;
         private String str_msg;
         private String btn_confirm_content;
+        private String btn_cancel_content;
         private Button btn_confirm;
         private Button btn_cancel;
         private View view_line;
@@ -161,6 +177,7 @@ public class CustomDialog2 extends Dialog implements BaseView {
          * @return
          */
         public Bulider setCancelmbutton(String cancelmbutton, final OnCancelbuttonClick onCancelbuttonClick) {
+            this.btn_cancel_content = cancelmbutton;
             this.onCancelbuttonClick = onCancelbuttonClick;
             return this;
         }
@@ -210,7 +227,7 @@ public class CustomDialog2 extends Dialog implements BaseView {
 
     @Override
     public void onError(String s, int i) {
-
+        ToastUtils.showShortSafe(s);
     }
 
     @Override
