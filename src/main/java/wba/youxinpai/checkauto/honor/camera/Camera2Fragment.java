@@ -620,6 +620,7 @@ public class Camera2Fragment extends Fragment implements View.OnClickListener {
                 Log.e("operationCamera:", "e.message");
                 EventBusUtils.post(new RnVideoOperationEvent(1010, GsonUtil.getGson().toJson(rNCameraCollective)));
                 mActivity.setResult(1010);
+                finishActivity();
                 return;
             }
         }
@@ -661,6 +662,8 @@ public class Camera2Fragment extends Fragment implements View.OnClickListener {
                     setMasterDrawingUi(-1);
                 } else if (isZJSXType()) {
                     setDateUpdateUi(-1);
+                } else if (10 == mType) {
+                    setCarMasterDrawings(-1);
                 } else if (100 == mType) {
                     setMasterDrawingUi(1);
                     setRNCarMasterDrawings(1);
@@ -673,6 +676,8 @@ public class Camera2Fragment extends Fragment implements View.OnClickListener {
                     setMasterDrawingUi(1);
                 } else if (isZJSXType()) {
                     setDateUpdateUi(1);
+                } else if (10 == mType) {
+                    setCarMasterDrawings(1);
                 } else if (100 == mType) {
                     setMasterDrawingUi(1);
                     setRNCarMasterDrawings(1);
