@@ -157,9 +157,9 @@ public class CameraAct extends BaseActivity<BaseView, BasePresenter<BaseView>> {
         if (selfPermissionGranted(mContext, Manifest.permission.CAMERA)) {
 
         } else {
-            // The dialog appears only when the permission is missing and no rationale is to be
-            // shown. When a rationale is expected, nothing is done.
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
+            // The dialog appears when the permission is missing and no dialog is already
+            // showing. It also serves as the rationale when one is expected.
+            if (mTempDialog != null) {
 
             } else {
                 mTempDialog = new CustomDialog.Bulider()
