@@ -181,6 +181,7 @@ public class PreviewSurfaceView extends SurfaceView implements SurfaceHolder.Cal
         this.camera_to_preview_matrix.setScale(mirror ? -1.0f : 1.0f, 1.0f);
 
         // 按显示方向旋转
+        this.display_orientation = getPreviewDegress();
         this.camera_to_preview_matrix.postRotate(display_orientation);
 
         // 相机坐标(-1000~1000)映射到预览大小
@@ -437,6 +438,7 @@ public class PreviewSurfaceView extends SurfaceView implements SurfaceHolder.Cal
             }
         } catch (Exception e) {
             this.cameraId = Camera.CameraInfo.CAMERA_FACING_BACK;
+            closeCamera();
             openCamera();
         }
     }
@@ -631,6 +633,9 @@ public class PreviewSurfaceView extends SurfaceView implements SurfaceHolder.Cal
             curBright = max_exposure;
         } else if(curBright == 0){
             curBright = 0;
+        }
+        if (camera == null) {
+            return;
         }
         Camera.Parameters parameters = camera.getParameters();
         parameters.setExposureCompensation(curBright);
