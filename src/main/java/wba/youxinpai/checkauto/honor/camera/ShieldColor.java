@@ -79,9 +79,9 @@ public class ShieldColor extends View {
                 if(currentX - previousX < (widthmasking)/2){
                     params.leftMargin = (widthmasking)/2;
                 }
-                // This check uses the finger's x. With widthmasking 100 and contextWidth 800, a
-                // finger past 850 pins the block's right edge at 850.
-                if(currentX > (widthmasking)/2 + contextWidth){
+                // This check uses the block's right edge. With widthmasking 100 and contextWidth 800,
+                // a right edge past 850 is pinned at 850.
+                if(currentX - previousX + getWidth() > (widthmasking)/2 + contextWidth){
                     params.leftMargin = (widthmasking)/2 + contextWidth - getWidth();
                 }
 
