@@ -497,6 +497,8 @@ public class UiCameraAct extends BaseActivity<ICameraView, wba.youxinpai.checkau
                 setMasterDrawingUi();
             } else if (isZJSXType()) {
                 setDateUpdateUi();
+            } else if (mType == 10) {
+                setCarMasterDrawings();
             }
             changeCameraHelpText();
         } else if (id == R.id.camera_next_page) {
@@ -505,6 +507,8 @@ public class UiCameraAct extends BaseActivity<ICameraView, wba.youxinpai.checkau
                 setMasterDrawingUi();
             } else if (isZJSXType()) {
                 setDateUpdateUi();
+            } else if (mType == 10) {
+                setCarMasterDrawings();
             }
             changeCameraHelpText();
         } else if (id == R.id.camera_btn_rephotograph_left) {
@@ -749,7 +753,9 @@ public class UiCameraAct extends BaseActivity<ICameraView, wba.youxinpai.checkau
             camera_preview_left.setVisibility(View.GONE);
         }
         camera_backgimag.setBackground(null);
-        camera_img_background.setBackgroundResource(masterdrawings.get(positionmaster).getTeachImgId());
+        if (masterdrawings.size() > 0) {
+            camera_img_background.setBackgroundResource(masterdrawings.get(positionmaster).getTeachImgId());
+        }
         surfaceView.rePhotograph();
     }
 
@@ -921,7 +927,7 @@ public class UiCameraAct extends BaseActivity<ICameraView, wba.youxinpai.checkau
         // skipping type-2 items, and the item UI is rebuilt for the current type. If every later
         // item is type 2, moveCurrentPosition keeps the old position and the same item is shown
         // again.
-        if (positionmaster == masterdrawings.size() - 1) {
+        if (positionmaster == (mType == 10 ? carMasterDrawings.size() : masterdrawings.size()) - 1) {
             showLastDialog();
         } else {
             moveCurrentPosition(1);
@@ -979,7 +985,16 @@ public class UiCameraAct extends BaseActivity<ICameraView, wba.youxinpai.checkau
     private void moveCurrentPosition(int number) {
         int old = positionmaster;
         boolean nodefect = true;
-        if (number > 0) {
+        if (mType == 10) {
+            // Type 10 pages through carMasterDrawings, which has no items to skip.
+            if (number > 0 && positionmaster < carMasterDrawings.size() - 1) {
+                positionmaster++;
+            } else if (number < 0 && positionmaster > 0) {
+                positionmaster--;
+            } else if (number != 0) {
+                ToastUtils.showShort(number > 0 ? "已经是最后一张" : "已经是第一张");
+            }
+        } else if (number > 0) {
             while (true) {
                 if (positionmaster == masterdrawings.size() - 1) {
                     ToastUtils.showShort("已经是最后一张");
