@@ -164,9 +164,8 @@ public class BitmapUtils {
         Log.d("liyong", "original bitmap size: " + bmp.getWidth() + " * " + bmp.getHeight());
         int width = bmp.getWidth();
         int height = bmp.getHeight();
-        // A bitmap that already has the exact target size is returned as is, without the rotation
-        // below.
-        if (width == mPicWidth && height == mPicHeight) {
+        // A bitmap that already has the exact target size and needs no rotation is returned as is.
+        if (width == mPicWidth && height == mPicHeight && mOrientation == 0) {
             return bmp;
         }
         Bitmap mBitmap = bmp;
