@@ -116,7 +116,9 @@ public class PicSaveUtil {
         CarPictureBean carPictureBean = new CarPictureBean();
         carPictureBean.setUserId(Master.getMasterId());
         carPictureBean.setInformation_id(informationId);
-        carPictureBean.setTask_id(carInfo.getTask_id());
+        if (carInfo != null){
+            carPictureBean.setTask_id(carInfo.getTask_id());
+        }
         carPictureBean.setPic_id(picId);
         // The upload service tells normal shots from AI copies by this type, so it has to follow
         // the same "_yt" test used for the section row above.
@@ -145,23 +147,28 @@ public class PicSaveUtil {
         if (informationId==-1||fileType==-1){
             return;
         }
-        this.mInformationId = informationId;
-        this.mItemModuleKey = itemModuleKey;
+        final int infoId = informationId;
+        final String key = itemModuleKey;
         // Only the "_yt" copy is sent, so saveDb must already have written "<fileType>_yt.jpg"
         // under this user and information id.
         mPicUrl = Config.PicPath+Master.getMasterId()+"/"+ informationId+"/"+fileType+"_yt.jpg";
-        // The runnable reads mPicUrl when it runs, not when it is posted, so every call on this
-        // single shared instance replaces the path, id and key of any call still pending.
+        final String picUrl = mPicUrl;
+        // The runnable works on the path, id and key captured here, since every call shares this
+        // single instance.
         ExecutorUtils.runInSubThred(new Runnable() {
             @Override
             public void run() {
-                String pic = uploadImage(mPicUrl);
+                String pic = uploadImage(picUrl);
                 try {
                     // uploadImage returns null when the path is empty, when the upload reports
                     // code -1, or when anything throws; in every such case no recognition request
                     // is made.
                     if (!TextUtils.isEmpty(pic)){
-                        requestAIData(pic,fileType);
+                        synchronized (PicSaveUtil.this) {
+                            mInformationId = infoId;
+                            mItemModuleKey = key;
+                            requestAIData(pic,fileType);
+                        }
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -280,6 +287,7 @@ public class PicSaveUtil {
         // The car info is read here on the worker thread, and both callbacks log under its task
         // id.
         final CarInformationBean carInformationBean = CarInformationHelper.getInstance().queryCarInfo(Master.getMasterId(),mInformationId);
+        final String itemModuleKey = mItemModuleKey;
         ArrayMap<String, String> params = new ArrayMap<>();
         int type = 0;
         // Server type codes: fileType 4 sends 1, 132 or 133 send 2, anything else sends 0.
@@ -318,7 +326,10 @@ public class PicSaveUtil {
                                 ((Activity)mContext).runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        sendAIDriveData(discernBean);
+                                        synchronized (PicSaveUtil.this) {
+                                            mItemModuleKey = itemModuleKey;
+                                            sendAIDriveData(discernBean);
+                                        }
                                     }
                                 });
                             }
