@@ -130,7 +130,7 @@ public class CoverLicensePlatePresenter implements ICoverLicensePlatePresenter {
                 }
             } else {
                 getView().onError(mPicName);
-                toMainThreadToast(DETECT_ERROR + e.getErrorCode());
+                toMainThreadToast(DETECT_ERROR + (e != null ? e.getErrorCode() : ""));
             }
         });
     }
@@ -142,6 +142,7 @@ public class CoverLicensePlatePresenter implements ICoverLicensePlatePresenter {
 
         // Stored before showing so the view and hasCoverCachePath agree on the current image.
         coverCachePath = path;
+        coverSelectFlag = true;
         synchronousCachePathImage(points);
 
     }
