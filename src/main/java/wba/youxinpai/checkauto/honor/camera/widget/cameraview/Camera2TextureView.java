@@ -52,6 +52,7 @@ public class Camera2TextureView extends BaseCamera2TextureView {
     private int mState = STATE_PREVIEW;
     private CaptureRequest.Builder mPreviewRequestBuilder;
     private CaptureRequest.Builder mCaptureStillBuilder;
+    private Long stillExposureTime;
     private boolean isReverse;
     private int mAfState = CaptureRequest.CONTROL_AF_STATE_INACTIVE;
     private int flashMode = CaptureRequest.CONTROL_AE_MODE_OFF;
@@ -148,9 +149,8 @@ public class Camera2TextureView extends BaseCamera2TextureView {
                             mState = STATE_PICTURE_TAKEN;
                             doStillCapture();
                         } else {
-                            // Focus is locked but exposure has not converged. The state stays
-                            // STATE_WAITING_LOCK, so the next result is checked again after the
-                            // precapture trigger.
+                            // Focus is locked but exposure has not converged. A precapture
+                            // trigger is sent and the state moves to STATE_WAITING_PRECAPTURE.
                             tryCaptureAgain();
                         }
                     } else {
@@ -487,6 +487,7 @@ public class Camera2TextureView extends BaseCamera2TextureView {
                     mCaptureStillBuilder = CaptureRequestFactory.createCaptureStillBuilder(mCameraDevice, mImageReader.getSurface());
                 }
                 CaptureRequestFactory.setCaptureBuilderDelay(mCaptureStillBuilder, delayTime);
+                stillExposureTime = delayTime;
             }
         } catch (CameraAccessException e) {
             e.printStackTrace();
@@ -642,6 +643,9 @@ public class Camera2TextureView extends BaseCamera2TextureView {
     private void doStillCapture() {
         try {
             mCaptureStillBuilder = CaptureRequestFactory.createCaptureStillBuilder(mCameraDevice, mImageReader.getSurface());
+            if (stillExposureTime != null) {
+                CaptureRequestFactory.setCaptureBuilderDelay(mCaptureStillBuilder, stillExposureTime);
+            }
             CaptureRequestFactory.setCpatureBuilderFlash(mCaptureStillBuilder, flashMode);
             CaptureRequestFactory.setPreviewBuilderDistance(mCaptureStillBuilder, lastRect);
             int jpegQuality = 35;
@@ -694,15 +698,17 @@ public class Camera2TextureView extends BaseCamera2TextureView {
     }
 
     /**
-     * Sends a precapture trigger built on the still builder. Its results come back through
-     * captureSessionCaptureCallback, so the loop repeats until AE converges. If no still builder
-     * exists yet, nothing is sent and the wait continues on the next preview result.
+     * Sends a precapture trigger built on the preview builder. Its results come back through
+     * captureSessionCaptureCallback, which waits in STATE_WAITING_PRECAPTURE until AE is done. If
+     * no preview builder exists yet, nothing is sent and the wait continues on the next result.
      */
     private void tryCaptureAgain() {
         try {
-            if (mCaptureStillBuilder != null && mCaptureSession != null) {
-                CaptureRequestFactory.setCaptureBuilderPrecapture(mCaptureStillBuilder);
-                mCaptureSession.capture(mCaptureStillBuilder.build(), captureSessionCaptureCallback, mBackgroundHandler);
+            if (mPreviewRequestBuilder != null && mCaptureSession != null) {
+                CaptureRequestFactory.setCaptureBuilderPrecapture(mPreviewRequestBuilder);
+                mState = STATE_WAITING_PRECAPTURE;
+                mCaptureSession.capture(mPreviewRequestBuilder.build(), captureSessionCaptureCallback, mBackgroundHandler);
+                mPreviewRequestBuilder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER_IDLE);
             }
         } catch (Exception e) {
             e.printStackTrace();
