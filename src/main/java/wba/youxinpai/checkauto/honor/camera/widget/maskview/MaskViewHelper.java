@@ -37,9 +37,9 @@ public class MaskViewHelper {
     @Deprecated
     public static void attachCoverToTargetView(Context targetContext, ViewGroup targetParentView, int targetViewWidth,
                                                int targetViewHeight,int maskWidth, int bottomMask, List<CoverBean> coverRegionList) {
-        int realWidth = targetViewWidth - maskWidth;
+        int realHeight = targetViewHeight - bottomMask;
         for (CoverBean coverRegionInfo : coverRegionList) {
-            ShieldView shieldView = new ShieldView(targetContext, targetViewWidth, targetViewHeight, realWidth, Color.GRAY);
+            ShieldView shieldView = new ShieldView(targetContext, targetViewWidth, realHeight, maskWidth, Color.GRAY);
             RelativeLayout.LayoutParams coverParam = covertParams(targetContext, coverRegionInfo);
             targetParentView.addView(shieldView, coverParam);
         }
