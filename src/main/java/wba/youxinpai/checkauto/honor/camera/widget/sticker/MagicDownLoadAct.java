@@ -115,6 +115,9 @@ public class MagicDownLoadAct extends BaseActivity<BaseView, BasePresenter<BaseV
         // The dialog cannot be cancelled. Its only button reruns initData, which downloads again
         // only the files that still fail the size check.
         try {
+            if (mTempDialog != null) {
+                return;
+            }
             mTempDialog = new CustomDialog.Bulider()
                     .createDialog(this)
                     .setTitle("提示")
