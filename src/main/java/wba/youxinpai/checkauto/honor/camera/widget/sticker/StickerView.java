@@ -134,8 +134,11 @@ public class StickerView extends View {
     }
 
     public void setNotTouch(boolean notTouch) {
-        isNotTouch = notTouch;
-        // Recycles and drops all three bitmaps whatever value is passed.
+        isNotTouch = notTouch || chartletBmp == null;
+        // Recycles and drops all three bitmaps the first time touch is disabled.
+        if (!notTouch || chartletBmp == null) {
+            return;
+        }
         deleteBmp.recycle();
         controlBmp.recycle();
         chartletBmp.recycle();
@@ -160,7 +163,7 @@ public class StickerView extends View {
 
     @Override
     public void onDraw(Canvas canvas) {
-        if(!isActive){
+        if(!isActive || chartletBmp == null){
             return;
         }
         // The placement needs widthRate and heightRate from onMeasure, so it is applied once on
@@ -169,6 +172,7 @@ public class StickerView extends View {
             matrix.postScale(widthRate,heightRate);
             matrix.postTranslate(startRect.left*widthRate,startRect.top*heightRate);
             setMatrix(OPER_DEFAULT);
+            initScaleValue = getScaleValue();
             isInit = false;
         }
         //绘制贴图
@@ -339,6 +343,7 @@ public class StickerView extends View {
     private Point centerPoint = new Point();//对称中心点
     private Point rightBottomPoint = new Point();
     private float scaleDownJudge = 0.3f;//缩小的临界值。底比例
+    private float initScaleValue = 1f;//初始适配后的比例
 
 
     private void scale(MotionEvent event) {
@@ -364,11 +369,11 @@ public class StickerView extends View {
         centerPoint.y = (int) (symmetricPoint.y + centerY) / 2;
         rightBottomPoint.x = (int) dstPs[8];
         rightBottomPoint.y = (int) dstPs[9];
-        // Once the sticker is below 0.3 of its bitmap size, only growth (scaleValue of 1 or more)
+        // Once the sticker is below 0.3 of its initial fitted size, only growth (scaleValue of 1 or more)
         // is applied and shrink requests are dropped.
         Log.i("img", "scaleValue is " + scaleValue);
         //已缩小到临界值时不再继续缩小
-        if (getScaleValue() < scaleDownJudge && scaleValue < 1.0f) {
+        if (getScaleValue() < scaleDownJudge * initScaleValue && scaleValue < 1.0f) {
 
         } else {
             setMatrix(OPER_SCALE);
