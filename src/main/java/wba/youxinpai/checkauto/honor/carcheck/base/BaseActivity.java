@@ -176,9 +176,9 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
     }
 
     public void startForResult(Intent intent, ActivityResult activityResult) {
-        // Without an explicit code, the callback's hashCode becomes the request code, and a null
-        // callback maps to -1.
-        startForResult(intent, activityResult == null ? -1 : activityResult.hashCode(), activityResult);
+        // Without an explicit code, the lower 16 bits of the callback's hashCode become the request
+        // code, and a null callback maps to -1.
+        startForResult(intent, activityResult == null ? -1 : (activityResult.hashCode() & 0xffff), activityResult);
     }
 
     public void startForResult(Intent intent, int requestCode, ActivityResult activityResult) {
