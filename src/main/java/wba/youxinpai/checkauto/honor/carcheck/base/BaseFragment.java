@@ -170,7 +170,7 @@ public abstract class BaseFragment<T extends BasePresenter, E extends BaseModel>
     private Map<Integer, ActivityResult> resultList = new HashMap<>();
 
     public void startForResult(Intent intent, ActivityResult activityResult) {
-        startForResult(intent, activityResult == null ? -1 : activityResult.hashCode(), activityResult);
+        startForResult(intent, activityResult == null ? -1 : activityResult.hashCode() & 0xFFFF, activityResult);
     }
 
     public void startForResult(Intent intent, int requestCode, ActivityResult activityResult) {
