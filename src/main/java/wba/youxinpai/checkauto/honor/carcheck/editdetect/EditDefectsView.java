@@ -21,11 +21,12 @@ public class EditDefectsView extends RelativeLayout {
     private Bitmap bmbg;
 
     /**
-     * No presenter is created here; every forwarding method relies on the attribute constructor,
-     * which creates it.
+     * Creates the presenter, as the attribute constructor does, so that every forwarding method
+     * can rely on it.
      */
     public EditDefectsView(Context context) {
         super(context);
+        mPresenter = new EditDetectViewPresenter(context, this);
     }
 
     public EditDefectsView(Context context, AttributeSet attrs) {
