@@ -24,7 +24,7 @@ public class FixedHoloDatePickerDialog extends DatePickerDialog {
     private final Calendar mCalendar;
 
     /**
-     * A separate picker built here. setMinDate, setMaxDate and setHasNoDay act on this instance.
+     * The dialog's own picker. setMinDate, setMaxDate and setHasNoDay act on this instance.
      */
     DatePicker datePicker;
     boolean hasNoDay;
@@ -36,7 +36,7 @@ public class FixedHoloDatePickerDialog extends DatePickerDialog {
         mCalendar = Calendar.getInstance();
 
         //初始化接收变量
-        datePicker = new DatePicker(context);
+        datePicker = getDatePicker();
     }
 
     @Override
