@@ -225,16 +225,17 @@ public class CommonJDOutAdapter extends RecyclerView.Adapter<RecyclerViewHolder>
                         }
                         return;
                     }
+                    // A fast second tap on a kill item is ignored before the toggle, so the check
+                    // state, callFuse and selectTime stay consistent.
+                    if (didShowKill && (itemsBean.isKill() || itemsBean.isSilverKill())
+                            && XClickUtil.isFastDoubleClick(view)) {
+                        return;
+                    }
                     itemsBean.setCheck(!itemsBean.isCheck());
                     adapter.notifyItemChanged(position);
 
                     if (didShowKill) {
                         if (itemsBean.isKill() || itemsBean.isSilverKill()) {
-                            // The toggle has already happened. On a fast second tap this returns
-                            // before callFuse and before selectTime is updated.
-                            if (XClickUtil.isFastDoubleClick(view)) {
-                                return;
-                            }
                             if (mListener != null) {
                                 mListener.callFuse(areaBean, itemsBean);
                             }
