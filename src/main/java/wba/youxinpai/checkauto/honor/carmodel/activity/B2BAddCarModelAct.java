@@ -423,6 +423,8 @@ public class B2BAddCarModelAct extends BaseActivity implements View.OnClickListe
                 }
             } catch (Exception e) {
                 // 网络异常
+                imageQueue.clear();
+                isdone = false;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
