@@ -269,7 +269,10 @@ public class B2BCarModelSelectAct extends BaseActivity implements View.OnClickLi
     //车系列表按厂商加入分组标题
     private ArrayList<CarSeriesAllBean.CarSeriesBean> carSeriesChange(ArrayList<CarSeriesAllBean.CarSeriesBean> series_list) {
         ArrayList<CarSeriesAllBean.CarSeriesBean> alldata = new ArrayList<>();
-        // series_list must be non-empty, because the first maker name is read before the loop.
+        // The first maker name is read before the loop, so an empty series_list returns no rows.
+        if (series_list.isEmpty()) {
+            return alldata;
+        }
         String series_head_name = series_list.get(0).getMake_name();
         CarSeriesAllBean.CarSeriesBean headBean = new CarSeriesAllBean.CarSeriesBean();
         headBean.setMake_name(series_head_name);
@@ -293,7 +296,10 @@ public class B2BCarModelSelectAct extends BaseActivity implements View.OnClickLi
     //获取选择车型加入年份标题
     private ArrayList<CarModeAllBean.CarModeBean> carModeChange(ArrayList<CarModeAllBean.CarModeBean> type_list) {
         ArrayList<CarModeAllBean.CarModeBean> alldata = new ArrayList<>();
-        // type_list must be non-empty, because the first year is read before the loop.
+        // The first year is read before the loop, so an empty type_list returns no rows.
+        if (type_list.isEmpty()) {
+            return alldata;
+        }
         String mode_year = type_list.get(0).getMode_year();
         CarModeAllBean.CarModeBean headBean = new CarModeAllBean.CarModeBean();
         headBean.setMode_year(mode_year);
