@@ -140,7 +140,7 @@ public class MyB2BAdapter extends BaseAdapter {
             });
         }
 
-        if (holder.cb_iscarcheck.isChecked()) {
+        if (holder.cb_iscarcheck.isChecked() != getIsSelected().get(position)) {
             holder.cb_iscarcheck.setChecked(getIsSelected().get(position));
         }
         // The selected row gets a light gray background, RGB 244,244,244. All other rows are
