@@ -53,7 +53,7 @@ public abstract class CheckListBasePresenter<T extends BaseView> extends BasePre
         try {
             // With no "/" in the path, lastIndexOf gives -1 and substring throws. The catch below
             // turns that into "".
-            String strHead = path.substring(path.lastIndexOf("/"));
+            String strHead = path.substring(path.lastIndexOf("/")).substring(1);
             String[] strings = strHead.split("_");
             // The file name needs at least one "_". The text before the first "_" is the area key.
             if (strings.length < 2) {
