@@ -224,6 +224,8 @@ public class ChecklistB2BPresenter extends CheckListBasePresenter<IChecklistview
     public boolean canOpenWeiBaoPage() {
         int customerType = -1;
         CarInformationBean carInfo = CarInformationHelper.getInstance().queryCarInfo(Master.getMasterId(), informationId);
+        if (carInfo == null)
+            return false;
         String checkCarC2B = carInfo.getCheckCarInfoC2B();
         try {
             Gson gson = new Gson();
@@ -237,12 +239,16 @@ public class ChecklistB2BPresenter extends CheckListBasePresenter<IChecklistview
 
     public boolean canOpenWBPay() {
         CarInformationBean carInfo = CarInformationHelper.getInstance().queryCarInfo(Master.getMasterId(), informationId);
+        if (carInfo == null)
+            return false;
         // Only source types 14 and 15 qualify.
         return carInfo.getSource_type() == 14 || carInfo.getSource_type() == 15;
     }
 
     public boolean canOpenShangqiPay() {
         CarInformationBean carInfo = CarInformationHelper.getInstance().queryCarInfo(Master.getMasterId(), informationId);
+        if (carInfo == null)
+            return false;
         return carInfo.getSource_type() == 23;
     }
 
