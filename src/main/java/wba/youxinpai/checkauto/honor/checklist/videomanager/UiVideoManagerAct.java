@@ -158,7 +158,7 @@ public class UiVideoManagerAct extends BaseActivity<IVideoManagerView, VideoMana
                         public void onClick(View v) {
                             // The file is checked before playing, because the stored path may
                             // point to a file that no longer exists.
-                            if(!(new File(bean.getFile_path())).exists()) {
+                            if(StringUtils.isNullOrEmpty(bean.getFile_path()) || !(new File(bean.getFile_path())).exists()) {
                                 ToastUtils.showLongSafe(bean.getModule_name() + "视频:" + bean.getFile_path() + "不存在");
                                 return;
                             }
@@ -480,9 +480,9 @@ public class UiVideoManagerAct extends BaseActivity<IVideoManagerView, VideoMana
                 return;
             }
             if((endTime - startTime2) < 1000){
-                startTime2 = endTime;
                 return;
             }
+            startTime2 = endTime;
         }
         runOnUiThread(new Runnable() {
             @Override
