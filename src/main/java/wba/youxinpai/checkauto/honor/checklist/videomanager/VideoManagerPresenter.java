@@ -55,6 +55,8 @@ public class VideoManagerPresenter extends BasePresenter<IVideoManagerView> {
         if(mCacheUIMap!=null){
             mCacheUIMap.clear();
         }
+        mTotalDuration=0;
+        mTotalSize=0;
 
         for(int i=0;i<videoInfos.size();i++){
             VideoItemBean videoItem =videoInfos.get(i);
