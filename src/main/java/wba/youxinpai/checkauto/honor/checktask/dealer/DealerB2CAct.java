@@ -52,6 +52,10 @@ public class DealerB2CAct extends BaseActivity implements IDealerB2CView, View.O
      * with data.
      */
     private int mPage = 1;
+    /**
+     * Dealer filter of the first page currently shown, reused by load-more.
+     */
+    private String mListDealerName;
     DealerB2CAdapter mAdapter;
     private boolean mOrderState;
     TextView tvOrder;
@@ -113,7 +117,7 @@ public class DealerB2CAct extends BaseActivity implements IDealerB2CView, View.O
             @Override
             public void onLoadMore() {
                 // Requests mPage, which the last non-empty result has already advanced.
-                getDealerList(null, String.valueOf(mPage), true);
+                getDealerList(mListDealerName, String.valueOf(mPage), true);
             }
         });
 
@@ -189,6 +193,7 @@ public class DealerB2CAct extends BaseActivity implements IDealerB2CView, View.O
     protected void onResume() {
         super.onResume();
         // Reloads the first page every time the screen comes to the front.
+        mPage = 1;
         getDealerList(null, "1", false);
     }
 
@@ -274,6 +279,7 @@ public class DealerB2CAct extends BaseActivity implements IDealerB2CView, View.O
                             SPUtils.getInstance().put("order_state", order_state);
                             // Turning order taking on also refreshes the first page.
                             if (mOrderState) {
+                                mPage = 1;
                                 getDealerList(null, "1", false);
                             }
                         } catch (JSONException e) {
@@ -317,6 +323,9 @@ public class DealerB2CAct extends BaseActivity implements IDealerB2CView, View.O
 
         // Nothing is requested while offline.
         if (!checkNet()) return;
+        if (!more) {
+            mListDealerName = dealer_name;
+        }
         showProgressDialog();
         Map<String, Object> params = new ArrayMap<>();
         // The dealer filter is sent only when it is non-empty.
