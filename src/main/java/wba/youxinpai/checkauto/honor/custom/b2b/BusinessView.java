@@ -229,6 +229,7 @@ public class BusinessView extends BaseLicenseView<LicenseInfoB2BBean, BusinessPr
             mDueDateTv.setTextColor(context.getResources().getColor(R.color.base_9b9b9b_color));
             mAccordanceRg.clearCheck();
             mPolicyTypeRg.clearCheck();
+            mMoneyEt.setText("");
             presenter.saveIsBusinessRisks(2);
             presenter.saveIsHaveComAssuranceYear("");
             presenter.saveBusinessSelfInsurance(0);
