@@ -229,7 +229,7 @@ public class ModelView extends BaseLicenseView<ModelInfoB2BBean, ModelPresenter>
                 String str_number = s.toString();
                 // Drops one leading zero, so "05" becomes "5". str_number was captured before the
                 // delete, but both strings parse to the same value.
-                if (str_number.length()>=2&&str_number.startsWith("0")) {
+                if (str_number.length()>=2&&str_number.startsWith("0")&&!str_number.startsWith("0.")) {
                     s.delete(0, 1);
                 }
 
