@@ -260,6 +260,12 @@ public class RegisterView extends BaseLicenseView<LicenseInfoB2BBean, RegisterPr
             mFuelTypeTv.setTextColor(context.getResources().getColor(R.color.base_222222_color));
         }
         // 是否首登车：1-首登、2-非首登
+        // The inherit choice is read before check(), since the first-car listener may save into
+        // the same bean.
+        int inheritCheckId = 0;
+        if (1 != bean.getIs_ysc() && (1 == bean.getIs_InheritedStatus() || 2 == bean.getIs_InheritedStatus())) {
+            inheritCheckId = bean.getIs_inherited() ? R.id.rb_inherit_y : R.id.rb_inherit_n;
+        }
         mFirstCarRg.check(1 == bean.getIs_ysc() ? R.id.first_car_rb : R.id.first_car_rb2);
         if (1 == bean.getIs_ysc()) {
             chooseBuyingReceipt(bean.getBuying_receipt());
@@ -303,8 +309,8 @@ public class RegisterView extends BaseLicenseView<LicenseInfoB2BBean, RegisterPr
 
             // The inherit choice is restored only when its status is 1 or 2; any other status
             // leaves both buttons unchecked.
-            if (1 == bean.getIs_InheritedStatus() || 2 == bean.getIs_InheritedStatus()) {
-                rg_inherit.check(bean.getIs_inherited() ? R.id.rb_inherit_y : R.id.rb_inherit_n);
+            if (inheritCheckId != 0) {
+                rg_inherit.check(inheritCheckId);
             }
 
             mBuyingReceiptRl.setVisibility(GONE);
