@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.io.IOException;
-import java.util.LinkedHashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Set;
+import java.util.Map;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -31,22 +31,33 @@ public class SaveCookiesInterceptor implements Interceptor {
         Response response = chain.proceed(request);
         List<String> setCookies = response.headers("Set-Cookie");
         if (!setCookies.isEmpty() && mContext != null) {
-            Set<String> cookies = new LinkedHashSet<>();
+            SharedPreferences sp = mContext.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+            Map<String, String> cookies = new LinkedHashMap<>();
+            for (String saved : sp.getString(request.url().host(), "").split("; ")) {
+                if (!saved.isEmpty()) {
+                    cookies.put(cookieName(saved), saved);
+                }
+            }
             for (String header : setCookies) {
                 // 只存 name=value，去掉 path、expires 等属性
                 int end = header.indexOf(';');
-                cookies.add(end < 0 ? header : header.substring(0, end));
+                String cookie = end < 0 ? header : header.substring(0, end);
+                cookies.put(cookieName(cookie), cookie);
             }
             StringBuilder sb = new StringBuilder();
-            for (String cookie : cookies) {
+            for (String cookie : cookies.values()) {
                 if (sb.length() > 0) {
                     sb.append("; ");
                 }
                 sb.append(cookie);
             }
-            SharedPreferences sp = mContext.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
             sp.edit().putString(request.url().host(), sb.toString()).apply();
         }
         return response;
+    }
+
+    private static String cookieName(String cookie) {
+        int eq = cookie.indexOf('=');
+        return (eq < 0 ? cookie : cookie.substring(0, eq)).trim();
     }
 }
