@@ -54,8 +54,12 @@ public class SocketClient {
         public void onClose() {
             LogUtils.e("socket ************************************************************ onClose");
 
-            // Every close triggers a reconnect with the stored params and activity. The type is
-            // reset to BaseResponseSocketVo, replacing any type sendMessage set.
+            // A close not requested through closeSocket triggers a reconnect with the stored params
+            // and activity. The type is reset to BaseResponseSocketVo, replacing any type
+            // sendMessage set.
+            if (mWebSocketClient == null) {
+                return;
+            }
             initSocket(params, (Activity) context, new TypeToken<BaseResponseSocketVo>() {
             }, callback);
         }
@@ -155,8 +159,9 @@ public class SocketClient {
      */
     public static void closeSocket() {
         if (mWebSocketClient != null) {
-            mWebSocketClient.close();
+            WebSocketWrapper client = mWebSocketClient;
             mWebSocketClient = null;
+            client.close();
         }
 
     }
