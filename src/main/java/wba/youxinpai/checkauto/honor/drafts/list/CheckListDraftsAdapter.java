@@ -84,11 +84,22 @@ public class CheckListDraftsAdapter extends RecyclerAdapter<CarInformationBean> 
         tv_checktask_checktype_title.setVisibility(View.GONE);
         task_diagnosis.setVisibility(ExperimentSwitcher.isOpenTaskDiagnosis ? View.VISIBLE : View.GONE);
         tv_checktask_begin.setText("继续检测");
-        // Gson returns null for null or empty JSON. In that case nothing below runs, so this row's
-        // image, texts and click listeners are set only when the stored JSON parses.
+        // Gson returns null for null or empty JSON. In that case the row is reset to defaults and
+        // nothing below runs.
         CheckCarInfoC2B c2BBean = GsonUtil.getGson().fromJson(item.getCheckCarInfoC2B(),CheckCarInfoC2B.class);
 
         if (c2BBean == null){
+            Glide.clear(checktask_carpic_iv);
+            checktask_carpic_iv.setImageResource(R.drawable.base_ic_car);
+            tv_modelnumber.setText("暂无车型车系");
+            tv_checktask_platenumber.setText("");
+            tv_time.setText("");
+            tv_cartype.setText("");
+            tv_checktask_begin.setOnClickListener(null);
+            tv_view_report.setOnClickListener(null);
+            tv_checktask_remove.setOnClickListener(null);
+            task_diagnosis.setOnClickListener(null);
+            holder.getConvertView().setOnLongClickListener(null);
             return;
         }
         // A locally saved first photo is preferred over the remote master picture.
@@ -168,6 +179,13 @@ public class CheckListDraftsAdapter extends RecyclerAdapter<CarInformationBean> 
                 // onClickTypeListener must be set through setOnClickTypeListener before a row is
                 // tapped. Otherwise this call has no target.
                 onClickTypeListener.onClickType(item,c2BBean.getSource_type());
+            }
+        });
+
+        task_diagnosis.setOnClickListener(new UnFastClickListener() {
+            @Override
+            public void unFastClick(View v) {
+                onClickTypeListener.onTaskDiagnosis(item, c2BBean.getSource_type());
             }
         });
 
