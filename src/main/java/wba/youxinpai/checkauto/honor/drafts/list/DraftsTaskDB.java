@@ -127,9 +127,9 @@ public class DraftsTaskDB implements ModuleDBStorage.IDBController {
             }
 
             if (checkCarInfo == null) {
-                if (!TextUtils.isEmpty(carInfo.getCheckCarInfo())) {
+                if (!TextUtils.isEmpty(carInfo.getCheckCarInfoC2B())) {
                     try {
-                        checkCarInfo = GsonUtil.getGson().fromJson(carInfo.getCheckCarInfo(), CheckCarInfoC2B.class);
+                        checkCarInfo = GsonUtil.getGson().fromJson(carInfo.getCheckCarInfoC2B(), CheckCarInfoC2B.class);
                     } catch (Exception e) {
                         checkCarInfo = new CheckCarInfoC2B();
                     }
