@@ -188,7 +188,7 @@ class LogAutoReporter {
         }
     }
 
-    private static void uploadLogFile(String dirPath, String fileName, boolean deleteFileAfterUpload) throws Exception{
+    private static synchronized void uploadLogFile(String dirPath, String fileName, boolean deleteFileAfterUpload) throws Exception{
         String filePath = FileUtils.getAbsolutePath(dirPath, fileName);
         final File file = new File(filePath);
         if (file.length() > 20 * 1024 * 1024) {
