@@ -480,6 +480,8 @@ public class UiHomeAct extends BaseActivity<IHomeView, HomePresenter> implements
         // whether that shrink has finished. The item opens only after the grow-back animation
         // ends, so the route fires about 200 ms after release.
         helper.setOnTouchListener(R.id.login_home_check_item_ll, new View.OnTouchListener() {
+            private boolean released;
+
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 final ViewPropertyAnimator animate = v.animate();
@@ -488,11 +490,12 @@ public class UiHomeAct extends BaseActivity<IHomeView, HomePresenter> implements
                     case MotionEvent.ACTION_DOWN:
                         animate.setListener(null);
                         v.setTag(v.getId(), false);
+                        released = false;
                         animate.scaleX(0.9f).scaleY(0.9f).withEndAction(new Runnable() {
                             @Override
                             public void run() {
                                 v.setTag(v.getId(), true);
-                                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                                if (released) {
                                     animate.scaleX(1.0f).scaleY(1.0f).withStartAction(new Runnable() {
                                         @Override
                                         public void run() {
@@ -512,8 +515,8 @@ public class UiHomeAct extends BaseActivity<IHomeView, HomePresenter> implements
                     case MotionEvent.ACTION_UP:
                         // The tag is always written on ACTION_DOWN, which starts every gesture
                         // this listener consumes, so the unboxing here sees a value. A release
-                        // before the shrink finishes leaves the tag false, and this branch then
-                        // opens nothing.
+                        // before the shrink finishes leaves the tag false, and the shrink's end
+                        // action then grows the cell back and opens the item.
                         if ((boolean) v.getTag(v.getId())) {
                             animate.scaleX(1.0f).scaleY(1.0f).withEndAction(new Runnable() {
                                 @Override
@@ -522,6 +525,8 @@ public class UiHomeAct extends BaseActivity<IHomeView, HomePresenter> implements
                                     onItemClick(bean);
                                 }
                             }).start();
+                        } else {
+                            released = true;
                         }
                         break;
                     // A cancelled gesture only restores the scale and never opens the item.
