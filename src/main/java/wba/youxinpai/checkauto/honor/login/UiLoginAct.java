@@ -296,12 +296,12 @@ public class UiLoginAct extends BaseActivity<ILoginView, LoginPresenter> impleme
         }
         Map<String, String> saveMap = new HashMap<>(2);
         saveMap.put("username", login_username_et.getText().toString().trim());
-        saveMap.put("password", login_password_et.getText().toString().trim());
+        saveMap.put("password", "");
         if (loginType == 1) {
             saveMap.put("login_type", "ux");
         } else {
             saveMap.put("login_type", "58dun");
-            saveMap.put("otp", uiet_verify_username.getText().toString().trim());
+            saveMap.put("otp", "");
         }
         SharedPreferencesUtil.getinstance().SetStringSharedPreferences(mContext, saveMap);
 
