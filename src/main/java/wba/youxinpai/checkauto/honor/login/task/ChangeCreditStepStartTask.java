@@ -35,9 +35,9 @@ public class ChangeCreditStepStartTask implements IStartTask {
                     // String.split drops trailing empty entries, so "1,2,3,4,5,6," counts as six
                     // entries, not seven.
                     String[] split = checkCredStep.split(",");
-                    // Seven or more entries are left untouched, so running this again changes
-                    // nothing for records already migrated.
-                    if (split.length >= 7) {
+                    // Only six-entry records are changed; others are left untouched, so running
+                    // this again changes nothing for records already migrated.
+                    if (split.length != 6) {
                         continue;
                     }
                     StringBuilder builder = new StringBuilder();
@@ -83,7 +83,7 @@ public class ChangeCreditStepStartTask implements IStartTask {
                     continue;
                 } else {
                     String[] split = checkCredStep.split(",");
-                    if (split.length >= 7) {
+                    if (split.length != 6) {
                         continue;
                     }
                     StringBuilder builder = new StringBuilder();
