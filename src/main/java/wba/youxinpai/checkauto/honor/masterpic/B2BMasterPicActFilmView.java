@@ -139,7 +139,7 @@ public class B2BMasterPicActFilmView extends LinearLayout {
                 // All rows are rebound so the previously checked row also loses its tick.
                 notifyDataSetChanged();
                 if (mFilmSelectedListener == null) return;
-                mFilmSelectedListener.onFilmSelected(0);
+                mFilmSelectedListener.onFilmSelected(data.getFilmCode());
             });
         }
 
