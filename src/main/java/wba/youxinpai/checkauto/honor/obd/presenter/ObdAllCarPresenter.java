@@ -138,12 +138,13 @@ public class ObdAllCarPresenter extends BasePresenter<IObdAllCarView> {
                 break;
             case 10036:
                 if (object == null) {
+                    mBaseView.notifyMoreFinish(true);
                     return;
                 }
                 BaseResponseVo baseResponseVoMore = (BaseResponseVo<ObdListBean>) object;
 
                 if (baseResponseVoMore == null || baseResponseVoMore.getRes_data() == null || baseResponseVoMore.getCode() != 1) {
-
+                    mBaseView.notifyMoreFinish(true);
                     return;
                 }
                ArrayList<ObdInfo> listMore = ((ObdListBean) baseResponseVoMore.getRes_data()).getData();
@@ -168,6 +169,9 @@ public class ObdAllCarPresenter extends BasePresenter<IObdAllCarView> {
             mBaseView.showNetWorkErrorView(errorMessage);
             mAdapter.clear();
         } else {
+            if (requestCode == 10036) {
+                mBaseView.notifyMoreFinish(true);
+            }
             ToastUtils.showShort(errorMessage);
         }
     }
