@@ -94,16 +94,19 @@ public class UploadLogManger implements IUploadLog {
         try {
             ArrayList<String> list = FileUtils.getAllFile(mDir);
             if (list.size() > 0) {
+                boolean showToast = false;
                 for (String file : list) {
                     Log.d(TAG, "uploadSingleLog  000 file ="+file);
                     if (file.contains(stringTime)) {
                         Log.d(TAG, "uploadSingleLog  11111 file ="+file);
                         mFileList.add(file);
-                        new MyDirectTask(true).execute();
+                        showToast = true;
                     } else if(file.contains(Master.getName() + "_0") ){
                         mFileList.add(file);
-                        new MyDirectTask(false).execute();
                     }
+                }
+                if (mFileList.size() > 0) {
+                    new MyDirectTask(showToast).execute();
                 }
             } else {
                 Log.d(TAG, "uploadSingleLog  333 file =");
