@@ -261,8 +261,12 @@ public class UiReportH5Act extends BaseActivity<BaseView, ReportH5Presenter> imp
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:")) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        startActivity(intent);
+                    } catch (Exception e) {
+                        LogUtils.e(TAG, e.getMessage());
+                    }
                     return true;
                 }
                 try {
