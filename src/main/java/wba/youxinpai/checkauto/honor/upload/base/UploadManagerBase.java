@@ -85,7 +85,7 @@ public abstract class UploadManagerBase implements INotifyUploadState {
             int current_filedata_state,
             int single_file_state, String msg) {
 
-        for (IUploadDataListener str : mUploadStateListenerList) {
+        for (IUploadDataListener str : mUploadStateListenerList.toArray(new IUploadDataListener[0])) {
             // Null entries in the list are skipped rather than failing the loop.
             if (str != null) {
                 str.updateUpLoadState(module_key, current_scheduledata_state, current_filedata_state, single_file_state, msg);
