@@ -126,8 +126,8 @@ public class UploadManagerB2B extends UploadManagerBase implements IUploadDataMa
             }
         }
 
-        // Returns whatever count MUtils.clearAllModuleData reports.
-        return deleteDB(item);
+        // Returns whatever count MUtils.clearAllModuleData reports, or 0 when the database is kept.
+        return deleteDb ? deleteDB(item) : 0;
     }
 
     public int deleteDB(CarInformationBean item) {
