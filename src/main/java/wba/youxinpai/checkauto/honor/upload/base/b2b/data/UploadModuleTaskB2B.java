@@ -685,10 +685,11 @@ public class UploadModuleTaskB2B extends UploadModuleTaskBase<UploadManagerB2B> 
         if (NetworkUtils.checkNetworkAvailable(context)) { // 判断网络
 
             HashMap<String, String> params = initParams(carInfo, moduleAlias); // 获取参数
-            // A null here means parameter building threw. The module keeps the in-progress status
-            // set at entrance, and nothing is sent.
+            // A null here means parameter building threw. The module is marked failed with state
+            // 3, and nothing is sent.
             if (params == null){
                 saveCarLog(carInfo.getTask_id(), "uploadModuleData: params = null, return" );
+                syncStatusToDbAndUI(carInfo, moduleAlias, 3);
                 return;
             }
 
