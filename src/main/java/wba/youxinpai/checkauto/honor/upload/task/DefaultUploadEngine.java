@@ -3,6 +3,7 @@ package wba.youxinpai.checkauto.honor.upload.task;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.request.RequestCall;
 
 import java.io.File;
@@ -154,6 +155,7 @@ public class DefaultUploadEngine implements IFileUploadEngine {
         RequestCall requestCall = basicFileBuilder.build();
         try {
             Response response = requestCall.execute();
+            response.body().close();
             Headers headers = response.headers();
             FileUtils.saveCarLog(taskId, TextUtils.concat(remoteUrl + "上传moduleAlias= " + moduleAlias + localPath + " --> " + response).toString());
             // Success needs both a 2xx status and a non-empty ETag header.
@@ -171,7 +173,10 @@ public class DefaultUploadEngine implements IFileUploadEngine {
                 uploadListener.onError(errorMsg, null);
             }
         } catch (Exception e) {
-            // Exceptions report onError without marking the storage for reload.
+            // Exceptions report onError without marking the storage for reload. A call that failed
+            // while sending its file (a missing picture) can leave its connection pooled with an
+            // answer unread, so the idle connections are dropped before the next call takes one.
+            OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
             uploadListener.onError(e.getMessage(), e);
             FileUtils.saveCarLog(taskId, remoteUrl + "上传图片返回异常---" + e.getMessage());
         }
