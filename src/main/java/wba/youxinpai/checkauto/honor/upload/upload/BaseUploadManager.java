@@ -55,7 +55,7 @@ abstract class BaseUploadManager implements IUploadManager {
     public final BaseUploadManager addCallBack(String filePath, UpLoadCallBack callBack) {
         int index = mFileCallBacks.indexOfKey(filePath);
         if (index >= 0) {
-            List<UpLoadCallBack> callBackList = mFileCallBacks.get(index);
+            List<UpLoadCallBack> callBackList = mFileCallBacks.valueAt(index);
             if (callBackList == null) {
                 callBackList = new ArrayList<>();
                 mFileCallBacks.put(filePath, callBackList);
@@ -100,10 +100,10 @@ abstract class BaseUploadManager implements IUploadManager {
     public synchronized BaseUploadManager cancelFiles(List<String> filePaths) {
         debugLog("cancelFiles:size=" + (filePaths == null ? 0 : filePaths.size()));
         if (filePaths != null) {
-            Iterator<UploadInfo> iterator = mFiles.iterator();
             Iterator<String> filePathIterator = filePaths.iterator();
             while (filePathIterator.hasNext()) {
                 String filePath = filePathIterator.next();
+                Iterator<UploadInfo> iterator = mFiles.iterator();
                 while (iterator.hasNext()) {
                     UploadInfo info = iterator.next();
                     if (TextUtils.equals(info.getFilePath(), filePath)) {
