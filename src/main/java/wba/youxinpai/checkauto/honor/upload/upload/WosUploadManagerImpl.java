@@ -234,7 +234,7 @@ public class WosUploadManagerImpl extends BaseUploadManager {
             String url = UrlUtils.removeDomainName(wosUrl.getAccessUrl());
             // The domain-stripped access URL is passed as both the second and the third argument.
             onUploadFinsihedCallBack(filePath, url, url);
-            taskLoading.remove(taskId);
+            taskLoading.remove(filePath);
         }
 
         @Override
@@ -245,7 +245,7 @@ public class WosUploadManagerImpl extends BaseUploadManager {
             onUploadFailedCallBack(filePath, new Exception(new Gson().toJson(wError)));
             String error = "上传58 wos onFailure-->filePath:" + filePath + "onFailure:CompleteMultipartUploadResponse:" + new Gson().toJson(wError);
             onLogCallBack(filePath, error);
-            taskLoading.remove(taskId);
+            taskLoading.remove(filePath);
         }
     };
 
