@@ -502,7 +502,7 @@ abstract class BaseUploadProcesser implements IUploadProcesser<PlatType> {
                 // because getVideos reads the GPS module only when auditing is 2. If GPS videos
                 // exist they are sent as a second merge request and success is reported later by
                 // the GPS handler, not here.
-                if (auxBean.getAuditing() == 3 && carInfo.getIsFused() == 0) {
+                if (auxBean != null && auxBean.getAuditing() == 3 && carInfo.getIsFused() == 0) {
                     //修改状态为2.
                     auxBean.setAuditing(2);
                     carInfo.setAux_json(GsonUtil.getGson().toJson(auxBean));
