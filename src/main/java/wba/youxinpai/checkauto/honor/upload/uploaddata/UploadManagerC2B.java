@@ -302,7 +302,7 @@ public class UploadManagerC2B {
     public synchronized void notifyUpLoadState(String uploadKey, int state, int haddone, int percent, String statusList) {
         // Listeners run on the caller's thread while the manager lock is held. UI updates must be
         // posted to the main thread, and a slow listener holds up other synchronized calls.
-        for (UpLoadStateListener listener : mUploadStateListenerList) {
+        for (UpLoadStateListener listener : mUploadStateListenerList.toArray(new UpLoadStateListener[0])) {
             if (listener != null) {
                 listener.updateUpLoadState(uploadKey, state, haddone, percent, statusList);
             }
