@@ -62,11 +62,12 @@ public class FileDigestUtil {
                 digest.update(buffer, 0, len);
             }
             //通过digest()得到散列值， 转换成字符串
-            BigInteger bigInt = new BigInteger(1, digest.digest());
-            // Signum 1 keeps the value positive. toString(16) drops leading zeros, and the
-            // width-32 format puts them back for MD5. Example: a hash whose first byte is 0x0a
+            byte[] hash = digest.digest();
+            BigInteger bigInt = new BigInteger(1, hash);
+            // Signum 1 keeps the value positive. toString(16) drops leading zeros, and a width of
+            // two digits per hash byte puts them back. Example: an MD5 hash whose first byte is 0x0a
             // prints 31 digits, and one "0" is prepended.
-            return String.format("%32s", bigInt.toString(16)).replace(' ', '0');
+            return String.format("%" + (hash.length * 2) + "s", bigInt.toString(16)).replace(' ', '0');
         } catch (IOException e) {
             e.printStackTrace();
             return null;
