@@ -194,11 +194,10 @@ public class WOSUploadManager {
     /**
      * 分片上传
      */
-    private synchronized UploadRespBean.DataBean multiplyUpload2(String taskId, String wosAppKey, String session, String offset,
+    private UploadRespBean.DataBean multiplyUpload2(String taskId, String wosAppKey, String session, String offset,
                                                                  String fileId, File uploadFile, String url) throws Exception {
-        // This method is synchronized on the manager, so slice requests of concurrent tasks run
-        // one at a time. cancelUploader and cancelAll share the lock and wait until the request in
-        // flight returns.
+        // This method does not take the manager lock, so cancelUploader and cancelAll do not wait
+        // for the request in flight.
         Map<String, String> params = new HashMap<>();
         params.put("op", "upload_slice_data");
         params.put("session", String.valueOf(session));
