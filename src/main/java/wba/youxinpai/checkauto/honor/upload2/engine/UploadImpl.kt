@@ -32,14 +32,15 @@ class UploadImpl(override val engine: IUploadEngine) : BaseUploadEngine(engine) 
     }
 
     override fun pauseAll() {
-        if (init()) return
+        if (!init()) return
         engine.pause()
         isPause.set(true)
     }
 
     override fun stopAll() {
-        if (init()) return
-        isStop.set(false)
+        if (!init()) return
+        engine.stop()
+        isStop.set(true)
     }
 
     private fun loop() {
