@@ -296,6 +296,7 @@ public class MainReactActivity extends ReactActivity implements IRNProtocol {
 
         Bitmap srcBitmap = BitmapFactory.decodeFile(event.getMessage());
 
+        if (srcBitmap != null) {
         Log.d("tracer", "原生图片的宽高 ：" + "width =" + srcBitmap.getWidth() + " height = " + srcBitmap.getHeight());
 
         // Recognition runs over the whole image. The tag "identify_numberplate_pic" is what
@@ -303,6 +304,9 @@ public class MainReactActivity extends ReactActivity implements IRNProtocol {
         // is 3.
         EasyPRHelper.easyPRRec(this, srcBitmap, new RectF(), new RectF(0, 0, srcBitmap.getWidth(), srcBitmap.getHeight()), null, "identify_numberplate_pic", false, mainHandler
                 , Master.getBussinessType() == 3 ? R.drawable.camera_stickerview_yxp_icn : R.drawable.camera_stickerview_u2_icon, null);
+        } else {
+            Log.d("tracer", "图片解码失败：" + event.getMessage());
+        }
 
 
         // 发给rn
