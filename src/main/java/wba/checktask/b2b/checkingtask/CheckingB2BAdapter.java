@@ -148,6 +148,7 @@ public class CheckingB2BAdapter extends RecyclerAdapter<CarInformationBean> {
         removeTv.setVisibility(View.VISIBLE);
         plateNumberTitleTv.setVisibility(View.VISIBLE);
         plateNumberTv.setVisibility(View.VISIBLE);
+        sourceType = "";
         switch (checkCarInfoB2B.getSource_type()) {
             case 23: // 大厅任务
                 sourceType = mContext.getString(R.string.order_hall_task);
