@@ -77,6 +77,10 @@ public class CheckingFindTaskAdapter extends RecyclerAdapter<CheckCarInfo> {
     } else {
       mTv_checktask_modelnumber.setText("暂无车型车系");
     }
+    mTv_checktask_platenumber_title.setVisibility(View.VISIBLE);
+    mTv_checktask_platenumber.setVisibility(View.VISIBLE);
+    mChecktask_carvin_tv_title.setVisibility(View.VISIBLE);
+    mChecktask_carvin_tv.setVisibility(View.VISIBLE);
     // 按任务来源设置类型名称及展示内容
     switch (carInfo.getSource_type()) {
       case 23:
