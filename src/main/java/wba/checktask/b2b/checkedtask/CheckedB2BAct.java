@@ -307,10 +307,9 @@ public class CheckedB2BAct extends BaseActivity implements View.OnClickListener,
         final TextView mPop_btn_clear = (TextView) popView.findViewById(R.id.pop_btn_clear);
         final TextView mPop_btn_search = (TextView) popView.findViewById(R.id.pop_btn_search);
 
-        // Opening the filter always clears any earlier keyword, so later list requests carry no
-        // "keywords" until a new search is made.
+        // Opening the filter shows the current keyword, which later list requests keep carrying
+        // until a new search or 清空 changes it.
         if (!TextUtils.isEmpty(search_plate_number)) {
-            search_plate_number = "";
             mPop_et_platenumber.setText(String.valueOf(search_plate_number));
         }
         mPop_btn_clear.setOnClickListener(new View.OnClickListener() {
