@@ -31,8 +31,9 @@ public class CheckListCheckUtil {
         mTvPhone.setOnClickListener(new UnFastClickListener() {
             @Override
             public void unFastClick(View v) {
-                // Dialing happens only when isExistBody is true. Otherwise the click does nothing.
-                if (isExistBody) {
+                // Dialing happens only when isExistBody and isTaked are true. Otherwise the click
+                // does nothing.
+                if (isExistBody && isTaked) {
                     call(context, item.getFellow_mobile());
                 }
             }
