@@ -1,12 +1,15 @@
 package wba.checktask.b2b.newadd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static wba.checktask.TaskTestSupport.row;
 import static wba.checktask.TaskTestSupport.waitFor;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -77,6 +80,25 @@ public class NewAddCheckB2BActTest {
         ARouter.getInstance().build("/check/b2b_checking").navigation(app);
         CheckingB2BAct checking = Robolectric.buildActivity(CheckingB2BAct.class, shadowOf(app).getNextStartedActivity()).setup().get();
         assertNotNull(row(checking.findViewById(R.id.lmrecyclerview), "新增任务"));
+    }
+
+    /** Once the started check is kept on the phone, no loading dialog stays over the dealer list. */
+    @Test
+    public void startedCheckLeavesNoLoadingDialog() {
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build("/check/b2b_newadd").navigation(app);
+        NewAddCheckB2BAct act = Robolectric.buildActivity(NewAddCheckB2BAct.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ViewPager pager = act.findViewById(R.id.newaddcheck_content_vp);
+        act.findViewById(R.id.rb_2).performClick();
+        waitFor(() -> allDealers(pager) != null && row(allDealers(pager), "北京望京汽车销售服务有限公司") != null);
+
+        row(allDealers(pager), "北京望京汽车销售服务有限公司").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_oldcar).performClick();
+        waitFor(() -> TaskStore.select(t -> t.testerId == tester && t.status == TaskStore.CHECKING).stream()
+                .anyMatch(t -> CarInformationHelper.getInstance().queryCarInfoByTaskId(tester, t.task_id) != null));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+        }
     }
 
     /** Searching dealers with an empty name shows the code's message. */
