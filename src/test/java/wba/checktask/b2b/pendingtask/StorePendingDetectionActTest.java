@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -69,5 +70,34 @@ public class StorePendingDetectionActTest {
         Intent cancel = shadowOf(app).getNextStartedActivity();
         assertEquals(CheckTaskCancelB2BAct.class.getName(), cancel.getComponent().getClassName());
         assertEquals(used.task_id, cancel.getIntExtra("task_id", -1));
+    }
+
+    /** A plate search still holds when the filter is opened again and the list reloads on coming back to it. */
+    @Test
+    public void searchHoldsAfterReopeningTheFilter() {
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build("/check/b2b_storepending").navigation(app);
+        ActivityController<StorePendingDetectionAct> controller = Robolectric.buildActivity(StorePendingDetectionAct.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        StorePendingDetectionAct act = controller.get();
+        RecyclerView list = act.findViewById(R.id.lmrv);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        String plate = TaskStore.select(TaskStore.held(tester, TaskStore.STORE, TaskStore.WAITING)).stream()
+                .filter(t -> t.is_new == 2).findFirst().get().license_car;
+
+        act.findViewById(R.id.base_headnext_btn).performClick();
+        View pop = shadowOf(app).getLatestPopupWindow().getContentView();
+        ((EditText) pop.findViewById(R.id.pop_et_platenumber)).setText(plate);
+        pop.findViewById(R.id.pop_btn_search).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+
+        act.findViewById(R.id.base_headnext_btn).performClick();
+        pop = shadowOf(app).getLatestPopupWindow().getContentView();
+        assertEquals(plate, ((EditText) pop.findViewById(R.id.pop_et_platenumber)).getText().toString());
+        act.findViewById(R.id.base_headnext_btn).performClick();
+        controller.pause().resume();
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertNotNull(row(list, plate));
     }
 }
