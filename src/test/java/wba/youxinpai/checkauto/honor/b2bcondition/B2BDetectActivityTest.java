@@ -147,6 +147,20 @@ public class B2BDetectActivityTest {
         assertTrue(pages, pages.endsWith("/1"));
     }
 
+    /** A part with maintenance records on the car offers them (维保), and a tap shows them in a dialog. */
+    @Test
+    public void showsThePartsMaintenanceRecords() {
+        CarInformationBean car = CarInformationHelper.getInstance().queryCarInfo(Master.getMasterId(), id);
+        car.setWeibao("{\"weibao\":[{\"module_name\":\"CT\",\"detail_name\":\"S1\",\"repair_time\":\"2021-05-06\",\"repair_item\":\"更换前保险杠\"}]}");
+        CarInformationHelper.getInstance().updateCarInfocarWeibao(car);
+        B2BDetectActivity act = openFront();
+        act.findViewById(R.id.weibo_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog records = ShadowDialog.getLatestDialog();
+        assertTrue(records != null && records.isShowing());
+        assertTrue(TaskTestSupport.texts(records.getWindow().getDecorView()).contains("更换前保险杠"));
+    }
+
     /** Taps the offered defect (or sub-defect) of that name. */
     private static void pick(RecyclerView list, String name) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
