@@ -88,15 +88,6 @@ public class EditDetectViewPresenter implements View.OnTouchListener {
     }
 
     public void deleteEditPage() {
-        // 重新计算单项分数
-        List<DefectspotBean> itemList = DefectspotHelper.getInstance().
-                queryFuseDefectspots(Master.getMasterId(), information_id, 2);
-        // The score is calculated from the spots queried with 2 and written to V6 as text.
-        int score = KillUtils.getScore2(itemList);
-        CarInformationBean carInformationBean = CarInformationHelper.getInstance().queryCarInfo(Master.getMasterId(), information_id);
-        carInformationBean.setV6(score + "");
-        CarInformationHelper.getInstance().updateCarInfoSingleValue(information_id, "V6", carInformationBean.getV6());
-
         defectspot = DefectspotHelper.getInstance().queryDefectspotPic(Master.getMasterId(), information_id, fileName);
         // The picture row, the spot row and the image file are removed only when a spot is stored
         // for fileName.
@@ -110,6 +101,14 @@ public class EditDetectViewPresenter implements View.OnTouchListener {
                 fileImage.delete();
             }
         }
+        // 重新计算单项分数
+        List<DefectspotBean> itemList = DefectspotHelper.getInstance().
+                queryFuseDefectspots(Master.getMasterId(), information_id, 2);
+        // The score is calculated from the spots queried with 2 and written to V6 as text.
+        int score = KillUtils.getScore2(itemList);
+        CarInformationBean carInformationBean = CarInformationHelper.getInstance().queryCarInfo(Master.getMasterId(), information_id);
+        carInformationBean.setV6(score + "");
+        CarInformationHelper.getInstance().updateCarInfoSingleValue(information_id, "V6", carInformationBean.getV6());
         mView.finishView();
         seleteOptions.clear();
     }
