@@ -240,6 +240,7 @@ public class DefectEditPageImplHelper {
                 }, throwable -> {
                     if (mosaicViewListener != null) {
                         mosaicViewListener.onSaveCallback(false, "");
+                        mosaicViewListener.onEnd();
                     }
                 });
     }
