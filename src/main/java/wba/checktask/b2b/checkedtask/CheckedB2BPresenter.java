@@ -263,8 +263,11 @@ public class CheckedB2BPresenter extends BasePresenter<ICheckedB2BView> {
 
     public void proxyOnError(String msg, int requestCode) {
         // A failed first-page load shows the error view and clears the list. Other failed requests
-        // only show a toast.
+        // show a toast; a failed load-more also ends its loading.
         if (requestCode != 60010) {
+            if (requestCode == 60011) {
+                mBaseView.notifyMoreFinish(true);
+            }
             ToastUtils.showShort(msg);
         } else {
             mBaseView.showNetWorkErrorView(msg);

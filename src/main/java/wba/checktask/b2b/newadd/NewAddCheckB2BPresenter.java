@@ -388,6 +388,9 @@ public class NewAddCheckB2BPresenter extends BasePresenter<INewAddCheckB2BView> 
         // other failure just shows a toast.
         if (methodFlag != 60014){
             mBaseView.proxyCancelProgressDialog();
+            if (methodFlag == 60016) {
+                mBaseView.notifyMoreFinish(true);
+            }
             ToastUtils.showShort(msg);
         }else {
             mBaseView.proxyCancelProgressDialog();

@@ -388,13 +388,17 @@ public class OrderHallPresenter extends BasePresenter<IOrderHallView> {
 
     /**
      * Only a failed list refresh switches to the network error view and clears the list. Load-more
-     * and start-check failures only show a toast.
+     * and start-check failures show a toast; a failed load-more also ends its loading.
      */
     public void proxyOnError(String msg, int requestCode) {
         switch (requestCode) {
             case 60005:
                 mBaseView.showNetWorkErrorView(msg);
                 mAdapter.clear();
+                break;
+            case 60006:
+                mBaseView.notifyMoreFinish(true);
+                ToastUtils.showShort(msg);
                 break;
             default:
                 ToastUtils.showShort(msg);

@@ -307,6 +307,9 @@ public class SitePendingDetectionPresenter extends BasePresenter<ISitePendingDet
             mBaseView.showNetWorkErrorView(errorMsg);
             mAdapter.clear();
         } else {
+            if (code == 60006) {
+                mBaseView.notifyMoreFinish(true);
+            }
             ToastUtils.showShort(errorMsg);
         }
 

@@ -303,8 +303,11 @@ public class StorePendingDetectionPresenter extends BasePresenter<IStorePendingD
 
     public void proxyOnError(String errorInfo, int requestCode) {
         // Only a failed refresh clears the list and shows the error view. Load-more and
-        // start-check errors show just a toast.
+        // start-check errors show a toast; a failed load-more also ends its loading.
         if (requestCode != 60005) {
+            if (requestCode == 60006) {
+                mBaseView.notifyMoreFinish(true);
+            }
             ToastUtils.showShort(errorInfo);
         } else {
             mBaseView.showNetWorkErrorView(errorInfo);

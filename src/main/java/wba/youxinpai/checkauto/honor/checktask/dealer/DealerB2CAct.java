@@ -303,6 +303,9 @@ public class DealerB2CAct extends BaseActivity implements IDealerB2CView, View.O
     public void onError(String errerMsg, int requestCode) {
         dismissProgressDialog();
         swrefresh.setRefreshing(false);
+        if (requestCode == 10006) {
+            lmrecyclerview.notifyMoreFinish(true);
+        }
         ToastUtils.showShort(errerMsg);
     }
 
