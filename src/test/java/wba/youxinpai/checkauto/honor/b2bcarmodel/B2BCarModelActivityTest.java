@@ -87,6 +87,20 @@ public class B2BCarModelActivityTest {
         assertFalse(electric.findViewById(R.id.displacement_cb).isShown());
     }
 
+    /** An electric car's power typed as a lone point reads "0." and takes the digits after it. */
+    @Test
+    public void takesAPowerTypedFromItsPoint() {
+        CarInformationBean car = CarInformationHelper.getInstance().queryCarInfo(Master.getMasterId(), id);
+        car.setCheckFuelType(2);
+        CarInformationHelper.getInstance().updateCarFuelType(car);
+        B2BCarModelActivity electric = InspectionSupport.open(B2BCarModelActivity.class, "/b2bcondition/b2b_cxxx", id);
+        TextView power = electric.findViewById(R.id.exhaust_et_ev);
+        power.setText(".");
+        assertEquals("0.", power.getText().toString());
+        power.append("5");
+        assertEquals("0.5", power.getText().toString());
+    }
+
     /** A choice list (外观颜色) closes only by a choice or by its 取消, which stays on the landscape screen and leaves the colour unchosen. */
     @Test
     @Config(qualifiers = "w720dp-h360dp")
