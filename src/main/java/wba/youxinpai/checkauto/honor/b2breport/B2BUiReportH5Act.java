@@ -260,8 +260,12 @@ public class B2BUiReportH5Act extends BaseActivity<BaseView, B2BReportH5Presente
                 // Returning false lets the WebView load the URL itself. Only the schemes listed
                 // here are passed to other apps.
                 if (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:")) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        startActivity(intent);
+                    } catch (Exception e) {
+                        LogUtils.e(TAG, e.getMessage());
+                    }
                     // 处理完上述事件返回true，否则返回false
                     return true;
                 } else {

@@ -111,8 +111,12 @@ public class ObdReportFragment extends BaseLazyFragment implements IObdReportVie
                 // Hands these links to the system. Returning true keeps the WebView from trying to
                 // load them itself.
                 if (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:")) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        startActivity(intent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
                 // startActivity throws when no installed app handles the scheme. Returning false
