@@ -132,6 +132,6 @@ public class UploadManagerB2C extends UploadManagerBase implements IUploadDataMa
                 return 0;
             }
         }
-        return MUtils.clearAllModuleData(carInformationBeanB2c);
+        return isDeleteData ? MUtils.clearAllModuleData(carInformationBeanB2c) : 0;
     }
 }
