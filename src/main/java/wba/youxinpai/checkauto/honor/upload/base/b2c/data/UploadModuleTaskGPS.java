@@ -353,6 +353,7 @@ public class UploadModuleTaskGPS extends UploadModuleTaskBase<UploadManagerGPS> 
 				}
 			} else {
 				uploadInfo.setCode(-1);
+				response.body().close();
 			}
 			// The result is turned into JSON so the same text can be logged and sent as the error
 			// message.
