@@ -143,7 +143,7 @@ public class UiReportH5Act extends BaseActivity<BaseView, ReportH5Presenter> imp
                     car_id = carInfo.getCarid();
                     report_id = carInfo.getReport_id();
                     CarAuxBean carAuxBean = GsonUtil.getGson().fromJson(carInfo.getAux_json(), CarAuxBean.class);
-                    if (carAuxBean.getAuditing() == 1) {
+                    if (carAuxBean == null || carAuxBean.getAuditing() == 1) {
                         is_video = 1;
                     } else if (carAuxBean.getAuditing() == 2) {
                         is_video = carInfo.getHas_video();
