@@ -96,4 +96,15 @@ public class BaseUploadManagerTest {
         assertEquals(UploadInfo.StateType.FAIlURE, manager.mFiles.get(1).getStateType());
         assertEquals("[failed null]", events.toString());
     }
+
+    /** The video manager's stop names a car's files in its own order, not the queue's: each of them is cancelled. */
+    @Test
+    public void cancelledFilesLeaveTheQueueWhateverTheirOrder() {
+        QueueOnly manager = new QueueOnly();
+        manager.addFiles(java.util.Arrays.asList("/v/a.mp4", "/v/b.mp4"));
+
+        manager.cancelFiles(new ArrayList<>(java.util.Arrays.asList("/v/b.mp4", "/v/a.mp4")));
+
+        assertEquals(0, manager.mFiles.size());
+    }
 }
