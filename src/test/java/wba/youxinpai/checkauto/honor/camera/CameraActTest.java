@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CaptureRequest;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import java.util.ArrayList;
 
 import stubs.host.RunApp;
 import wba.youxinpai.checkauto.honor.base.common.Master;
+import wba.youxinpai.checkauto.honor.base.resp.CarPhotoInfo;
 import wba.youxinpai.checkauto.honor.camera.widget.cameraview.Camera2TextureView;
 import wba.youxinpai.checkauto.honor.camera.widget.sticker.StickerView;
 import wba.youxinpai.checkauto.honor.carcheck.resp.AreaDefectsBean;
@@ -149,6 +151,13 @@ public class CameraActTest {
      * its surface as the display does, and presses the shutter.
      */
     private static CameraAct shoot(Intent intent) throws InterruptedException {
+        CameraAct activity = open(intent);
+        activity.findViewById(R.id.camera_take_photo_right).performClick();
+        return activity;
+    }
+
+    /** Opens the camera screen and gives the preview its surface, as shoot does, up to the shutter. */
+    private static CameraAct open(Intent intent) throws InterruptedException {
         RunApp.addCamera();
         CameraAct activity = Robolectric.buildActivity(CameraAct.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -164,8 +173,37 @@ public class CameraActTest {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        activity.findViewById(R.id.camera_take_photo_right).performClick();
         return activity;
+    }
+
+    /**
+     * 添加车型's camera (type 10) turned to its next photo saves the shot under that photo's name, not
+     * over the photo before it.
+     */
+    @Test
+    public void nextPageSavesUnderTheNextPhotosName() throws Exception {
+        ArrayList<CarPhotoInfo> photos = new ArrayList<>();
+        for (String name : new String[]{"mingpai", "chetou"}) {
+            CarPhotoInfo photo = new CarPhotoInfo();
+            photo.setDirection(name);
+            photo.setFilename(name);
+            photos.add(photo);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraAct.class)
+                .putExtra("camera_type", 10).putExtra("carMasterDrawings", photos).putExtra("position", 0);
+        CameraAct activity = open(intent);
+        activity.findViewById(R.id.camera_next_page).performClick();
+        Thread.sleep(300); // the screen drops a tap within 300 ms of the last
+        activity.findViewById(R.id.camera_take_photo_right).performClick();
+        View save = activity.findViewById(R.id.camera_btn_save_photo_right);
+        idleUntil(save::isShown);
+        Thread.sleep(300);
+        save.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String folder = wba.youxinpai.checkauto.honor.base.common.Config.ModifyPath + Master.getMasterId() + "/";
+        assertTrue(new File(folder + "chetou.jpg").isFile());
+        assertFalse(new File(folder + "mingpai.jpg").exists());
     }
 
     /** Started without a camera type, the screen says so and closes. */
