@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -204,6 +207,31 @@ public class CameraActTest {
         String folder = wba.youxinpai.checkauto.honor.base.common.Config.ModifyPath + Master.getMasterId() + "/";
         assertTrue(new File(folder + "chetou.jpg").isFile());
         assertFalse(new File(folder + "mingpai.jpg").exists());
+    }
+
+    /** Without the camera permission, once refused (a rationale is due), the screen still offers 去设置. */
+    @Test
+    public void offersTheSettingsAfterARefusal() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        Robolectric.buildActivity(CameraAct.class, new Intent(app, CameraAct.class).putExtra("camera_type", 1)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, permissionDialogsShown());
+    }
+
+    /** Without the camera permission, the screen paused and resumed (locked and unlocked) keeps its one dialog. */
+    @Test
+    public void keepsOnePermissionDialogWhenResumed() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraAct.class).putExtra("camera_type", 1);
+        ActivityController<CameraAct> controller = Robolectric.buildActivity(CameraAct.class, intent).setup();
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, permissionDialogsShown());
+    }
+
+    private static long permissionDialogsShown() {
+        return ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog.isShowing()
+                && ((TextView) dialog.findViewById(R.id.tv_msg)).getText().toString().equals("没有获取到相机权限，请先开启相机权限")).count();
     }
 
     /** Started without a camera type, the screen says so and closes. */
