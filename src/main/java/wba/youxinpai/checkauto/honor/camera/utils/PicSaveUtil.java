@@ -287,6 +287,7 @@ public class PicSaveUtil {
         // The car info is read here on the worker thread, and both callbacks log under its task
         // id.
         final CarInformationBean carInformationBean = CarInformationHelper.getInstance().queryCarInfo(Master.getMasterId(),mInformationId);
+        final int taskId = carInformationBean != null ? carInformationBean.getTask_id() : 0;
         final String itemModuleKey = mItemModuleKey;
         ArrayMap<String, String> params = new ArrayMap<>();
         int type = 0;
@@ -307,7 +308,7 @@ public class PicSaveUtil {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        FileUtils.saveCarLog(carInformationBean.getTask_id(), e.getMessage());
+                        FileUtils.saveCarLog(taskId, e.getMessage());
                     }
 
 
@@ -334,10 +335,10 @@ public class PicSaveUtil {
                                 });
                             }
                             // Logged for every response that parses, whatever its code.
-                            FileUtils.saveCarLog(carInformationBean.getTask_id(), "获取识别接口返回: " + response);
+                            FileUtils.saveCarLog(taskId, "获取识别接口返回: " + response);
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            FileUtils.saveCarLog(carInformationBean.getTask_id(), e.getMessage());
+                            FileUtils.saveCarLog(taskId, e.getMessage());
                         }
                     }
                 });
