@@ -507,7 +507,7 @@ public class RightBackTireView extends BaseDefectionView {
                             if (isReal) {
                                 color = getResources().getColor(R.color.base_d62d02_color);
                                 if (null != mBmwCommonData && mBmwCommonData.getCommon() != null) {
-                                    mBmwCommonData.getCommon().setBmwRightBackBrakeDiscThicknessError(editable.toString());
+                                    mBmwCommonData.getCommon().setBmwRightBackBrakeDiscThicknessError(maxValue);
                                 }
                             } else {
                                 color = getResources().getColor(R.color.base_101010_color);
