@@ -747,7 +747,7 @@ public class LeftBackTireView extends BaseDefectionView {
         public boolean tireMode() {
             if (TextUtils.isEmpty(tire_with_edit.getText()) &&
                     TextUtils.isEmpty(flat_edit.getText())) {
-                if (mBmwCommonData == null
+                if (mBmwCommonData == null || mBmwCommonData.getCommon() == null
                         || TextUtils.isEmpty(mBmwCommonData.getCommon().getBmwLeftBackTireMeridian())){
                     if (TextUtils.isEmpty(wheel_edit.getText())) {
                         return false;

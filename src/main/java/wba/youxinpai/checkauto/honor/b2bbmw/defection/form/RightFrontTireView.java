@@ -742,7 +742,7 @@ public class RightFrontTireView extends BaseDefectionView {
           || !TextUtils.isEmpty(flat_edit.getText())) {
         return true;
       } else {
-        if (mBmwCommonData != null
+        if (mBmwCommonData != null && mBmwCommonData.getCommon() != null
             && !TextUtils.isEmpty(mBmwCommonData.getCommon().getBmwRightFrontTireMeridian())) {
           return true;
         } else {
