@@ -105,8 +105,10 @@ public class BatteryWorkView extends BaseDefectionView {
 
         @Override
         public boolean checkDataIntegrity() {
-            // Assumes recoverData already ran with data whose common is non-null; otherwise this
-            // throws NullPointerException.
+            // Returns false until recoverData has supplied data whose common is non-null.
+            if (mBmwCommonData == null || mBmwCommonData.getCommon() == null) {
+                return false;
+            }
             int result = mBmwCommonData.getCommon().getBmwBattery();
             // Normal always passes. Abnormal passes only with no controller, or when the
             // controller reports isFas.

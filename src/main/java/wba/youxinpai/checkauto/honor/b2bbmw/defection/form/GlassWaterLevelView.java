@@ -90,11 +90,14 @@ public class GlassWaterLevelView extends BaseDefectionView {
         }
 
         /**
-         * Reads the stored level, not the buttons, so recoverData must first have supplied data
-         * with a non-null common part. A level of 0 passes. Anything else defers to the
-         * controller's isFas and passes when there is no controller.
+         * Reads the stored level, not the buttons. A level of 0 passes. Anything else, including
+         * missing data or a missing common part, defers to the controller's isFas and passes
+         * when there is no controller.
          */
         @Override public boolean checkDataIntegrity() {
+            if (mBmwCommonData == null || mBmwCommonData.getCommon() == null) {
+                return controller == null || controller.isFas();
+            }
             int bmwGlassLevel = mBmwCommonData.getCommon().getBmwGlassLevel();
             if (bmwGlassLevel == 0){
                 return true;

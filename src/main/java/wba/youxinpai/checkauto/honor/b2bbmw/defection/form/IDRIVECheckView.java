@@ -91,11 +91,14 @@ public class IDRIVECheckView extends BaseDefectionView {
         }
 
         /**
-         * Reads the stored value, not the buttons, so recoverData must first have supplied data
-         * with a non-null common part. A value of 0 passes. Anything else defers to the
-         * controller's isFas and passes when there is no controller.
+         * Reads the stored value, not the buttons. A value of 0 passes. Anything else, including
+         * missing data or a missing common part, defers to the controller's isFas and passes
+         * when there is no controller.
          */
         @Override public boolean checkDataIntegrity() {
+            if (mBmwCommonData == null || mBmwCommonData.getCommon() == null) {
+                return controller == null || controller.isFas();
+            }
             int bmwIdriver = mBmwCommonData.getCommon().getBmwIdriver();
             if (bmwIdriver == 0){
                 return true;

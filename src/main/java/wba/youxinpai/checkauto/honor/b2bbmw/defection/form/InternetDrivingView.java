@@ -118,6 +118,9 @@ public class InternetDrivingView extends BaseDefectionView {
             // Needs bound data with a non-null common part. A value of 0 passes without the
             // controller. Any other value passes only when controller.isFas() is true or there is
             // no controller.
+            if (mBmwCommonData == null || mBmwCommonData.getCommon() == null) {
+                return false;
+            }
             if (mBmwCommonData.getCommon().getBmwWebDriver() == 0) {
                 return true;
             }

@@ -108,6 +108,9 @@ public class TechnologyUpgradeView extends BaseDefectionView {
         public boolean checkDataIntegrity() {
             // Reads the stored value, not the buttons, so recoverData must have supplied a record
             // with a common part. 未完成 passes only if there is no controller or isFas() accepts it.
+            if (mBmwCommonData == null || mBmwCommonData.getCommon() == null) {
+                return false;
+            }
             if ( mBmwCommonData.getCommon().getBmwUpgradeRecall() != 0){
                 if(controller != null && !controller.isFas())
                     return false;
