@@ -171,4 +171,24 @@ public class B2bBMWConditionActivityTest {
             assertEquals(page[1], title.getText().toString());
         }
     }
+
+    /** A number typed from its decimal point (.5) is a lone point first; the tyre page takes it and flags what is under its limit. */
+    @Test
+    public void takesANumberTypedFromItsPoint() {
+        // the right front tyre (the 33rd page) is the one in progress
+        B2bBMWConditionActivity act = openOnPage(32);
+        TextView depth = act.findViewById(R.id.tire_depth_edit);
+        TextView disc = act.findViewById(R.id.brake_disc_thickness_edit);
+        int red = act.getResources().getColor(R.color.base_d62d02_color);
+        depth.setText(".");
+        depth.setText(".5");
+        ((TextView) act.findViewById(R.id.friction_plate_thickness_edit)).setText(".");
+        act.findViewById(R.id.friction_plate_has_not_rb).performClick();
+        disc.setText("22");
+        ((TextView) act.findViewById(R.id.brake_disc_min_edit)).setText(".");
+        ((TextView) act.findViewById(R.id.brake_disc_min_edit)).setText(".9");
+        ((TextView) act.findViewById(R.id.brake_disc_min_edit)).setText("21.9");
+        assertEquals(red, depth.getCurrentTextColor());
+        assertEquals(red, disc.getCurrentTextColor());
+    }
 }
