@@ -41,6 +41,16 @@ public class AbsTireBaseView extends FrameLayout {
         }
     }
 
+    /** False for null and for text still being typed that is no number yet, such as "." or "-". */
+    static boolean isParsable(String text) {
+        try {
+            Double.parseDouble(text);
+            return true;
+        } catch (NumberFormatException | NullPointerException e) {
+            return false;
+        }
+    }
+
     /**
      * True flags the tread as under 3. A blank value is flagged for other customers but not for
      * BMW-additional ones.

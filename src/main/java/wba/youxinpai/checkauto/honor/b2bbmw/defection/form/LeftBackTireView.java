@@ -91,15 +91,6 @@ public class LeftBackTireView extends BaseDefectionView {
         String[] mWeekArray;
         private IDefectionViewController controller;
 
-        private static boolean isParsable(String text) {
-            try {
-                Double.parseDouble(text);
-                return true;
-            } catch (NumberFormatException | NullPointerException e) {
-                return false;
-            }
-        }
-
         public InnerLeftBackTireView(Context context, IDefectionViewController controller) {
             super(context);
             this.controller = controller;

@@ -73,15 +73,6 @@ public class LeftFrontTireView extends BaseDefectionView {
         private ArrayAdapter<String> meridianAdapter;
         String[] mWeekArray;
 
-        private static boolean isParsable(String text) {
-            try {
-                Double.parseDouble(text);
-                return true;
-            } catch (NumberFormatException | NullPointerException e) {
-                return false;
-            }
-        }
-
         public InnerLeftFrontTireView(Context context, IDefectionViewController controller) {
             super(context);
             this.controller = controller;

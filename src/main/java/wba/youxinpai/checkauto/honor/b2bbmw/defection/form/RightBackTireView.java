@@ -534,15 +534,6 @@ public class RightBackTireView extends BaseDefectionView {
             });
         }
 
-        private static boolean isParsable(String text) {
-            try {
-                Double.parseDouble(text);
-                return true;
-            } catch (NumberFormatException | NullPointerException e) {
-                return false;
-            }
-        }
-
         @Override
         public void recoverData(BMWCommonData mBmwCommonData) {
             // Assigned before the null checks, so the listeners afterwards write into this data,

@@ -95,15 +95,6 @@ public class RightFrontTireView extends BaseDefectionView {
     private ArrayAdapter<String> brandAdapter;
     private ArrayAdapter<String> meridianAdapter;
 
-    private static boolean isParsable(String text) {
-      try {
-        Double.parseDouble(text);
-        return true;
-      } catch (NumberFormatException | NullPointerException e) {
-        return false;
-      }
-    }
-
     public InnerRightFrontTireView(Context context, IDefectionViewController controller) {
       super(context);
       this.controller = controller;

@@ -130,7 +130,7 @@ public class TireTreadView extends BaseDefectionView {
                 public void afterTextChanged(Editable s) {
                     // Empty text returns early, so the colors and the stored difference keep their
                     // previous values.
-                    if (isParsable(s.toString())) {
+                    if (AbsTireBaseView.isParsable(s.toString())) {
                         int colorResource;
                         if (Double.parseDouble(s.toString()) > 2.0) {
                             colorResource = getResources().getColor(R.color.base_d62d02_color);
@@ -159,7 +159,7 @@ public class TireTreadView extends BaseDefectionView {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    if (isParsable(s.toString())) {
+                    if (AbsTireBaseView.isParsable(s.toString())) {
                         int colorResource;
                         if (Double.parseDouble(s.toString()) > 2.0) {
                             colorResource = getResources().getColor(R.color.base_d62d02_color);
@@ -245,15 +245,6 @@ public class TireTreadView extends BaseDefectionView {
             }
             // A null controller, or no recovered record, fails here.
             return controller != null && mBmwCommonData != null && controller.isFas(mBmwCommonData.getCommon());
-        }
-
-        private static boolean isParsable(String text) {
-            try {
-                Double.parseDouble(text);
-                return true;
-            } catch (NumberFormatException | NullPointerException e) {
-                return false;
-            }
         }
 
         @Override
