@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CaptureRequest;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -22,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -31,6 +35,7 @@ import java.util.ArrayList;
 
 import stubs.host.RunApp;
 import wba.youxinpai.checkauto.honor.base.common.Master;
+import wba.youxinpai.checkauto.honor.base.resp.CarPhotoInfo;
 import wba.youxinpai.checkauto.honor.camera.widget.cameraview.Camera2TextureView;
 import wba.youxinpai.checkauto.honor.camera.widget.sticker.StickerView;
 import wba.youxinpai.checkauto.honor.carcheck.resp.AreaDefectsBean;
@@ -149,6 +154,13 @@ public class CameraActTest {
      * its surface as the display does, and presses the shutter.
      */
     private static CameraAct shoot(Intent intent) throws InterruptedException {
+        CameraAct activity = open(intent);
+        activity.findViewById(R.id.camera_take_photo_right).performClick();
+        return activity;
+    }
+
+    /** Opens the camera screen and gives the preview its surface, as shoot does, up to the shutter. */
+    private static CameraAct open(Intent intent) throws InterruptedException {
         RunApp.addCamera();
         CameraAct activity = Robolectric.buildActivity(CameraAct.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -164,8 +176,62 @@ public class CameraActTest {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        activity.findViewById(R.id.camera_take_photo_right).performClick();
         return activity;
+    }
+
+    /**
+     * 添加车型's camera (type 10) turned to its next photo saves the shot under that photo's name, not
+     * over the photo before it.
+     */
+    @Test
+    public void nextPageSavesUnderTheNextPhotosName() throws Exception {
+        ArrayList<CarPhotoInfo> photos = new ArrayList<>();
+        for (String name : new String[]{"mingpai", "chetou"}) {
+            CarPhotoInfo photo = new CarPhotoInfo();
+            photo.setDirection(name);
+            photo.setFilename(name);
+            photos.add(photo);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraAct.class)
+                .putExtra("camera_type", 10).putExtra("carMasterDrawings", photos).putExtra("position", 0);
+        CameraAct activity = open(intent);
+        activity.findViewById(R.id.camera_next_page).performClick();
+        Thread.sleep(300); // the screen drops a tap within 300 ms of the last
+        activity.findViewById(R.id.camera_take_photo_right).performClick();
+        View save = activity.findViewById(R.id.camera_btn_save_photo_right);
+        idleUntil(save::isShown);
+        Thread.sleep(300);
+        save.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String folder = wba.youxinpai.checkauto.honor.base.common.Config.ModifyPath + Master.getMasterId() + "/";
+        assertTrue(new File(folder + "chetou.jpg").isFile());
+        assertFalse(new File(folder + "mingpai.jpg").exists());
+    }
+
+    /** Without the camera permission, once refused (a rationale is due), the screen still offers 去设置. */
+    @Test
+    public void offersTheSettingsAfterARefusal() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        Robolectric.buildActivity(CameraAct.class, new Intent(app, CameraAct.class).putExtra("camera_type", 1)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, permissionDialogsShown());
+    }
+
+    /** Without the camera permission, the screen paused and resumed (locked and unlocked) keeps its one dialog. */
+    @Test
+    public void keepsOnePermissionDialogWhenResumed() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraAct.class).putExtra("camera_type", 1);
+        ActivityController<CameraAct> controller = Robolectric.buildActivity(CameraAct.class, intent).setup();
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, permissionDialogsShown());
+    }
+
+    private static long permissionDialogsShown() {
+        return ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog.isShowing()
+                && ((TextView) dialog.findViewById(R.id.tv_msg)).getText().toString().equals("没有获取到相机权限，请先开启相机权限")).count();
     }
 
     /** Started without a camera type, the screen says so and closes. */

@@ -130,7 +130,7 @@ public class TireTreadView extends BaseDefectionView {
                 public void afterTextChanged(Editable s) {
                     // Empty text returns early, so the colors and the stored difference keep their
                     // previous values.
-                    if (!TextUtils.isEmpty(s.toString())) {
+                    if (AbsTireBaseView.isParsable(s.toString())) {
                         int colorResource;
                         if (Double.parseDouble(s.toString()) > 2.0) {
                             colorResource = getResources().getColor(R.color.base_d62d02_color);
@@ -159,7 +159,7 @@ public class TireTreadView extends BaseDefectionView {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    if (!TextUtils.isEmpty(s.toString())) {
+                    if (AbsTireBaseView.isParsable(s.toString())) {
                         int colorResource;
                         if (Double.parseDouble(s.toString()) > 2.0) {
                             colorResource = getResources().getColor(R.color.base_d62d02_color);
