@@ -206,7 +206,7 @@ public class OrderHallPresenter extends BasePresenter<IOrderHallView> {
         data.add(item1);
         List<String> mItems =
                 Arrays.asList("燃油" + rightStr, "电动" + rightStr);
-        ((IOrderHallView) mBaseView).showFuelTypeSelectionDialog(data, mItems, "请选择检测类型");
+        mBaseView.showFuelTypeSelectionDialog(data, mItems, "请选择检测类型");
     }
 
     public void performFuelDialogShangQi(CheckCarInfoC2B checkCarInfoC2B) {
@@ -217,7 +217,7 @@ public class OrderHallPresenter extends BasePresenter<IOrderHallView> {
         data.add(item);
         // SHANGQI tasks get a single option: fuel, used car.
         List<String> mItems = Collections.singletonList("燃油" + "-二手");
-        ((IOrderHallView) mBaseView).showFuelTypeSelectionDialog(data, mItems, "请选择检测类型");
+        mBaseView.showFuelTypeSelectionDialog(data, mItems, "请选择检测类型");
 
     }
 
@@ -246,7 +246,7 @@ public class OrderHallPresenter extends BasePresenter<IOrderHallView> {
         data.add(item4);
         List<String> mItems =
                 Arrays.asList("燃油" + "-新车", "电动" + "-新车", "燃油" + "-二手", "电动" + "-二手");
-        ((IOrderHallView) mBaseView).showFuelTypeSelectionDialog(data, mItems, "请选择检测类型");
+        mBaseView.showFuelTypeSelectionDialog(data, mItems, "请选择检测类型");
         return true;
     }
 

@@ -259,7 +259,7 @@ public class SitePendingDetectionPresenter extends BasePresenter<ISitePendingDet
                 }
                 BaseResponseVo<CheckCarInfoC2B> baseRes60015 = (BaseResponseVo<CheckCarInfoC2B>) obj;
                 if (baseRes60015 != null && baseRes60015.getRes_data() != null && baseRes60015.getCode() == 1) {
-                    CheckCarInfoC2B checkCarInfoData = (CheckCarInfoC2B) baseRes60015.getRes_data();
+                    CheckCarInfoC2B checkCarInfoData = baseRes60015.getRes_data();
 
                     //进入车型车系选择
                     ARouter.getInstance().build("/common/b2b_carmodelselect")

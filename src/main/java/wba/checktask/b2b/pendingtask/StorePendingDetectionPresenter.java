@@ -82,7 +82,7 @@ public class StorePendingDetectionPresenter extends BasePresenter<IStorePendingD
         params.put("status", String.valueOf(1));
         // The view can add or replace entries, and the returned map is the one sent, so keep the
         // reassignment.
-        params = ((IStorePendingDetectionView) mBaseView).insertSearchParams(params);
+        params = mBaseView.insertSearchParams(params);
         // Request code 60005 sends the response to the refresh branch of proxyOnResult. It is also
         // the only code whose error clears the list.
         executeGet(C.taskUrl.PENDINGDETECTIONLIST_GET_URL, 60005, params, new TypeToken<BaseResponseVo<CheckCarInfoAll>>() {
@@ -104,7 +104,7 @@ public class StorePendingDetectionPresenter extends BasePresenter<IStorePendingD
         params.put("size", PAGE_SIZE + "");
         params.put("sn_source_type", "chake_app");
         params.put("status", String.valueOf(1));
-        params = ((IStorePendingDetectionView) mBaseView).insertSearchParams(params);
+        params = mBaseView.insertSearchParams(params);
 
         // Code 60006 appends results instead of replacing them.
         executeGet(C.taskUrl.PENDINGDETECTIONLIST_GET_URL, 60006, params, new TypeToken<BaseResponseVo<CheckCarInfoAll>>() {
@@ -169,7 +169,7 @@ public class StorePendingDetectionPresenter extends BasePresenter<IStorePendingD
         dataList.add(clone);
         List<String> data = Arrays.asList("燃油" + modelName, "电动" + modelName);
         String title = "请选择检测类型";
-        ((IStorePendingDetectionView) mBaseView).showFuelTypeSelectionDialog(dataList, data, title);
+        mBaseView.showFuelTypeSelectionDialog(dataList, data, title);
     }
 
     /**

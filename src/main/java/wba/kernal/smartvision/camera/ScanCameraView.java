@@ -206,7 +206,7 @@ public class ScanCameraView extends FrameLayout implements View.OnClickListener{
                             // below.
                             mCropBitmap = getCropBitmap(rotateMyBitmap);
                             long processEnd = System.currentTimeMillis();
-                            long processTime = (long) (processEnd - processStart);
+                            long processTime = processEnd - processStart;
                             Log.d(TAG, " takePhoto time " + "   =" + processTime);
 
                             //回调

@@ -315,7 +315,7 @@ public class B2BCredentialsPresenter extends B2BCredentialsContract.Presenter im
         // the delete path.
         mCurrentIntroducePicList.add(mCruSectionBean.getDrawableId() + "");
 
-        sectionPicBeen = ((B2BCredentialsContract.Model) mModel).querySectionData();
+        sectionPicBeen = mModel.querySectionData();
         if (sectionPicBeen == null) {
             return mCurrentIntroducePicList;
         }

@@ -864,7 +864,7 @@ public class PreviewSurfaceView extends SurfaceView implements SurfaceHolder.Cal
         canvas.rotate(0, this.getWidth() / 2, this.getHeight() / 2);
         if (this.camera == null) {
             this.paint.setColor(Color.WHITE); // 设置画笔颜色
-            this.paint.setTextSize((float) ((16 * scale + 0.5f))); // 设置字体大小
+            this.paint.setTextSize(16 * scale + 0.5f); // 设置字体大小
             this.paint.setTextAlign(Paint.Align.CENTER);
             int pad_x = (int) (20 * scale + 0.5f);
             canvas.drawText("没有获取到相机权限", this.getWidth() / 2, this.getHeight() / 2, this.paint);
@@ -910,7 +910,7 @@ public class PreviewSurfaceView extends SurfaceView implements SurfaceHolder.Cal
             }
             if(showBrightPan && System.currentTimeMillis() - brightShowTime < BRIGHT_SHOW_TIME_DURATION){
                 this.paint.setColor(Color.WHITE);
-                this.paint.setTextSize((float) ((16 * scale + 0.5f))); // 设置字体大小
+                this.paint.setTextSize(16 * scale + 0.5f); // 设置字体大小
                 this.paint.setTextAlign(Paint.Align.CENTER);
                 pad_x = (int) (10 * scale + 0.5f);
                 StringBuilder stringBuilder = new StringBuilder("亮度");

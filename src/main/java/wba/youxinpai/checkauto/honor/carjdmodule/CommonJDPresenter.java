@@ -222,7 +222,7 @@ public abstract class CommonJDPresenter extends BasePresenter<IJDView> {
                 }
             }
         }
-        ((IJDView) mBaseView).onDataCallBack(mJDJCBeans);
+        mBaseView.onDataCallBack(mJDJCBeans);
     }
 
     /**
@@ -707,7 +707,7 @@ public abstract class CommonJDPresenter extends BasePresenter<IJDView> {
                 }
             }
         }
-        ((IJDView) mBaseView).onDataCallBack(mJDJCBeans);
+        mBaseView.onDataCallBack(mJDJCBeans);
     }
 
     /**

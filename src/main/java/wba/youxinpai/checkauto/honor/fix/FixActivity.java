@@ -67,14 +67,14 @@ public class FixActivity extends BaseActivity<FixContract.View, FixContract.Pres
             new TwoBtnDialog(mContext, "是否清除本地缓存"
                     , "否", () -> {
             }, "是", () -> {
-                ((FixContract.Presenter) mPresenter).clearCacheLog();
+                mPresenter.clearCacheLog();
             }).show();
         });
         ((Button) findViewById(R.id.btn_clear_all)).setOnClickListener(v -> {
             new TwoBtnDialog(mContext, "【注意】该功能会清空本地所有数据，是否继续?"
                     , "否", () -> {
             }, "是", () -> {
-                ((FixContract.Presenter) mPresenter).deleteMasterFolder();
+                mPresenter.deleteMasterFolder();
             }).show();
         });
         findViewById(R.id.btn_clear_city).setOnClickListener(v -> {
@@ -83,7 +83,7 @@ public class FixActivity extends BaseActivity<FixContract.View, FixContract.Pres
                 SPUtils.getInstance().put("FIX_HOME", false);
             }, "是", () -> {
                 SPUtils.getInstance().put("FIX_HOME", true);
-                ((FixContract.Presenter) mPresenter).deleteLocalCitys();
+                mPresenter.deleteLocalCitys();
             }).show();
         });
     }

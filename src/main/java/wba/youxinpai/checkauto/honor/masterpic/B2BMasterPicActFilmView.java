@@ -113,7 +113,7 @@ public class B2BMasterPicActFilmView extends LinearLayout {
         @Override
         public void onSetView(EViewHolder holder, final FilmStatusData data, int position) {
             final TextView filmHeader = (TextView) holder.getViewById(R.id.tv_film_header);
-            final View filmTopLine = (View) holder.getViewById(R.id.v_film_top_line);
+            final View filmTopLine = holder.getViewById(R.id.v_film_top_line);
             final TextView filmTitle = (TextView) holder.getViewById(R.id.tv_film_title);
             final TextView filmContent = (TextView) holder.getViewById(R.id.tv_film_content);
             final CheckBox filmSelection = (CheckBox) holder.getViewById(R.id.cb_film_selection);

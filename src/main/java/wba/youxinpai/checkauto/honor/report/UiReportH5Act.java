@@ -368,7 +368,7 @@ public class UiReportH5Act extends BaseActivity<BaseView, ReportH5Presenter> imp
         FileUtils.saveCarLog(carInfo.getTask_id(), "确认报告请求参数" + params.toString());
         String url = C.taskUrl.REPORT_CONFIRM_TASK_URL;
         isdoTaskConfirm = true;
-        ((ReportH5Presenter) mPresenter).doTaskConfirm(url, params);
+        mPresenter.doTaskConfirm(url, params);
     }
 
     /**

@@ -114,7 +114,7 @@ public class B2BBenzSignConfirmPresenter extends B2BBenzBasePresenter<B2BBenzSig
         // The dialog is dismissed before success is checked; uploadSignModule shows it again for
         // the second request.
         uploadSignFile(PicDTOs, success -> {
-            ((B2BBenzSignConfirmView) mBaseView).dismissSignProgressDialog();
+            mBaseView.dismissSignProgressDialog();
             if (!success) return;
 
             BenzReportSignUploadBean uploadBean = new BenzReportSignUploadBean();

@@ -70,7 +70,7 @@ public class B2bBMWPageSelection {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 List<BMWSectionItemBean> data = adapter.getData();
-                BMWSectionItemBean bean = (BMWSectionItemBean) data.get(position);
+                BMWSectionItemBean bean = data.get(position);
                 // Sections still at type 1 cannot be picked. Only states 2 and 3 reach the
                 // listener.
                 if (bean.getType() < 2) {

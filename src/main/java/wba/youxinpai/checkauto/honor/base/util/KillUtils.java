@@ -26,7 +26,7 @@ public class KillUtils {
 
             String[] arr;
             for (int i = 0; i < list.size(); ++i) {
-                DefectspotBean defectspotBean = (DefectspotBean) list.get(i);
+                DefectspotBean defectspotBean = list.get(i);
                 // Ids and scores are paired by index, so the score list needs at least as many
                 // entries as the id list, and every score must parse as an int.
                 String[] defectids = defectspotBean.getFuse_score_detectdefectid().split(",");
@@ -57,7 +57,7 @@ public class KillUtils {
             Map.Entry entry;
             // The body fetches the entry before the update clause adds its score, so each item
             // counts exactly once.
-            for (Iterator iterator = tmp.entrySet().iterator(); iterator.hasNext(); totalScore += (Integer) rules.get(entry.getKey()) == 2 ? getSumScore((Map) entry.getValue()) : getMaxScore((Map) entry.getValue())) {
+            for (Iterator iterator = tmp.entrySet().iterator(); iterator.hasNext(); totalScore += rules.get(entry.getKey()) == 2 ? getSumScore((Map) entry.getValue()) : getMaxScore((Map) entry.getValue())) {
                 entry = (Map.Entry) iterator.next();
             }
 
@@ -80,7 +80,7 @@ public class KillUtils {
 
             String[] arr;
             for (int i = 0; i < list.size(); ++i) {
-                DefectspotBean defectspotBean = (DefectspotBean) list.get(i);
+                DefectspotBean defectspotBean = list.get(i);
                 String[] defectids = defectspotBean.getFuse_score_detectdefectid().split(",");
                 arr = defectspotBean.getFuse_score_detectdefectscores().split(",");
                 if (tmp.containsKey(defectspotBean.getDetectitemid())) {
@@ -101,7 +101,7 @@ public class KillUtils {
             }
 
             Map.Entry entry;
-            for (Iterator iterator = tmp.entrySet().iterator(); iterator.hasNext(); totalScore += (Integer) rules.get(entry.getKey()) == 2 ? getSumScore((Map) entry.getValue()) : getMaxScore((Map) entry.getValue())) {
+            for (Iterator iterator = tmp.entrySet().iterator(); iterator.hasNext(); totalScore += rules.get(entry.getKey()) == 2 ? getSumScore((Map) entry.getValue()) : getMaxScore((Map) entry.getValue())) {
                 entry = (Map.Entry) iterator.next();
             }
         }

@@ -12,7 +12,6 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -79,7 +78,7 @@ public class RxjavaTransformUtil {
                             if (typeT == null) {
                                 emitter.onNext((T) GsonUtil.getGson().fromJson(res_data.toString(), clazz));
                             } else {
-                                emitter.onNext((T) GsonUtil.getGson().fromJson(response.toJson(), (Type) typeT.getType()));
+                                emitter.onNext((T) GsonUtil.getGson().fromJson(response.toJson(), typeT.getType()));
                             }
                         } else {
                             if (!emitter.isDisposed()) {

@@ -36,7 +36,7 @@ public class UploadLogUtils {
             ArrayMap<String, String> params = new ArrayMap<>(2);
             params.put("PHPSESSID", Master.getToken());
             params.put("log",log);
-            PostFormBuilder postFormBuilder = ((PostFormBuilder) OkHttpUtils.post().url(C.taskUrl.APP_DEBUG_LOG)).params(params);
+            PostFormBuilder postFormBuilder = OkHttpUtils.post().url(C.taskUrl.APP_DEBUG_LOG).params(params);
             postFormBuilder.build().execute(null);
         } catch (Exception e) {
             e.printStackTrace();

@@ -196,7 +196,7 @@ public class WeibaoController {
                             params.put("task_id", carInformationBean.getTask_id() + "");
                             params.put("car_id", carInformationBean.getCarid() + "");
                             params.put("vin", carInformationBean.getVin());
-                            PostFormBuilder postFormBuilder = ((PostFormBuilder) OkHttpUtils.post().url(C.taskUrl.GET_WEIBAO)).params(params);
+                            PostFormBuilder postFormBuilder = OkHttpUtils.post().url(C.taskUrl.GET_WEIBAO).params(params);
                             postFormBuilder.build().execute(new StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e, int i) {

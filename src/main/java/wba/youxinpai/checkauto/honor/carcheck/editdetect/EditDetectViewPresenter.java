@@ -79,7 +79,7 @@ public class EditDetectViewPresenter implements View.OnTouchListener {
         // The last selection and its label are removed together to keep both lists in step.
         if (seleteOptions.size() > 0) {
             seleteOptions.remove(seleteOptions.size() - 1);
-            TextView tv = (TextView) tv_Options.get(tv_Options.size() - 1);
+            TextView tv = tv_Options.get(tv_Options.size() - 1);
             mView.deleteRemoveOptionsView(tv);
             tv_Options.remove(tv_Options.size() - 1);
         } else {

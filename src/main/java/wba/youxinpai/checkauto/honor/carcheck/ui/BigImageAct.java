@@ -125,7 +125,7 @@ public class BigImageAct extends BaseActivity<BaseView, BasePresenter<BaseView>>
             ToastUtils.showShort("删除失败请重启后再试：rnCameraCollective==null");
             return;
         }
-        RNCameraCollective.CollectiveBean bean = (RNCameraCollective.CollectiveBean) rnCameraCollective.getCollective().get(positionmaster);
+        RNCameraCollective.CollectiveBean bean = rnCameraCollective.getCollective().get(positionmaster);
         bean.setBgImg("");
         bean.setOriginImg("");
         EventBusUtils.post(new RnCameraOperationEvent(100, GsonUtil.getGson().toJson(rnCameraCollective)));
@@ -206,7 +206,7 @@ public class BigImageAct extends BaseActivity<BaseView, BasePresenter<BaseView>>
         // here.
         if (mCameraType == 100) {
             if (rnCameraCollective != null && rnCameraCollective.getCollective() != null) {
-                RNCameraCollective.CollectiveBean collectiveBean = (RNCameraCollective.CollectiveBean) rnCameraCollective.getCollective().get(positionmaster);
+                RNCameraCollective.CollectiveBean collectiveBean = rnCameraCollective.getCollective().get(positionmaster);
                 mPath = collectiveBean.getFilename();
                 // Both caches are skipped so a picture retaken under the same path shows its new
                 // content.

@@ -53,7 +53,7 @@ public class B2BJDActivity extends CommonJDActivity<B2BJDPresenter> implements I
         showProgressDialog();
         mPresenter.getDataFromAssests();
 
-        List<WeibaoListBean.WeibaoBean> wb = ((B2BJDPresenter) mPresenter).getCurWeiBaoInfo();
+        List<WeibaoListBean.WeibaoBean> wb = mPresenter.getCurWeiBaoInfo();
         if (wb != null && !wb.isEmpty()) {
             // With three records the label reads "维保(3)!". With none, the text and the click
             // listener are both cleared, so tapping the label does nothing.

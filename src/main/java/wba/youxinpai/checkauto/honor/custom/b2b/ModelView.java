@@ -340,7 +340,7 @@ public class ModelView extends BaseLicenseView<ModelInfoB2BBean, ModelPresenter>
 
     @Override
     public void updateBean(ModelInfoB2BBean bean) {
-        ((ModelPresenter) presenter).setBean(bean);
+        presenter.setBean(bean);
     }
 
     /**

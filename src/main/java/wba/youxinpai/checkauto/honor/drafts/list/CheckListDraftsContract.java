@@ -100,7 +100,7 @@ public interface CheckListDraftsContract {
          * 查看草稿箱最新数据
          */
         private void getRemoteCheckingTask() {
-            ((View) mBaseView).proxyShowProgressDialog();
+            mBaseView.proxyShowProgressDialog();
             ArrayMap<String, String> defaultQuery = new ArrayMap<>();
             defaultQuery.put("business_type", "B2B");
             // Only page 1 with up to PAGE_SIZE (100) tasks is fetched, and the diff treats any
@@ -160,7 +160,7 @@ public interface CheckListDraftsContract {
             if (itemData == null) {
                 return;
             }
-            ((View) mBaseView).proxyShowProgressDialog();
+            mBaseView.proxyShowProgressDialog();
             // Kept so the 60009 callback can report which item was deleted. A second delete before
             // the response arrives replaces it.
             mDeleteTask = itemData;
@@ -225,7 +225,7 @@ public interface CheckListDraftsContract {
         }
 
         private void getCheckingTask(Object response) {
-            ((View) mBaseView).proxyDismissProgressDialog();
+            mBaseView.proxyDismissProgressDialog();
             if (response == null) {
                 return;
             }
@@ -269,7 +269,7 @@ public interface CheckListDraftsContract {
             // Success needs both a success code and non-null res_data; otherwise the server
             // message is shown.
             if (baseResponseInfo.getRes_data() != null && ApiCode.isSuccess(((BaseResponseVo) response).getCode())) {
-                ((View) mBaseView).onDeleteSuccessOnServer(mDeleteTask, mDeleteTask.getSource_type());
+                mBaseView.onDeleteSuccessOnServer(mDeleteTask, mDeleteTask.getSource_type());
             } else {
                 ToastUtils.showShort(baseResponseInfo.getMsg());
             }
@@ -277,7 +277,7 @@ public interface CheckListDraftsContract {
 
         private void diffTask(Object response) {
             if (response == null) {
-                ((View) mBaseView).proxyDismissProgressDialog();
+                mBaseView.proxyDismissProgressDialog();
                 return;
             }
             BaseResponseVo<CheckCarInfoAll> baseResponseInfo = ((BaseResponseVo) response);
@@ -285,8 +285,8 @@ public interface CheckListDraftsContract {
             // ApiCode.isSuccess. The progress dialog stays up until the diff callback dismisses it
             // on the UI thread.
             if (baseResponseInfo.getRes_data() == null || baseResponseInfo.getCode() != 1) {
-                ((View) mBaseView).proxyDismissProgressDialog();
-                ((View) mBaseView).showNetWorkErrorView("暂无车辆信息");
+                mBaseView.proxyDismissProgressDialog();
+                mBaseView.showNetWorkErrorView("暂无车辆信息");
                 return;
             }
             List<CheckCarInfoC2B> remotePendingCarList = baseResponseInfo.getRes_data().getData();
@@ -294,8 +294,8 @@ public interface CheckListDraftsContract {
             checkListDraftsDiffTask.diffTask(remotePendingCarList, new CheckListDraftsDiffTask.ResultCallback() {
                 @Override
                 public void call() {// 本地对比完成后的回调，返回最终结果
-                    ((View) mBaseView).proxyDismissProgressDialog();
-                    ((View) mBaseView).showNormalView();
+                    mBaseView.proxyDismissProgressDialog();
+                    mBaseView.showNormalView();
                     // 本地对比完毕，设置数据
                     getAdapter().setNewData(checkListDraftsDiffTask.getLocalDrafts());
                 }
@@ -386,7 +386,7 @@ public interface CheckListDraftsContract {
 
         }
         public void createCheckCar(NewAddDealerBean data) {
-            ((View) mBaseView).proxyShowProgressDialog();
+            mBaseView.proxyShowProgressDialog();
 
             // Raw map, because tester_id and version_code are put as non-String values.
             Map paramMap = new androidx.collection.ArrayMap<>();
@@ -428,7 +428,7 @@ public interface CheckListDraftsContract {
         public void handleItem_beginCheck(CheckCarInfoC2B carInfoC2B) {
             FileUtils.saveCarLog(carInfoC2B.getTask_id(), "B2B 新增 调用开始检测接口 \n" + carInfoC2B.toJson());
 
-            ((View) mBaseView).proxyShowProgressDialog();
+            mBaseView.proxyShowProgressDialog();
 
             Map<String, String> paramMap = new ArrayMap<>();
             paramMap.put("tester_id", "" + Master.getMasterId()); // Integer    必须    验车师id
@@ -450,13 +450,13 @@ public interface CheckListDraftsContract {
         private void newAdd(Object response) {
 
             if (response == null) {
-                ((View) mBaseView).proxyDismissProgressDialog();
+                mBaseView.proxyDismissProgressDialog();
                 return;
             }
             BaseResponseVo<CheckCarInfoC2B> baseResponseInfo = (BaseResponseVo<CheckCarInfoC2B>) response;
 
             if (baseResponseInfo.getRes_data() == null || baseResponseInfo.getCode() != 1) {
-                ((View) mBaseView).proxyDismissProgressDialog();
+                mBaseView.proxyDismissProgressDialog();
                 ToastUtils.showShort(baseResponseInfo.getMsg());
             } else {
                 CheckCarInfoC2B carInfo = baseResponseInfo.getRes_data();
@@ -472,7 +472,7 @@ public interface CheckListDraftsContract {
          * @param response 返回数据
          */
         private void startWork(Object response) {
-            ((View) mBaseView).proxyDismissProgressDialog();
+            mBaseView.proxyDismissProgressDialog();
             if (response == null) {
                 return;
             }

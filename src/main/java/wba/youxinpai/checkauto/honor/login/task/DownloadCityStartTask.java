@@ -76,7 +76,7 @@ public class DownloadCityStartTask implements IStartTask {
                         // the UI runnable.
                         AtomicBoolean isError = new AtomicBoolean(false);
                         try {
-                            saveDB((CityUpdateData) finalResponseVoPerInfo.getRes_data());
+                            saveDB(finalResponseVoPerInfo.getRes_data());
                         } catch (Exception e) {
                             e.printStackTrace();
                             isError.set(true);

@@ -79,7 +79,7 @@ public class FormEditPagePresenter extends FormEditPageContract.Presenter {
         // shifted by one.
         List<String> list = new ArrayList<>();
         list.add(mCruSectionBean.getDrawableId() + "");
-        sectionPicBeen = ((FormEditPageContract.Model)mModel).querySectionData(mCruSectionBean.getmModel_key());
+        sectionPicBeen = mModel.querySectionData(mCruSectionBean.getmModel_key());
         if (sectionPicBeen != null) {
             defectpicSiz = sectionPicBeen.size();
             if (sectionPicBeen.size() > 0) {

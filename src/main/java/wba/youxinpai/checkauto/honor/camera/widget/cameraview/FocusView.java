@@ -147,8 +147,8 @@ public class FocusView extends AppCompatImageView {
     public void configMargin(float x, float y) {
         int width = getMeasuredWidth();
         int height = getMeasuredHeight();
-        width = width == 0 ? (int) (168) : width;
-        height = height == 0 ? (int) (168) : height;
+        width = width == 0 ? 168 : width;
+        height = height == 0 ? 168 : height;
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) getLayoutParams();
 
         layoutParams.leftMargin = (int) (x - width / 2);
