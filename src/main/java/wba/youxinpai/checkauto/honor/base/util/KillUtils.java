@@ -61,8 +61,7 @@ public class KillUtils {
                 entry = (Map.Entry) iterator.next();
             }
 
-            boolean result = totalScore >= 100;
-            return result;
+            return totalScore >= TOTAL_SCORE;
         } else {
             return false;
         }
@@ -159,8 +158,7 @@ public class KillUtils {
                 entry = (Map.Entry) iterator.next();
             }
 
-            boolean result = !(totalScore < 100.0D);
-            return result;
+            return totalScore >= TOTAL_SCORE;
         } else {
             return false;
         }
