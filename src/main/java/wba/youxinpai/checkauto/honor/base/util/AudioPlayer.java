@@ -56,8 +56,8 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
         if(mMediaPlayer != null) {
             if(mMediaPlayer.isPlaying()) {
                 mMediaPlayer.stop();
-                mMediaPlayer.release();
             }
+            mMediaPlayer.release();
         }
         mMediaPlayer = null;
     }
@@ -71,8 +71,8 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
             if(mMediaPlayer!=null) {
                 if (mMediaPlayer.isPlaying()) {
                     mMediaPlayer.stop();
-                    mMediaPlayer.release();
                 }
+                mMediaPlayer.release();
             }
             mMediaPlayer = null;
         } catch(Exception e) {
