@@ -70,6 +70,11 @@ public abstract class WebSocketClient {
         return connectCalled && client.getReadyState() == ReadyState.NOT_YET_CONNECTED;
     }
 
+    /** True while the connection is open. */
+    public boolean isOpen() {
+        return client.isOpen();
+    }
+
     /** The socket to connect through (e.g. a TLS one for wss), set before connect(). */
     public void setSocket(Socket socket) {
         client.setSocket(socket);

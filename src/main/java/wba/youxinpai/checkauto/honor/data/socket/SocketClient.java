@@ -101,7 +101,7 @@ public class SocketClient {
         SocketClient.context = activity;
 
         if (mWebSocketClient != null) {
-            boolean isCon = mWebSocketClient.isConnecting();
+            boolean isCon = mWebSocketClient.isConnecting() || mWebSocketClient.isOpen();
             if (isCon) {
                 LogUtils.e("socket", "=====socketclient is connected, return");
                 return;
