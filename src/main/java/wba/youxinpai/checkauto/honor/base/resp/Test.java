@@ -40,8 +40,8 @@ public class Test {
             if (value == 0) return null;
             node = new TreeNode(value);
             arr[index] = 0;
-            node.left = makeBinaryTreeByArray(arr, index * 2 );
-            node.right = makeBinaryTreeByArray(arr, index * 2 + 1 );
+            node.left = makeBinaryTreeByArray(arr, index * 2 + 1 );
+            node.right = makeBinaryTreeByArray(arr, index * 2 + 2 );
         }
         return node;
     }
