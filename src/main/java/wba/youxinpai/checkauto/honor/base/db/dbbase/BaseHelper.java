@@ -17,7 +17,8 @@ public class BaseHelper {
     // SqliteDatabase 是个final 类 所以不能 被继承
     private SQLiteDatabase dbConn = null;
     /**
-     * Cached by getComDBOperateTool(); once it exists, the path argument there is ignored.
+     * Cached by getComDBOperateTool(); while its database is open, the path argument there is
+     * ignored.
      */
     private ComDBOperateTool comDBOperateTool = null;
 
@@ -41,7 +42,7 @@ public class BaseHelper {
     }
 
     public ComDBOperateTool getComDBOperateTool(String path) {
-        if (this.comDBOperateTool == null) {
+        if (this.comDBOperateTool == null || (this.comDBOperateTool.getDb() != null && !this.comDBOperateTool.getDb().isOpen())) {
             this.comDBOperateTool = new ComDBOperateTool(path);
         }
         return this.comDBOperateTool;

@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import wba.checktask.TaskTestSupport;
+import wba.youxinpai.checkauto.honor.base.db.dbbase.VehicleFactory;
 import wba.youxinpai.checkauto.honor.base.db.resp.CarInformationBean;
 import wba.youxinpai.checkauto.honor.base.db.resp.VideoTagBean;
 import wba.youxinpai.checkauto.honor.base.util.MUtils;
@@ -65,6 +66,15 @@ public class CarInformationHelperTest {
         List<CarInformationBean> cars = helper.queryAllCarInfos(user);
         assertEquals(1, cars.size());
         assertEquals("LFMAPE2C7L0654321", cars.get(0).getVin());
+    }
+
+    @Test
+    public void aCarIsReadAgainAfterTheDatabaseWasClosed() {
+        CarInformationHelper helper = CarInformationHelper.getInstance();
+        helper.addCarInfo(car(503, "LSVAM4187C2184322"));
+        VehicleFactory.getInstance().getCmd().closeDB();
+
+        assertEquals("LSVAM4187C2184322", helper.queryCarInfoByTaskId(user, 503).getVin());
     }
 
     @Test
