@@ -125,12 +125,12 @@ public class GpsInfoHelper implements Moveable {
         }
 
         // Existence is decided by user_id, information_id and pic_id only. The update below also
-        // matches gps, so it changes only the row whose gps equals the bean's. It returns what
+        // matches gps against the stored row's, so a changed gps is written too. It returns what
         // VehicleFactory.update reports.
         GpsInfoBean bean = queryGpsInfoBean(gpsInfoBean.getUser_id(), gpsInfoBean.getInfomation_id(), gpsInfoBean.getPic_id());
         if (bean != null) {
             return VehicleFactory.getInstance().update(TABLE_NAME, setContentValues(gpsInfoBean), "user_id = ? and information_id= ? and pic_id=? and gps=? ",
-                    new String[]{String.valueOf(gpsInfoBean.getUser_id()), String.valueOf(gpsInfoBean.getInfomation_id()), String.valueOf(gpsInfoBean.getPic_id()),String.valueOf(gpsInfoBean.getGps())});
+                    new String[]{String.valueOf(gpsInfoBean.getUser_id()), String.valueOf(gpsInfoBean.getInfomation_id()), String.valueOf(gpsInfoBean.getPic_id()),String.valueOf(bean.getGps())});
         } else {
             // Inserts through the Moveable add() path, which takes JSON. The bean is serialised
             // here and parsed back inside add().

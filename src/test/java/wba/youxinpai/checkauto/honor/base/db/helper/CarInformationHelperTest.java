@@ -14,6 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import wba.checktask.TaskTestSupport;
 import wba.youxinpai.checkauto.honor.base.db.dbbase.VehicleFactory;
 import wba.youxinpai.checkauto.honor.base.db.resp.CarInformationBean;
+import wba.youxinpai.checkauto.honor.base.db.resp.GpsInfoBean;
 import wba.youxinpai.checkauto.honor.base.db.resp.VideoTagBean;
 import wba.youxinpai.checkauto.honor.base.util.MUtils;
 
@@ -75,6 +76,21 @@ public class CarInformationHelperTest {
         VehicleFactory.getInstance().getCmd().closeDB();
 
         assertEquals("LSVAM4187C2184322", helper.queryCarInfoByTaskId(user, 503).getVin());
+    }
+
+    @Test
+    public void aGpsPhotoSavedAgainWithAnotherGpsKeepsTheNewGps() {
+        GpsInfoHelper gps = GpsInfoHelper.getInstance();
+        GpsInfoBean photo = new GpsInfoBean();
+        photo.setUser_id(user);
+        photo.setInfomation_id(user);
+        photo.setPic_id("gps-1");
+        photo.setGps("GPS001");
+        gps.addOrUpdateGpsInfo(photo);
+        photo.setGps("GPS002");
+        gps.addOrUpdateGpsInfo(photo);
+
+        assertEquals("GPS002", gps.queryGpsInfoBean(user, user, "gps-1").getGps());
     }
 
     @Test
