@@ -1,12 +1,13 @@
 package wba.youxinpai.checkauto.honor.base.check;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * A selectable defect under an area, holding its sub-defects and its check, kill and silver-kill
  * flags.
  */
-public class DefectItemBean implements Cloneable {
+public class DefectItemBean implements Cloneable, Serializable {
     private String defect_name; //缺陷名称
     private String defect_key; //缺陷键值
     private int defect_type;

@@ -1,9 +1,11 @@
 package wba.youxinpai.checkauto.honor.base.check;
 
+import java.io.Serializable;
+
 /**
  * One sub-defect, with its position given as X and Y values and a kill direction.
  */
-public class DefectSubItemBean {
+public class DefectSubItemBean implements Serializable {
     private String sub_defect_name; //子缺陷名称
     private String sub_defect_key; //子缺陷键值
     private String businessType;
