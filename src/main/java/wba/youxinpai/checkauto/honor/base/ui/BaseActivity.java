@@ -383,16 +383,10 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
             public void run() {
                 try {
                     for (String s : businessType) {
-                        List<CarInformationBean> allZYWorkCar = CarInformationHelper.getInstance().queryReturnTaskAllCar(1);//找出直营所有工作栏的车
-                        List<CarInformationBean> allB2BWorkCar = CarInformationHelper.getInstance().queryReturnTaskAllCar(3);//找出B2B所有工作栏的车
+                        List<CarInformationBean> allWorkCar = CarInformationHelper.getInstance().queryReturnTaskAllCar(getBusinessTypeInt(s));//找出该业务线所有工作栏的车
 
-                        for (int i = 0; i < allZYWorkCar.size(); i++) {
-                            CarInformationBean carInformationBean = allZYWorkCar.get(i);
-                            MUtils.clearAllModuleData(carInformationBean);
-                        }
-
-                        for (int i = 0; i < allB2BWorkCar.size(); i++) {
-                            CarInformationBean carInformationBean = allB2BWorkCar.get(i);
+                        for (int i = 0; i < allWorkCar.size(); i++) {
+                            CarInformationBean carInformationBean = allWorkCar.get(i);
                             MUtils.clearAllModuleData(carInformationBean);
                         }
                     }
