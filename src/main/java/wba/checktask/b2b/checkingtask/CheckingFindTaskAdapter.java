@@ -81,6 +81,10 @@ public class CheckingFindTaskAdapter extends RecyclerAdapter<CheckCarInfo> {
     mTv_checktask_platenumber.setVisibility(View.VISIBLE);
     mChecktask_carvin_tv_title.setVisibility(View.VISIBLE);
     mChecktask_carvin_tv.setVisibility(View.VISIBLE);
+    mChecktask_carid_tv_title.setVisibility(View.VISIBLE);
+    mChecktask_carid_tv.setVisibility(View.VISIBLE);
+    mChecktask_carcategory_tv_title.setVisibility(View.VISIBLE);
+    mChecktask_carcategory_tv.setVisibility(View.VISIBLE);
     // 按任务来源设置类型名称及展示内容
     switch (carInfo.getSource_type()) {
       case 23:

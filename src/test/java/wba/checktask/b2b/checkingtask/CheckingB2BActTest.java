@@ -3,8 +3,10 @@ package wba.checktask.b2b.checkingtask;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static wba.checktask.TaskTestSupport.row;
+import static wba.checktask.TaskTestSupport.texts;
 import static wba.checktask.TaskTestSupport.waitFor;
 
 import android.app.Application;
@@ -16,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,6 +101,27 @@ public class CheckingB2BActTest {
         row(foundList, "手机上丢了的车").findViewById(R.id.tv_checktask_find).performClick();
         waitFor(findAct::isFinishing);
         assertNotNull(CarInformationHelper.getInstance().queryCarInfoByTaskId(tester, lost.task_id));
+    }
+
+    /** A 找回任务 row bound to a B2C task and then to a store task shows 车辆类别 again, and 车源号 again the other way round. */
+    @Test
+    public void aReusedFindRowShowsItsTasksRows() {
+        checking("到店的车");
+        checking("B2C的车").source_type = 8;
+        Application app = RuntimeEnvironment.getApplication();
+        openList().getCheckingBackstageList();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        RecyclerView list = Robolectric.buildActivity(CheckingFindTaskAct.class, shadowOf(app).getNextStartedActivity())
+                .setup().get().findViewById(R.id.lmrecyclerview);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, 1);
+        adapter.bindViewHolder(holder, 0);
+        List<String> store = texts(holder.itemView);
+        assertTrue(store.toString(), store.contains("到店的车") && store.contains("二手车"));
+        adapter.bindViewHolder(holder, 1);
+        List<String> b2c = texts(holder.itemView);
+        assertTrue(b2c.toString(), b2c.contains("B2C的车") && b2c.contains("车源号："));
     }
 
     /** 退回 on a site task gives it back to the server and says it was returned. */
