@@ -436,7 +436,7 @@ public class UiLoginAct extends BaseActivity<ILoginView, LoginPresenter> impleme
                 if ("".equals(IMSI)) {
                     ToastUtils.showShort("未安装SIM卡");
                 } else {
-                    Intent intent = new Intent(Intent.ACTION_CALL,
+                    Intent intent = new Intent(Intent.ACTION_DIAL,
                             Uri.parse("tel:" + "5550100"));
                     startActivity(intent);
                     overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);

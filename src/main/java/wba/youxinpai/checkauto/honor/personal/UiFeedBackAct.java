@@ -96,9 +96,9 @@ public class UiFeedBackAct extends BaseActivity<IFeedBackView, FeedBackPresenter
                 if (simOpt.equals("")) {
                     ToastUtils.showShort(getResources().getString(R.string.personal_call_tips));
                 } else {
-                    // ACTION_CALL dials at once and needs the CALL_PHONE permission. The number
-                    // resource must therefore be a tel: URI.
-                    Intent it = new Intent(Intent.ACTION_CALL, Uri.parse(getResources().getString(R.string.personal_call_number)));
+                    // ACTION_DIAL opens the dialer on the number and needs no permission. The
+                    // number resource must therefore be a tel: URI.
+                    Intent it = new Intent(Intent.ACTION_DIAL, Uri.parse(getResources().getString(R.string.personal_call_number)));
                     startActivity(it);
                     overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                 }
