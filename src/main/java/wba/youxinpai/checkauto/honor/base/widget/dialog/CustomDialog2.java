@@ -76,10 +76,15 @@ public class CustomDialog2 extends Dialog implements BaseView {
         if (builder.btn_confirm_content != null) {
             mBtn_confirm.setText(builder.btn_confirm_content);
         }
+        final OnConfirmbuttonClick onConfirmbuttonClick = builder.onConfirmbuttonClick;
         mBtn_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                doOnClick();
+                if (onConfirmbuttonClick != null) {
+                    onConfirmbuttonClick.onClick();
+                } else {
+                    doOnClick();
+                }
             }
         });
         if (builder.btn_cancel_content != null) {
@@ -99,7 +104,7 @@ public class CustomDialog2 extends Dialog implements BaseView {
     }
 
     /**
-     * Created lazily on the first confirm click, one per dialog. This dialog is passed as the
+     * Created lazily on the first confirm click without a caller's callback, one per dialog. This dialog is passed as the
      * view, so results arrive in onResult.
      */
     private UpdatePresenter gotUpdatePresenter() {
