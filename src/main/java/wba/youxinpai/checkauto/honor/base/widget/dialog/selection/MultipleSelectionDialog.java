@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import wba.youxinpai.checkauto.honor.base.R;
@@ -50,7 +51,7 @@ public class MultipleSelectionDialog extends Dialog {
      * 初始化选中标签
      *
      * @param all      所有数据
-     * @param selected 已经选中的文字
+     * @param selected 已经选中的文字, 以逗号分隔
      */
     public static <T> void initSelection(List<MultipleSelectionBean<T>> all,
                                          String selected) {
@@ -58,7 +59,7 @@ public class MultipleSelectionDialog extends Dialog {
             return;
         }
         for (MultipleSelectionBean<T> bean : all) {
-            bean.setSelected(selected.contains(bean.getTitle()));
+            bean.setSelected(Arrays.asList(selected.split(",")).contains(bean.getTitle()));
         }
     }
 
