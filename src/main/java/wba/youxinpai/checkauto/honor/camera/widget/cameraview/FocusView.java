@@ -153,6 +153,7 @@ public class FocusView extends AppCompatImageView {
 
         layoutParams.leftMargin = (int) (x - width / 2);
         layoutParams.topMargin = (int) (y - height / 2);
+        requestLayout();
     }
 
     private void animationFocusing() {
