@@ -15,9 +15,7 @@ public class PicEditCommandImpl extends BaseCommandImpl {
 
     @Override
     public List<String> getInterceptCmd() {
-        // BANNER_CLEAR_CURRENT_PIC has a case in execute but is not listed, so hintTest returns
-        // false for it.
-        return createStringList(BANNER_DEFECTION_TYPE, BANNER_FORM_TYPE);
+        return createStringList(BANNER_DEFECTION_TYPE, BANNER_FORM_TYPE, BANNER_CLEAR_CURRENT_PIC);
     }
 
     @Override
