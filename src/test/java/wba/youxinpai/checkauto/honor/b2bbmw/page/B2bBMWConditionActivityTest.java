@@ -28,6 +28,9 @@ import java.util.List;
 
 import stubs.backend.BackendServer;
 import wba.checktask.TaskTestSupport;
+import wba.youxinpai.checkauto.honor.b2bbmw.BMWViewManager;
+import wba.youxinpai.checkauto.honor.b2bbmw.command.BMWInstructionSet;
+import wba.youxinpai.checkauto.honor.b2bbmw.command.CommandParameters;
 import wba.youxinpai.checkauto.honor.b2bcarcheck.R;
 import wba.youxinpai.checkauto.honor.base.db.helper.BMWDatabaseHelper;
 import wba.youxinpai.checkauto.honor.base.db.helper.DefectspotHelper;
@@ -146,6 +149,24 @@ public class B2bBMWConditionActivityTest {
         List<DefectspotBean> spots = DefectspotHelper.getInstance().queryDefectspotBylist(tester, infoId, "BMWKT");
         assertEquals(1, spots.size());
         assertEquals("异味", spots.get(0).getDetectdefectname());
+    }
+
+    /** The clear-picture command, naming an item, deletes that item's defect spots of the car open, and no other item's. */
+    @Test
+    public void clearsTheNamedItemsPictures() {
+        open();
+        for (String key : new String[] {"BMWKT", "BMWFDJ"}) {
+            DefectspotBean spot = new DefectspotBean();
+            spot.setUserId(tester);
+            spot.setInformation_id(infoId);
+            spot.setModule_key(key);
+            spot.setPic_id(key + "_0");
+            DefectspotHelper.getInstance().addOrUpdateDefectspot(spot);
+        }
+        BMWViewManager.get().getCommandExecutor().sendInstructions(
+                new CommandParameters(BMWInstructionSet.BANNER_CLEAR_CURRENT_PIC, "BMWKT", null, null));
+        assertEquals(0, DefectspotHelper.getInstance().queryAllDefectspots(tester, infoId, "BMWKT").size());
+        assertEquals(1, DefectspotHelper.getInstance().queryAllDefectspots(tester, infoId, "BMWFDJ").size());
     }
 
     /** A tyre page filled in whole goes on to the next tyre; with a depth left blank it stays, with the code's message. */

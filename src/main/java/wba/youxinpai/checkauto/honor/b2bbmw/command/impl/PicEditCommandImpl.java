@@ -55,12 +55,13 @@ public class PicEditCommandImpl extends BaseCommandImpl {
         // Deletion is scoped by the manager's current masterId and informationId.
         int infoId = BMWViewManager.get().informationId;
         int masterId = BMWViewManager.get().masterId;
-        // Form pictures are deleted by item module key; otherwise defect spots are deleted by
-        // module key.
+        // The command's data is the current item's model key. Form pictures are deleted by item
+        // module key; otherwise defect spots are deleted by module key.
+        String modelKey = String.valueOf(parameters.getData());
         if (isFormType()) {
-            SectionPicHelper.getInstance().deleteSectionPicByItemModuleKey(masterId, infoId, "itemModuleKey");
+            SectionPicHelper.getInstance().deleteSectionPicByItemModuleKey(masterId, infoId, modelKey);
         } else {
-            DefectspotHelper.getInstance().deleteDefectspotByModuleKey(masterId, infoId, "moduleKey");
+            DefectspotHelper.getInstance().deleteDefectspotByModuleKey(masterId, infoId, modelKey);
         }
     }
 
