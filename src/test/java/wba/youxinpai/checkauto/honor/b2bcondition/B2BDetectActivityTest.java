@@ -43,6 +43,8 @@ import wba.youxinpai.checkauto.honor.base.db.helper.CarInformationHelper;
 import wba.youxinpai.checkauto.honor.base.db.helper.DefectspotHelper;
 import wba.youxinpai.checkauto.honor.base.db.resp.CarInformationBean;
 import wba.youxinpai.checkauto.honor.base.db.resp.DefectspotBean;
+import wba.youxinpai.checkauto.honor.carcheck.editdetect.EditDefectsView;
+import wba.youxinpai.checkauto.honor.carcheck.resp.AreaDefectsBean;
 import wba.youxinpai.checkauto.honor.checklist.InspectionSupport;
 
 @RunWith(RobolectricTestRunner.class)
@@ -145,6 +147,15 @@ public class B2BDetectActivityTest {
         B2BDetectActivity again = openFront();
         String pages = ((TextView) again.findViewById(R.id.condition_pagenum_tv)).getText().toString();
         assertTrue(pages, pages.endsWith("/1"));
+    }
+
+    /** The edit page of a photo that is neither on the phone nor saved with a defect opens, with no picture to show. */
+    @Test
+    public void editsAPhotoNeitherOnThePhoneNorSaved() {
+        B2BDetectActivity act = openFront();
+        EditDefectsView edit = act.findViewById(R.id.edit_rel);
+        edit.initData("S1_1", new AreaDefectsBean(), id);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A part with maintenance records on the car offers them (维保), and a tap shows them in a dialog. */

@@ -272,10 +272,7 @@ public class NewDetectViewPresenter implements View.OnTouchListener {
         } else {
             ismodify = true;
 
-            // This local lookup hides the field of the same name. It must find a stored spot,
-            // because its original URL is the only image source when no local file exists.
-            DefectspotBean defectspot = DefectspotHelper.getInstance().queryDefectspotPic(Master.getMasterId(), inforId, picID);
-
+            // The field holds the stored spot; a new one has no original URL, so nothing loads.
             Glide.with(mContext).load(NetUrlTransformUtil.convertImageUrl(defectspot.getOriginal())).into(new SimpleTarget<GlideDrawable>() {
                 @Override
                 public void onResourceReady(GlideDrawable drawable, GlideAnimation<? super GlideDrawable> glideAnimation) {

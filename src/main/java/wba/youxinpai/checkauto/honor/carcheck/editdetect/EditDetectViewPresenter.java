@@ -221,8 +221,8 @@ public class EditDetectViewPresenter implements View.OnTouchListener {
         } else {
             //如果图片不存在加载网络图
             ismodify = true;
-            DefectspotBean savedDefectspot = DefectspotHelper.getInstance().queryDefectspotPic(Master.getMasterId(), iformation_id, pic_id);
-            Glide.with(mContext).load(NetUrlTransformUtil.convertImageUrl(savedDefectspot.getOriginal())).into(
+            // defectspot is the stored spot; a new one has no original url, so nothing loads.
+            Glide.with(mContext).load(NetUrlTransformUtil.convertImageUrl(defectspot.getOriginal())).into(
                     new SimpleTarget<GlideDrawable>() {
                         @Override
                         public void onResourceReady(GlideDrawable glideDrawable, GlideAnimation<? super GlideDrawable> glideAnimation) {
