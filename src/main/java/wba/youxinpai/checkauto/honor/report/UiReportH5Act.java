@@ -338,7 +338,6 @@ public class UiReportH5Act extends BaseActivity<BaseView, ReportH5Presenter> imp
                 }
             }
             params.put("gk_modify", 0);
-            params.put("is_video", 0);
         } else if (MUtils.isRecheckType(source_type)) {
             initSilverParams(params);
             initFuseRecheckParams(params);

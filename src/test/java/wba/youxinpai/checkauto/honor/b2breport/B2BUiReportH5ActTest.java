@@ -46,6 +46,7 @@ import wba.youxinpai.checkauto.honor.base.db.resp.CarPictureBean;
 import wba.youxinpai.checkauto.honor.base.db.resp.DefectspotBean;
 import wba.youxinpai.checkauto.honor.camera.utils.PicSaveUtil;
 import wba.youxinpai.checkauto.honor.report.R;
+import wba.youxinpai.checkauto.honor.report.UiReportH5Act;
 
 @RunWith(RobolectricTestRunner.class)
 public class B2BUiReportH5ActTest {
@@ -114,6 +115,19 @@ public class B2BUiReportH5ActTest {
         confirm.invoke(demo);
         waitFor(act::isFinishing);
         assertEquals(TaskStore.CHECKED, task.status);
+    }
+
+    /** A B2B report confirmed on the other report screen sends the condition video its check recorded (is_video 2). */
+    @Test
+    public void confirmSendsTheRecordedVideo() throws Exception {
+        TaskStore.Task task = TaskTestSupport.task(tester, 0, "大众 朗逸 2019款");
+        int id = TaskTestSupport.car(tester, task);
+        CarInformationHelper.getInstance().updateCarInfoSingleValue(id, "mmmmmm", "{\"isModify\":true,\"hasVideo\":true}");
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build("/report/info_h5").withInt("source_type", TaskStore.STORE).withInt("information_id", id).navigation(app);
+        Robolectric.buildActivity(UiReportH5Act.class, shadowOf(app).getNextStartedActivity()).setup().get().doTaskConfirm();
+        String log = new String(Files.readAllBytes(new File(Config.LogPath, "car_" + task.task_id + ".txt").toPath()), StandardCharsets.UTF_8);
+        assertTrue(log, log.contains("is_video=2"));
     }
 
     /** A small report's page shows the rating chosen for the car (its 车辆评级 module). */
