@@ -58,8 +58,9 @@ public class MultipleSelectionDialog extends Dialog {
         if (all == null || selected == null) {
             return;
         }
+        List<String> titles = Arrays.asList(selected.split(","));
         for (MultipleSelectionBean<T> bean : all) {
-            bean.setSelected(Arrays.asList(selected.split(",")).contains(bean.getTitle()));
+            bean.setSelected(titles.contains(bean.getTitle()));
         }
     }
 
